@@ -1,0 +1,24 @@
+package com.brarenex;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class UrlPrefs {
+    static SharedPreferences prefs;
+    private static UrlPrefs instance;
+    private static String prefName = "URL_PREF";
+    public String keyName = "URL";
+
+    /**
+     * Preferences are opened only with the first context passed. Mode 0 is MODE_PRIVATE.
+     */
+    public static UrlPrefs getInstance(Context context) {
+        if (instance == null) {
+            instance = new UrlPrefs();
+        }
+        if (prefs == null) {
+            prefs = context.getSharedPreferences(prefName, 0);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,28 @@
+package com.brarenex;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class UrlStore {
+    private static Context appContext;
+    private static UrlStore instance;
+
+    /**
+     * Every call replaces appContext, so saveUrl uses the most recently passed context.
+     */
+    public static UrlStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new UrlStore();
+        }
+        appContext = context;
+        return instance;
+    }
+
+    public static void saveUrl(String url) {
+        UrlPrefs prefs = UrlPrefs.getInstance(appContext);
+        SharedPreferences.Editor editor = UrlPrefs.prefs.edit();
+        editor.putString(prefs.keyName, url);
+        // apply writes to disk asynchronously.
+        editor.apply();
+    }
+}

@@ -1,0 +1,13 @@
+package com.talletor;
+
+import com.google.gson.reflect.TypeToken;
+import com.talletor.networking.CommonJsonObjectModel;
+import com.talletor.user.model.LoginModel;
+
+/**
+ * Gson type token that keeps the generic logout-response type, which a class literal would erase.
+ */
+final class LoginResponseType extends TypeToken<CommonJsonObjectModel<LoginModel>> {
+    LoginResponseType() {
+    }
+}

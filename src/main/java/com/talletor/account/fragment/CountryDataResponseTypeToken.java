@@ -1,0 +1,14 @@
+package com.talletor.account.fragment;
+
+import com.talletor.common.model.BaseResponseModel;
+import com.talletor.common.model.CountryDataModel;
+import com.talletor.networking.CommonJsonObjectModel;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken keeps the nested generic type available to Gson despite erasure.
+ */
+final class CountryDataResponseTypeToken extends TypeToken<CommonJsonObjectModel<BaseResponseModel<CountryDataModel>>>
+{
+}

@@ -1,0 +1,14 @@
+package com.talletor.merchandise.adapter;
+
+import com.google.gson.reflect.TypeToken;
+import com.talletor.merchandise.models.CommonMerchandiseModel;
+import com.talletor.networking.CommonJsonObjectModel;
+
+/**
+ * The subclass keeps the generic response type at runtime so Gson can parse cart-count responses.
+ */
+final class CartCountTypeToken extends TypeToken<CommonJsonObjectModel<CommonMerchandiseModel>>
+{
+    CartCountTypeToken() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.talletor.merchandise.fragment;
+
+import android.view.View;
+
+/**
+ * Expands the group whose position is held in the view's tag, then scrolls the list to it.
+ */
+final class CategoryExpandClickListener5 implements View.OnClickListener {
+    private CategoryFragment fragment;
+
+    CategoryExpandClickListener5(CategoryFragment categoryFragment) {
+        this.fragment            = categoryFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The tag must hold an Integer group position. Anything else, including null, throws on
+        // the cast.
+        fragment.categoryList.expandGroup((int) v.getTag());
+        fragment.categoryList.setSelection((int) v.getTag());
+    }
+}

@@ -1,0 +1,22 @@
+package com.talletor.merchandise.fragment;
+
+import android.view.View;
+
+import com.talletor.TalletorActivity;
+
+/**
+ * Shows the shopping cart overlay. The hosting activity must be a TalletorActivity, or the cast
+ * throws.
+ */
+final class MerchandiseBackClickListener2 implements View.OnClickListener {
+    private MerchandiseFragment fragment;
+
+    MerchandiseBackClickListener2(MerchandiseFragment merchandiseFragment) {
+        this.fragment            = merchandiseFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ( (TalletorActivity) fragment.getActivity() ).showShoppingCartOverlay();
+    }
+}

@@ -1,0 +1,34 @@
+package com.talletor.merchandise.fragment;
+
+import android.view.View;
+
+import com.talletor.merchandise.models.Products;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the chosen points range, then closes the filter dialog.
+ */
+final class PriceFilterApplyListener implements View.OnClickListener {
+	private PriceFilterFragmentTwo priceFilterTwo;
+
+	PriceFilterApplyListener(PriceFilterFragmentTwo priceFilterTwo) {
+		this.priceFilterTwo = priceFilterTwo;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		for (int i = 0; i < priceFilterTwo.products.size(); i++) {
+			Double pointsRequired = priceFilterTwo.products.get(i).getRPI_Points();
+			// Both bounds are inclusive; a null points value throws on unboxing.
+			if (pointsRequired >= priceFilterTwo.minPoints
+					&& pointsRequired <= priceFilterTwo.maxPoints) {
+				priceFilterTwo.products.add(priceFilterTwo.products.get(i));
+			}
+		}
+		android.arch.lifecycle.b callback = priceFilterTwo.lifecycleHelper;
+		ArrayList<Products> filtered = priceFilterTwo.products;
+		// Popping the back stack closes this dialog.
+		priceFilterTwo.getFragmentManager().popBackStack();
+	}
+}

@@ -1,0 +1,34 @@
+package com.talletor.merchandise.fragment;
+
+/**
+ * Loads the next page of products with the current price range.
+ */
+final class PriceFilterCallback extends SaleFragment.EndlessScrollListener {
+
+	private SaleFragment fragment2;
+	private boolean sendRequest;
+
+	/**
+	 * Constructor
+	 *
+	 * @param fragment
+	 * @param sendRequest
+	 */
+	PriceFilterCallback(SaleFragment fragment, boolean sendRequest) {
+		// EndlessScrollListener is an inner class of SaleFragment, so its constructor needs this
+		// enclosing instance.
+		fragment.super();
+		fragment2 = fragment;
+		this.sendRequest = sendRequest;
+	}
+
+	@Override
+	public void loadNextPage() {
+		// When sendRequest is true nothing loads; otherwise every page uses the current minPoints
+		// and maxPoints.
+		if (!sendRequest) {
+			fragment2.loadProducts(true, SaleFragment.minPoints,
+					SaleFragment.maxPoints);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.talletor.merchandise.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.talletor.common.model.BaseResponseModel;
+import com.talletor.merchandise.models.Products;
+import com.talletor.networking.CommonJsonObjectModel;
+
+final class ProductsPageTypeTokenTwo
+		extends TypeToken<CommonJsonObjectModel<BaseResponseModel<Products>>> {
+}

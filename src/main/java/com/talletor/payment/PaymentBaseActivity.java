@@ -1,0 +1,7 @@
+package com.talletor.payment;
+
+import com.talletor.OtpSessionActivity;
+
+public class PaymentBaseActivity extends OtpSessionActivity {
+
+}

@@ -1,0 +1,22 @@
+package com.talletor.payment.helper;
+
+import android.view.View;
+
+final class CardCheckSyncListener
+  implements View.OnClickListener
+{
+  private CardFormHelper owner;
+
+  CardCheckSyncListener(CardFormHelper paramCardFormHelper)
+  {
+    owner = paramCardFormHelper;
+  }
+
+  /**
+   * Runs after the click has toggled the checkbox, so its new state drives the CVV fields.
+   */
+  public final void onClick(View paramView)
+  {
+    owner.setCvvFieldsVisible(owner.newCardCheckBox.isChecked());
+  }
+}

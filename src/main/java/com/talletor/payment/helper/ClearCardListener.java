@@ -1,0 +1,21 @@
+package com.talletor.payment.helper;
+
+import android.view.View;
+
+final class ClearCardListener
+  implements View.OnClickListener
+{
+  private CardFormHelper owner;
+
+  ClearCardListener(CardFormHelper paramCardFormHelper)
+  {
+    owner = paramCardFormHelper;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Unchecks the new-card box first, then hides CVV and expiry and clears the inputs.
+    owner.newCardCheckBox.setChecked(false);
+    owner.hideCvvFields();
+  }
+}

@@ -1,0 +1,23 @@
+package com.talletor.payment.helper;
+
+import android.view.View;
+
+import com.talletor.util.Utils;
+
+final class PrimaryTypeClickListener
+  implements View.OnClickListener
+{
+  private CardFormHelper owner;
+
+  PrimaryTypeClickListener(CardFormHelper paramCardFormHelper)
+  {
+    owner = paramCardFormHelper;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Offers primaryTypeNames. The choice comes back through CardTypeCallback keyed by the primary
+    // view id.
+    Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
+  }
+}

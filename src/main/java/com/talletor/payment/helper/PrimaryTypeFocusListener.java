@@ -1,0 +1,23 @@
+package com.talletor.payment.helper;
+
+import android.view.View;
+
+import com.talletor.util.Utils;
+
+final class PrimaryTypeFocusListener
+  implements View.OnFocusChangeListener
+{
+  private CardFormHelper owner;
+
+  PrimaryTypeFocusListener(CardFormHelper paramCardFormHelper)
+  {
+    owner = paramCardFormHelper;
+  }
+
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    // Opens the dialog on every focus change, gaining or losing, since paramBoolean is not
+    // checked.
+    Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
+  }
+}

@@ -1,0 +1,23 @@
+package com.talletor.payment.helper;
+
+import android.view.View;
+
+import com.talletor.util.Utils;
+
+final class SecondaryTypeClickListener
+  implements View.OnClickListener
+{
+  private CardFormHelper owner;
+
+  SecondaryTypeClickListener(CardFormHelper paramCardFormHelper)
+  {
+    owner = paramCardFormHelper;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Offers secondaryTypeNames. The choice comes back through CardTypeCallback keyed by the
+    // secondary view id.
+    Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
+  }
+}

@@ -1,0 +1,24 @@
+package com.talletor.payment.helper;
+
+import android.view.View;
+
+import com.talletor.util.Utils;
+
+final class SecondaryTypeFocusListener
+  implements View.OnFocusChangeListener
+{
+  private CardFormHelper owner;
+
+  SecondaryTypeFocusListener(CardFormHelper paramCardFormHelper)
+  {
+    owner = paramCardFormHelper;
+  }
+
+  /**
+   * Opens the dialog on every focus change, gaining or losing, since paramBoolean is not checked.
+   */
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+      Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
+  }
+}

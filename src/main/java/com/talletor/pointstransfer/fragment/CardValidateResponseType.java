@@ -1,0 +1,10 @@
+package com.talletor.pointstransfer.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.talletor.networking.CommonJsonObjectModel;
+
+/**
+ * Captures the generic type so the response can be parsed into CommonJsonObjectModel.
+ */
+final class CardValidateResponseType extends TypeToken<CommonJsonObjectModel> {
+}

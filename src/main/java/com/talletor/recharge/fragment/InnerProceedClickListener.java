@@ -1,0 +1,26 @@
+package com.talletor.recharge.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.talletor.common.helper.AppUtils;
+
+final class InnerProceedClickListener implements View.OnClickListener {
+    private RechargeForm.DthOperatorPicker holder;
+
+    InnerProceedClickListener(RechargeForm.DthOperatorPicker holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            // Uses the holder's activity, not the form's host. A failure is only logged, so
+            // fixedAmountPopup.d() still runs.
+            AppUtils.hideKeyboard(((FragmentActivity) holder.activity));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        holder.form.fixedAmountPopup.d();
+    }
+}

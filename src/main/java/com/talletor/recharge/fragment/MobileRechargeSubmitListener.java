@@ -1,0 +1,30 @@
+package com.talletor.recharge.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.talletor.common.helper.AppUtils;
+
+final class MobileRechargeSubmitListener implements View.OnClickListener {
+
+	private MobileRecharge mobileRecharge = null;
+
+	MobileRechargeSubmitListener(MobileRecharge instance) {
+		super();
+		mobileRecharge = instance;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		
+		// A keyboard failure is logged and ignored so the submit still runs.
+		try {
+			AppUtils.hideKeyboard((FragmentActivity) mobileRecharge.host);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		mobileRecharge.submitMobileRecharge();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.talletor.recharge.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards the click to fixedAmountPopup; the form holds all state.
+ */
+final class PresenterRefreshClickListener implements View.OnClickListener {
+    private RechargeForm form;
+
+    PresenterRefreshClickListener(RechargeForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        form.fixedAmountPopup.d();
+    }
+}

@@ -1,0 +1,29 @@
+package com.talletor.user.fragments;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Inline link that switches to the customer id tab.
+ */
+final class UserCardTabClickableSpan extends ClickableSpan {
+
+    private UserCardTabFragment userCardTabFragment;
+
+    UserCardTabClickableSpan(UserCardTabFragment fragment) {
+        this.userCardTabFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View textView) {
+        userCardTabFragment.onCustomerIdTabClicked();
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        // Keeps the link colour set by super but drops the default underline.
+        ds.setUnderlineText(false);
+    }
+}
