@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bobrewardz.R;
-import com.talletor.Styleables;
 
 /**
  * Compound view made of an input field and an error label, configured from CustomEditText
@@ -35,7 +34,7 @@ public class CustomEditText extends LinearLayout{
         super(context, attrs);
         inflater = LayoutInflater.from(context);
        
-        applyAttributes(context.obtainStyledAttributes(attrs, Styleables.CustomEditText));
+        applyAttributes(context.obtainStyledAttributes(attrs, R.styleable.CustomEditText));
         
     }
 	
@@ -43,7 +42,7 @@ public class CustomEditText extends LinearLayout{
         super(context, attrs, defStyle);
         inflater = LayoutInflater.from(context);
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                Styleables.CustomEditText);
+                R.styleable.CustomEditText);
         applyAttributes(attributes);
     }
 

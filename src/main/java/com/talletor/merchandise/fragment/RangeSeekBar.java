@@ -198,7 +198,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
             updateRange();
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs,
-                    com.yahoo.mobile.client.android.util.rangeseekbar.R.styleable.RangeSeekBar, 0, 0);
+                    R.styleable.RangeSeekBar, 0, 0);
             // Styleable index 1 is read as the minimum and index 0 as the maximum; index 2 is
             // singleThumb.
             setRangeValues(
