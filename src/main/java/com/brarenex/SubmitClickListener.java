@@ -17,7 +17,7 @@ final class SubmitClickListener implements View.OnClickListener {
             // Sets UrlStore's static context, which saveUrl reads.
             UrlStore.getInstance(this.dialog.context);
             UrlStore.saveUrl(this.dialog.urlField.getText().toString());
-            this.dialog.listener.onUrlSubmitted(this.dialog.urlField.getText().toString());
+            this.dialog.listener.setAppUrl(this.dialog.urlField.getText().toString());
             this.dialog.dismiss();
             return;
         }

@@ -25,4 +25,12 @@ public final class UrlStore {
         // apply writes to disk asynchronously.
         editor.apply();
     }
+
+    /**
+     * The URL saved by saveUrl, or defaultUrl when none has been saved.
+     */
+    public static String getUrl(String defaultUrl) {
+        UrlPrefs prefs = UrlPrefs.getInstance(appContext);
+        return UrlPrefs.prefs.getString(prefs.keyName, defaultUrl);
+    }
 }

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bobrewardz.R;
-import com.clevertap.android.sdk.am;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.NotificationInfo;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -33,7 +34,7 @@ public class CustomPushReceiver extends FirebaseMessagingService
                     extras.putString(entry.getKey(), entry.getValue());
                 }
 
-                am pf = com.clevertap.android.sdk.d.a(extras);
+                NotificationInfo pf = CleverTapAPI.getNotificationInfo(extras);
                 // Kept separate so a failure while rewriting the link still lets the bundle be
                 // passed on below.
                 try
@@ -63,10 +64,10 @@ public class CustomPushReceiver extends FirebaseMessagingService
                     e.printStackTrace();
                 }
 
-                if (pf.a)
+                if (pf.fromCleverTap)
                 {
                     // Runs after the rewrite, so the "branch" key is already in the bundle.
-                    com.clevertap.android.sdk.d.a(getApplicationContext(), extras);
+                    CleverTapAPI.createNotification(getApplicationContext(), extras);
                 }
             }
         }

@@ -39,6 +39,6 @@ final class ExitDialogClickListener implements View.OnClickListener {
 			activity.finish();
 		
 		// The dialog is dismissed in both cases, after any finish() call.
-		activity.dialog.dismiss();
+		activity.confirmDialog.dismiss();
 	}
 }

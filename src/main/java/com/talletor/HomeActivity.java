@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bobrewardz.R;
 import com.talletor.account.models.ProfileDetailModel;
-import com.talletor.common.helper.AlertHelper;
 import com.talletor.common.helper.RechargeDatabaseHelper;
 import com.talletor.common.model.ActionBarSetting;
 import com.talletor.common.model.ApplicationDataModel;
@@ -555,7 +554,7 @@ public class HomeActivity extends OtpSessionActivity
         if (AppSession.getInstance(getApplicationContext()).loadApplicationData().isLogedin()) {
             Intent intent = new Intent(this, LeftSliderActivity.class);
             intent.putExtra("Fragment", 1001);
-            drawerLayout.d(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             startActivity(intent);
         }
     }
@@ -641,12 +640,12 @@ public class HomeActivity extends OtpSessionActivity
     }
 
     public final void openLeftDrawer() {
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
     public final void onMenuClick() {
-        this.drawerLayout.c(Gravity.LEFT);
+        this.drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -667,7 +666,7 @@ public class HomeActivity extends OtpSessionActivity
     }
 
     @Override
-    public final void onProgramChanged() {
+    public final void onProgramSelected() {
         ApplicationDataModel appModel = AppSession.getInstance(getBaseContext()).loadApplicationData();
         PrefsManager.getInstance(this);
         // A logged-in user whose program changed must confirm. Confirming clears the session.
@@ -675,13 +674,13 @@ public class HomeActivity extends OtpSessionActivity
         if (PrefsManager.getBoolean("isProgramChanges") && appModel.isLogedin()) {
             OtpSessionActivity context = this.activityContext;
             getString(R.string.payment_back_dialog_title);
-            context.showConfirmationDialog(getString(R.string.program_selection_back_dialog_title), new ProgramSwitchListener());
+            context.showConfirmation(getString(R.string.program_selection_back_dialog_title), new ProgramSwitchListener());
             return;
         }
         if (CommonController.PROGRAM_ID == CommonController.CBOI_CC) {
-            AlertHelper.showAlert("Card Type changed to Credit card", (Activity) this);
+            AppUtils.showAlertDialog("Card Type changed to Credit card", (Activity) this);
         } else {
-            AlertHelper.showAlert("Card Type changed to Debit card", (Activity) this);
+            AppUtils.showAlertDialog("Card Type changed to Debit card", (Activity) this);
         }
         restartActivity();
     }
@@ -753,7 +752,7 @@ public class HomeActivity extends OtpSessionActivity
             PrefsManager.putInt("program_id", CommonController.PROGRAM_ID.intValue());
             PrefsManager.getInstance(homeActivity);
             PrefsManager.putString("selected_program_name", CommonController.selectedProgramType);
-            homeActivity.getDrawerLayout().d(Gravity.LEFT);
+            homeActivity.getDrawerLayout().closeDrawer(Gravity.LEFT);
         }
     }
 

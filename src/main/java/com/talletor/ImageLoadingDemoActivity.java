@@ -32,7 +32,6 @@ public class ImageLoadingDemoActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_loading_demo);
-		new android.support.v7.app.a_2(getApplicationContext());
 		imageView = (ImageView) findViewById(R.id.imageview);
 		new ImageLoadingTask(imageView).execute("https://cdn.example/e-cards/festival/Baisakhi.png"); 
 		 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bobrewardz.R;
-import com.talletor.common.helper.CommonUtils;
+import com.brarenex.UrlStore;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.customviews.CustomActionBar;
 import com.talletor.customviews.DialogConfirmation;
@@ -115,7 +115,9 @@ public class OtpSessionActivity extends FragmentActivity {
     protected final void initProgramConfig() {
         if (CommonController.PROGRAM_ID == null || CommonController.PROGRAM_ID == 0 ||
                 CommonController.APP_URL == null || CommonController.APP_URL.isEmpty()) {
-            CommonController.APP_URL = "https://api.example/v8/API";
+            // A URL saved through the API changer takes the place of the built-in one.
+            UrlStore.getInstance(this);
+            CommonController.APP_URL = UrlStore.getUrl("https://api.example/v8/API");
             CommonController.PROGRAM_ID = Integer.parseInt(getString(R.string.program_id));
             // Keeps EventHelper's string copy of the program ID in step with CommonController.
             EventHelper.PROGRAMID = CommonController.PROGRAM_ID + "";
@@ -256,8 +258,8 @@ public class OtpSessionActivity extends FragmentActivity {
      */
     public final void showInsufficientBalanceError(String product,
                                                    Double talletorPoints, Double amount) {
-        talletorPoints = CommonUtils.pointsToAmount(talletorPoints, this);
-        amount = CommonUtils.pointsToAmount(amount, this);
+        talletorPoints = com.talletor.common.helper.AppUtils.pointsToAmount(talletorPoints, this);
+        amount = com.talletor.common.helper.AppUtils.pointsToAmount(amount, this);
         String message = "";
 
         if (product.equalsIgnoreCase("Mobile")) {
@@ -324,7 +326,7 @@ public class OtpSessionActivity extends FragmentActivity {
                     dataModel.setCurrentDate(dateFormat.format(date).toString());
                     AppSession.getInstance(this);
                     AppSession.saveApplicationData(dataModel);
-                    if (CommonUtils.isNetworkAvailable(this)) {
+                    if (com.talletor.common.helper.AppUtils.isNetworkAvailable(this)) {
                         // With no network, only the timestamp is saved and no OTP is requested.
                         sendOtp(buildSendOtpRequest(), this);
                     }

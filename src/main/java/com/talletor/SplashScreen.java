@@ -45,6 +45,11 @@ public class SplashScreen extends OtpSessionActivity implements Response.Listene
         ProgramSelectionFragment.NoticeDialogListener,
         UpdateDialogFragment.UpdateDialogListener {
 
+    /**
+     * True while the splash is in the foreground, so the session OTP check in GsonRequest waits
+     * for the screens after it.
+     */
+    public static boolean splashRunning;
     int splashDelay = 1000;
     private Thread splashThread;
 
@@ -72,12 +77,12 @@ public class SplashScreen extends OtpSessionActivity implements Response.Listene
         }
 
         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
-        String tokenFCM = firebaseInstanceId.c();
+        String tokenFCM = firebaseInstanceId.getToken();
         // Failures from the analytics SDK are only logged, and startup continues.
         try {
             Integer codeTwo = AppConstants.codeTwo;
             CleverTapAPI cleverTapAPI = CleverTapAPI.getInstance(CommonApplication.getInstance());
-            cleverTapAPI.f.a(tokenFCM);
+            cleverTapAPI.data.pushFcmRegistrationId(tokenFCM, true);
         } catch (CleverTapMetaDataNotFoundException e) {
             e.printStackTrace();
         } catch (CleverTapPermissionsNotSatisfied e) {
@@ -108,6 +113,13 @@ public class SplashScreen extends OtpSessionActivity implements Response.Listene
     @Override
     protected void onResume() {
         super.onResume();
+        splashRunning = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        splashRunning = false;
     }
 
     @Override

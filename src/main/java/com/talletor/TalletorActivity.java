@@ -44,7 +44,6 @@ import com.talletor.recharge.fragment.RechargeMainFragment;
 import com.talletor.util.ApiEndpoints;
 import com.talletor.util.BaseFragment;
 import com.talletor.util.PrefsManager;
-import com.talletor.util.ToastUtil;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -263,14 +262,14 @@ public class TalletorActivity extends OtpSessionActivity implements
                                 // With a positive amount on points, the full requiredPoints is
                                 // redeemed. Otherwise the calculator's value is passed as it is,
                                 // without converting amount to points.
-                                if (pointCalculator.getAmountByPoints() > 0) {
+                                if (pointCalculator.getUsedAmount() > 0) {
                                     commonRequest.getData().setPointsToRedeem(requiredPoints);
                                 } else {
-                                    commonRequest.getData().setPointsToRedeem(pointCalculator.getAmountByPoints());
+                                    commonRequest.getData().setPointsToRedeem(pointCalculator.getUsedAmount());
                                 }
 
                                 commonRequest.getData().setMPointAmount(awardAmount);
-                                double amountByCard = pointCalculator.getAmountByCard() + MPointConstants.MEMBER_CASH_SERVICE_CHARGE;
+                                double amountByCard = pointCalculator.getRemainingAmount() + MPointConstants.MEMBER_CASH_SERVICE_CHARGE;
                                 // Rounds to two decimals, e.g. 123.456 becomes 12345.6, rounds to
                                 // 12346 and divides back to 123.46.
                                 amountByCard = Math.round(amountByCard * 100.0) / 100.0;
@@ -280,11 +279,11 @@ public class TalletorActivity extends OtpSessionActivity implements
 
                                 // The part of the award amount left for the card after points are
                                 // applied.
-                                double amountRequiredAfterPoints = awardAmount - pointCalculator.getAmountByPoints();
-                                commonRequest.getData().setPointsToRedeem(AppUtils.amountToPoints(pointCalculator.getAmountByPoints(), this));
+                                double amountRequiredAfterPoints = awardAmount - pointCalculator.getUsedAmount();
+                                commonRequest.getData().setPointsToRedeem(AppUtils.amountToPoints(pointCalculator.getUsedAmount(), this));
                               commonRequest.getData().setMPointAmount(awardAmount);
 
-                                if (pointCalculator.getAmountByPoints() > 0) {
+                                if (pointCalculator.getUsedAmount() > 0) {
 
                                     // The point service charge is added only when some of the
                                     // amount is actually covered by points. The cash charge is
@@ -435,7 +434,7 @@ public class TalletorActivity extends OtpSessionActivity implements
     }
 
     @Override
-    public final void setActionBarTitle(String title) {
+    public final void setHeaderTitle(String title) {
         actionBar.setTitle(title);
     }
 
@@ -490,7 +489,7 @@ public class TalletorActivity extends OtpSessionActivity implements
     }
 
     @Override
-    public final Activity getHostActivity() {
+    public final Activity getActivity2() {
         return this;
     }
 
@@ -501,7 +500,7 @@ public class TalletorActivity extends OtpSessionActivity implements
 
     @Override
     public final void onPaymentError() {
-        ToastUtil.showToast(getString(R.string.error_text), this);
+        AppUtils.showToast(getString(R.string.error_text), this);
     }
 
     @Override
@@ -585,7 +584,7 @@ public class TalletorActivity extends OtpSessionActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showToast(getResources().getString(R.string.error_text), this);
+            AppUtils.showToast(getResources().getString(R.string.error_text), this);
         }
     }
 
@@ -593,7 +592,7 @@ public class TalletorActivity extends OtpSessionActivity implements
      * Field initialisers run at construction, so this listener exists before onCreate even though
      * it is declared after the methods.
      */
-    private GatewayDialog.PaymentCallback gatewayListener = new GatewayPaymentListener(this);
+    private GatewayDialog.PaymentCallback gatewayListener = new GatewayDialogListener(this);
 
     public final void sendPaymentToken(String token) {
 
@@ -621,7 +620,7 @@ public class TalletorActivity extends OtpSessionActivity implements
 
             mPointRequest.getData().setValue(bookingId);
           Type mPointDetailResponseType = new MPointDetailResponseType().getType();
-            CommonAPIRequestHelper.callPostRequest(ApiEndpoints.mPointDetailPath, mPointDetailResponseType,mPointRequest.getObject(),new MPointDetailListener(),this);
+            CommonAPIRequestHelper.callPostRequest(ApiEndpoints.mPointDetailsPath, mPointDetailResponseType,mPointRequest.getObject(),new MPointDetailListener(),this);
         }
     }
 

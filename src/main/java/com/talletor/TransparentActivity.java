@@ -15,8 +15,8 @@ public class TransparentActivity extends OtpSessionActivity {
         setContentView(R.layout.transparent_acitivtiy);
         // The Branch instance is obtained from the application-wide CommonApplication rather than
         // from this activity.
-        Branch branch = Branch.a(CommonApplication.getInstance());
-        branch.a(new BranchDeepLinkHandler(this), this.getIntent().getData(), this);
+        Branch branch = Branch.getInstance(CommonApplication.getInstance());
+        branch.initSession(new BranchDeepLinkHandler(this), this.getIntent().getData(), this);
     }
 
 }

@@ -26,7 +26,7 @@ import mpoint.com.mpointintegration.common.EventHelper;
  * Four-screen tutorial for the BOB or BOI program. Each of its three exits records that program's
  * seen flag and opens HomeActivity.
  */
-public class TutorialActivity extends OtpSessionActivity implements ViewPager.e, View.OnClickListener {
+public class TutorialActivity extends OtpSessionActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ViewPager viewPager;
     private LinearLayout dotsLayout, buttonPanel;
@@ -74,7 +74,7 @@ public class TutorialActivity extends OtpSessionActivity implements ViewPager.e,
         adapter = new TutorialPagerAdapter(this, layouts);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        // The listener is attached after setCurrentItem(0), so the first page never reaches b().
+        // The listener is attached after setCurrentItem(0), so the first page never reaches onPageSelected().
         // Dot 0 is marked by hand at the end of onCreate.
         viewPager.setOnPageChangeListener(this);
 
@@ -87,13 +87,13 @@ public class TutorialActivity extends OtpSessionActivity implements ViewPager.e,
             params.setMargins(8, 0, 8, 0);
             dotsLayout.addView(dots[i], params);
         }
-        // The current page's dot uses non_selected_dot and every other dot uses selected_dot. b()
+        // The current page's dot uses non_selected_dot and every other dot uses selected_dot. onPageSelected()
         // keeps the same pairing. This line needs at least one layout.
         dots[0].setImageDrawable(getResources().getDrawable(R.drawable.non_selected_dot));
     }
 
     @Override
-    public final void a(int position, float v) {
+    public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
     }
 
@@ -102,7 +102,7 @@ public class TutorialActivity extends OtpSessionActivity implements ViewPager.e,
      * screens. Position must also be below pageCount.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
 
         // The last page shows the sign-in/sign-up panel instead of the skip link
         if (position == 3) {
@@ -123,7 +123,7 @@ public class TutorialActivity extends OtpSessionActivity implements ViewPager.e,
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 

@@ -23,7 +23,7 @@ import com.talletor.util.PrefsManager;
  * UBOI tutorial with a fixed four-screen list. Every exit records is_Tutorial_Seen_Uboi and opens
  * HomeActivity.
  */
-public class TutorialUBOIActivity extends OtpSessionActivity implements ViewPager.e, View.OnClickListener {
+public class TutorialUBOIActivity extends OtpSessionActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ViewPager viewPager;
     private LinearLayout dotsLayout, buttonPanel;
@@ -60,7 +60,7 @@ public class TutorialUBOIActivity extends OtpSessionActivity implements ViewPage
         adapter = new TutorialUBOIPagerAdapter(this, layouts);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        // The listener is attached after setCurrentItem(0), so the first page never reaches b().
+        // The listener is attached after setCurrentItem(0), so the first page never reaches onPageSelected().
         // Dot 0 is marked by hand at the end of onCreate.
         viewPager.setOnPageChangeListener(this);
 
@@ -74,12 +74,12 @@ public class TutorialUBOIActivity extends OtpSessionActivity implements ViewPage
             dotsLayout.addView(dots[i], params);
         }
         // The current page's dot uses non_selected_dot_uboi and the others use selected_dot_uboi,
-        // matching b().
+        // matching onPageSelected().
         dots[0].setImageDrawable(getResources().getDrawable(R.drawable.non_selected_dot_uboi));
     }
 
     @Override
-    public final void a(int position, float v) {
+    public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
     }
 
@@ -88,7 +88,7 @@ public class TutorialUBOIActivity extends OtpSessionActivity implements ViewPage
      * entries. Position must be below pageCount.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
 
         // The last page shows the sign-in/sign-up panel instead of the skip link
         if (position == 3) {
@@ -108,7 +108,7 @@ public class TutorialUBOIActivity extends OtpSessionActivity implements ViewPage
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 

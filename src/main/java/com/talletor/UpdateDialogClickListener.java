@@ -14,6 +14,6 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        updateDialogFragment.listener.onUpdateClicked();
+        updateDialogFragment.listener.onUpdateClick();
     }
 }

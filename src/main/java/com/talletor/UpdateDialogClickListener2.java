@@ -11,6 +11,6 @@ final class UpdateDialogClickListener2 implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.fragment.listener.onUpdateClicked();
+		this.fragment.listener.closeApp();
 	}
 }

@@ -39,7 +39,6 @@ public class ChangeEnvDialog extends DialogFragment {
     RadioGroup envRadioGroup;
 
     public ChangeEnvDialog() {
-        new ActionBarHost(this);
     }
 
     @Override

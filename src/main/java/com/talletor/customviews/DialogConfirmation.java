@@ -10,20 +10,20 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bobrewardz.R;
-import com.talletor.DialogCallbacks;
+import com.talletor.OtpSessionActivity;
 
 /**
  * Confirmation dialog showing the "msg" argument with OK and cancel buttons.
  */
 public class DialogConfirmation extends DialogFragment {
 
-    DialogCallbacks.ConfirmationCallback listener;
+    OtpSessionActivity.ConfirmationCallback listener;
 
     /**
      * The callback is a plain field and not part of the arguments, so a recreated fragment has
      * none until it is set again.
      */
-    public final void setListener(DialogCallbacks.ConfirmationCallback listener2) {
+    public final void setListener(OtpSessionActivity.ConfirmationCallback listener2) {
         this.listener = listener2;
     }
 

@@ -13,12 +13,12 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.bobrewardz.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.talletor.OtpSessionActivity;
 import com.talletor.SplashScreen;
-import com.talletor.common.helper.CommonUtils;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.user.callback.ActivationView;
 import com.talletor.user.model.SendOTPModal;
@@ -87,6 +87,7 @@ public class GsonRequest<T> extends Request<T> {
 
     public GsonRequest(String url, Type clazz, JSONObject params, Map<String, String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, Boolean progress, Boolean ispin) {
         super(CommonAPIRequestHelper.RequestType, CommonAPIRequestHelper.setDecideParams(CommonAPIRequestHelper.RequestType), errorListener);
+        this.url = url;
         this.clazz = clazz;
         this.headers = headers;
         this.params = params;
@@ -361,7 +362,7 @@ public class GsonRequest<T> extends Request<T> {
         if (AppSession.loadApplicationData().isLogedin())
             headers.put("authkey", AppSession.getAuthKey());
         headers.put("Authorization", android.arch.lifecycle.a_2.a_3.a(url, CommonAPIRequestHelper.queryParams.toString(), "POST"));
-        headers.put("UDID", CommonUtils.getDeviceId());
+        headers.put("UDID", com.talletor.common.helper.AppUtils.getDeviceId());
         headers.put("ProgramID", CommonController.PROGRAM_ID + "");
         headers.put("Content-Type", "application/json");
         headers.put("Channel", CommonController.CHANNEL_NAME);
@@ -382,7 +383,7 @@ public class GsonRequest<T> extends Request<T> {
     public void deliverError(VolleyError error) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        if (CommonUtils.isNetworkAvailable(volleyContext)) {
+        if (com.talletor.common.helper.AppUtils.isNetworkAvailable(volleyContext)) {
 
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 Integer integer = AppConstants.codeFive;
@@ -405,7 +406,7 @@ public class GsonRequest<T> extends Request<T> {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         try {
-            String json = new String(response.data, android.arch.lifecycle.a_2.a_3.a(response.headers));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             Map<String, String> responseHeaders = response.headers;
             // SIB only accepts responses whose Public-Key-Pins header starts with the expected pin
             if (CommonController.PROGRAM_ID == CommonController.SIB) {
@@ -431,7 +432,7 @@ public class GsonRequest<T> extends Request<T> {
             } else
                 checkSuccess = true;
             if (checkSuccess) {
-                return Response.success(gson.fromJson(json, clazz), android.arch.lifecycle.a_2.a_3.a(response));
+                return Response.success(gson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 return Response.error(new ParseError((NetworkResponse) null));
             }

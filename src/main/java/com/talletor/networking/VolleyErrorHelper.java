@@ -12,7 +12,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.bobrewardz.R;
 import com.google.gson.Gson;
-import com.talletor.common.helper.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class VolleyErrorHelper {
      * against the specified error object.
      */
     public static String getMessage(Object error, Context context) {
-        if (!CommonUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             return context.getResources().getString(R.string.no_internet_connection);
         } else if (error instanceof TimeoutError) {
             return context.getResources().getString(R.string.no_internet_connection);
@@ -84,15 +84,15 @@ public class VolleyErrorHelper {
 
     public static void callErrorToast(Object error,Activity activity){
         if (error instanceof TimeoutError){
-            CommonUtils.showErrorToast(activity.getResources().getString(R.string.timeout_error_text),activity);
+            AppUtils.showErrorToast(activity.getResources().getString(R.string.timeout_error_text),activity);
         } else if(isServerProblem(error)){
-            CommonUtils.showErrorToast(handleServerError(error,activity),activity);
+            AppUtils.showErrorToast(handleServerError(error,activity),activity);
 
         } else if(isNetworkProblem(error)){
-            CommonUtils.showErrorToast(activity.getResources().getString(R.string.no_internet),activity);
+            AppUtils.showErrorToast(activity.getResources().getString(R.string.no_internet),activity);
 
         }else {
-            CommonUtils.showErrorToast(activity.getResources().getString(R.string.generic_server_down),activity);
+            AppUtils.showErrorToast(activity.getResources().getString(R.string.generic_server_down),activity);
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.talletor.recharge;
 
+import com.google.gson.reflect.TypeToken;
 import com.talletor.common.model.BookingIdModel;
 import com.talletor.networking.CommonJsonObjectModel;
 
 /**
  * The generic argument is the response shape passed by saveRecharge.
  */
-final class BookingIdTypeToken extends com.google.gson.b.a_2<CommonJsonObjectModel<BookingIdModel>> {
+final class BookingIdTypeToken extends TypeToken<CommonJsonObjectModel<BookingIdModel>> {
 }

@@ -3,8 +3,8 @@ package com.talletor.recharge;
 import android.app.Activity;
 
 import com.android.volley.VolleyError;
-import com.android.volley.m;
-import com.google.gson.b_2;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.talletor.common.model.BaseResponseModel;
 import com.talletor.common.model.BookingIdModel;
 import com.talletor.networking.CommonAPIRequestHelper;
@@ -36,7 +36,7 @@ public final class RechargeRequests {
      * The view must be non-null, because every request takes its Activity from it.
      */
     public RechargeRequests(RechargeView view) {
-        new b_2();
+        new Gson();
         this.view = view;
     }
 
@@ -45,7 +45,7 @@ public final class RechargeRequests {
      * detail.
      */
     public interface RechargeView {
-        Activity getActivity3();
+        Activity getHostActivity();
         void onRequestFailed();
         Integer getRechargeMode();
     }
@@ -70,10 +70,10 @@ public final class RechargeRequests {
      * runs.
      */
     public final void proceedRecharge(JSONObject dataToPost){
-        Type responseType = new ProceedRechargeTypeToken().b();
+        Type responseType = new ProceedRechargeTypeToken().getType();
         new CommonRequest<>(new ProceedToRechargeRequestModel());
         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.proceedToRechargePath, responseType, dataToPost,
-                new RechargeProceedResponseHandler(), view.getActivity3());
+                new RechargeProceedResponseHandler(), view.getHostActivity());
     }
 
     /**
@@ -81,20 +81,20 @@ public final class RechargeRequests {
      * onSaveRechargeResponse.
      */
     public final void saveRecharge(JSONObject dataToPost){
-        Type responseType = new BookingIdTypeToken().b();
+        Type responseType = new BookingIdTypeToken().getType();
         new CommonRequest<>(new SaveRechargeRequest());
         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.saveRechargeDetailsPath, responseType, dataToPost,
-                new SaveRechargeResponseHandler(), view.getActivity3());
+                new SaveRechargeResponseHandler(), view.getHostActivity());
     }
 
     /**
      * The view must implement RechargePlansCallback.
      */
     public final void fetchRechargePlans(JSONObject dataToPost){
-        Type responseType = new RechargePlansTypeToken().b();
+        Type responseType = new RechargePlansTypeToken().getType();
         new CommonRequest<>(new RechargePlanRequestModel());
         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.rechargePlansPath, responseType, dataToPost,
-                new PlansResponseHandler(), view.getActivity3());
+                new PlansResponseHandler(), view.getHostActivity());
     }
 
     /**
@@ -102,13 +102,13 @@ public final class RechargeRequests {
      * differs: the view must implement RechargePlanSelectionCallback.
      */
     public final void fetchRechargePlansForSelection(JSONObject dataToPost){
-        Type responseType = new RechargePlansResponseTypeToken().b();
+        Type responseType = new RechargePlansResponseTypeToken().getType();
         new CommonRequest<>(new RechargePlanRequestModel());
         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.rechargePlansPath, responseType, dataToPost,
-                new PlanSelectionResponseHandler(), view.getActivity3());
+                new PlanSelectionResponseHandler(), view.getHostActivity());
     }
 
-    final class RechargeProceedResponseHandler implements m.a_2, m.b{
+    final class RechargeProceedResponseHandler implements Response.ErrorListener, Response.Listener {
 
         private RechargeRequests owner = RechargeRequests.this;
 
@@ -134,7 +134,7 @@ public final class RechargeRequests {
 
     }
 
-    public final class SaveRechargeResponseHandler implements m.a_2, m.b{
+    public final class SaveRechargeResponseHandler implements Response.ErrorListener, Response.Listener {
 
         private RechargeRequests owner = RechargeRequests.this;
 
@@ -153,7 +153,7 @@ public final class RechargeRequests {
 
     }
 
-    final class PlansResponseHandler implements m.a_2, m.b{
+    final class PlansResponseHandler implements Response.ErrorListener, Response.Listener {
 
         private RechargeRequests owner = RechargeRequests.this;
 
@@ -173,7 +173,7 @@ public final class RechargeRequests {
 
     }
 
-    public final class PlanSelectionResponseHandler implements m.a_2, m.b{
+    public final class PlanSelectionResponseHandler implements Response.ErrorListener, Response.Listener {
 
         private RechargeRequests owner = RechargeRequests.this;
 

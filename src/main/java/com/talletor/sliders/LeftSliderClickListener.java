@@ -43,7 +43,7 @@ final class LeftSliderClickListener implements AdapterView.OnItemClickListener {
             case 1100:
                 intent.putExtra("Fragment", 1100);
                 intent.putExtra("URL", dataModel.getUrl());
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 slider.startActivity(intent);
                 break;
 
@@ -52,7 +52,7 @@ final class LeftSliderClickListener implements AdapterView.OnItemClickListener {
             case 1300:
                 intent.putExtra("Fragment", 1300);
                 ((HomeActivity)slider.getActivity()).openLeftDrawer();
-                ((HomeActivity)slider.getActivity()).onSliderItemSelected(slider);
+                ((HomeActivity)slider.getActivity()).requestLogout(slider);
                 break;
 
             // 6090 lets the user replace CommonController.APP_URL through a dialog, and
@@ -70,30 +70,30 @@ final class LeftSliderClickListener implements AdapterView.OnItemClickListener {
 
             case 1001:
                 intent.putExtra("Fragment", 1001);
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 slider.startActivity(intent);
                 break;
 
             case 1002:
                 intent.putExtra("Fragment", 1002);
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 slider.startActivity(intent);
                 break;
 
             case 1003:
                 intent.putExtra("Fragment", 1003);
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 slider.startActivity(intent);
                 break;
 
             case 1004:
                 intent.putExtra("Fragment", 1004);
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 slider.startActivity(intent);
                 break;
 
             case 1102:
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 try {
                     // The store link is built from the running package name, so it follows
                     // whatever package id the app is built with.
@@ -105,7 +105,7 @@ final class LeftSliderClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 1103:
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 String shareBody = "Now redeeming your "
@@ -123,13 +123,13 @@ final class LeftSliderClickListener implements AdapterView.OnItemClickListener {
             case 1104:
                 intent.putExtra("Fragment", 1104);
                 intent.putExtra("URL", dataModel.getUrl());
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 slider.startActivity(intent);
                 break;
 
             case 1105:
                 intent.putExtra("Fragment", 1105);
-                activity.getCustomActionBar().closeDrawer(Gravity.LEFT);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 slider.startActivity(intent);
                 break;
         }

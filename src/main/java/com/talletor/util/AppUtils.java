@@ -41,6 +41,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import mpoint.com.mpointintegration.networking.CommonApplication;
+
 /**
  * Utility class for commonly used methods
  */
@@ -303,7 +305,7 @@ public final class AppUtils {
 		// With READ_PHONE_STATE granted this returns the telephony id, or "" when that is null;
 		// otherwise it returns the secure Android ID.
 		String deviceId = "";
-		int permissionCheck = android.support.v4.content.b.checkSelfPermission(context,
+		int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(context,
 				Manifest.permission.READ_PHONE_STATE);
 
 		if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -844,7 +846,7 @@ public final class AppUtils {
 	 */
 	public static String getFormattedPoints() {
 		String fPoints = "0.0";
-		AppSession.getInstance(com.facebook.m.g());
+		AppSession.getInstance(CommonApplication.getInstance());
 		ApplicationDataModel loadApplicationData = AppSession.loadApplicationData();
 		if (!loadApplicationData.isLogedin())
 			return fPoints;

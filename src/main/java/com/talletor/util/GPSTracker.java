@@ -50,7 +50,7 @@ public class GPSTracker extends Service implements LocationListener {
 
 				// First get location from Network Provider
 				if (networkEnabled) {
-					if (android.support.v4.content.b.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
 							== PackageManager.PERMISSION_GRANTED) {
 						// Asks for updates at most every 60000 ms (1 minute) or 10 metres, with
 						// this object as the listener.
@@ -71,7 +71,7 @@ public class GPSTracker extends Service implements LocationListener {
 
 				// if GPS Enabled get lat/long using GPS Services
 				if (gpsEnabled) {
-					if (android.support.v4.content.b.checkSelfPermission(this.context,
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this.context,
 							Manifest.permission.ACCESS_FINE_LOCATION)
 							== PackageManager.PERMISSION_GRANTED && (lastLocation == null)) {
 						locationManager.requestLocationUpdates(

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bobrewardz.R;
-import com.talletor.common.utils.FormatUtils;
 import com.talletor.merchandise.fragment.RangeSeekBar;
 import com.talletor.merchandise.models.Products;
 
@@ -72,7 +71,7 @@ public final class PriceFilterDialog extends Dialog {
         minPoints=products.get(0).getRPI_Points();
         maxPoints=products.get(products.size()-1).getRPI_Points();
 
-        bucketValueView.setText(FormatUtils.formatNumber(minPoints,"#.##") + " Pts. - " + FormatUtils.formatNumber(maxPoints, "#.##") + " Pts.");
+        bucketValueView.setText(com.talletor.common.helper.AppUtils.formatNumber(minPoints,"#.##") + " Pts. - " + com.talletor.common.helper.AppUtils.formatNumber(maxPoints, "#.##") + " Pts.");
         bucketValueView.setTypeface(null, Typeface.BOLD);
 
         // The seek bar is built with the application context rather than the dialog's.

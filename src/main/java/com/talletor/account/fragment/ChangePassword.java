@@ -26,6 +26,7 @@ import com.talletor.customviews.CustomActionBar;
 import com.talletor.networking.CommonAPIRequestHelper;
 import com.talletor.networking.CommonJsonObjectModel;
 import com.talletor.networking.CommonRequest;
+import com.talletor.user.activity.UserActivity;
 import com.talletor.user.model.ResetPasswordRequestModel;
 import com.talletor.user.session.ActivationSession;
 import com.talletor.util.ApiEndpoints;
@@ -275,7 +276,7 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
                     try {
                         if (validateInputs()) {
                             JSONObject obj = new JSONObject();
-                            Type type = new ChangePasswordResponseAltType().b();
+                            Type type = new ChangePasswordResponseAltType().getType();
                             if (Integer.parseInt(getString(R.string.password_encrypt)) == 1) {
                                 obj.put("NewPassword", a_3.l(newPasswordField.
                                         getText().toString().trim() + getString(R.string.salt)));
@@ -295,7 +296,7 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
                 } else {
                     context = getActivity();
                     if (validateInputs()) {
-                        Type type = new ChangePasswordResponseType().b();
+                        Type type = new ChangePasswordResponseType().getType();
                         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.changePasswordPath,
                                 type, commonRequest.getObject(), new PasswordChangeListener(), getActivity());
                     }
@@ -313,23 +314,34 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
         switch (strength) {
             case 1:
                 fragment.passwordStrengthView.setText("Weak");
-                fragment.passwordStrengthView.setTextColor(fragment.baseActivity.getColorValue(R.color.red));
+                fragment.passwordStrengthView.setTextColor(fragment.baseActivity.getColorRes(R.color.red));
                 break;
             case 2:
                 fragment.passwordStrengthView.setText("Medium");
-                fragment.passwordStrengthView.setTextColor(fragment.baseActivity.getColorValue(R.color.yellow));
+                fragment.passwordStrengthView.setTextColor(fragment.baseActivity.getColorRes(R.color.yellow));
                 break;
             case 3:
                 fragment.passwordStrengthView.setText("Strong");
-                fragment.passwordStrengthView.setTextColor(fragment.baseActivity.getColorValue(R.color.green));
+                fragment.passwordStrengthView.setTextColor(fragment.baseActivity.getColorRes(R.color.green));
                 break;
         }
+    }
+
+    /**
+     * After a reset the member signs in again with the new password.
+     */
+    void onConfirmPasswordChanged() {
+        Intent intent = new Intent(getActivity(), UserActivity.class);
+        intent.putExtra(ActivationSession.userActivityTag, 1);
+        startActivity(intent);
+        getActivity().finish();
     }
 
     /**
      * Handles both the server reply and network errors for either mode.
      */
     public final class PasswordChangeListener implements Response.Listener<Object>, Response.ErrorListener {
+        final ChangePassword owner = ChangePassword.this;
 
         public final void onResponse(Object result) {
             CommonJsonObjectModel response = (CommonJsonObjectModel) result;
@@ -349,7 +361,7 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
                         // Clears the task so back does not return to this screen.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        showMessage(responseModel.getMessage());
+                        showToast(responseModel.getMessage());
                         getActivity().finish();
                     }
                 } else {
@@ -357,7 +369,7 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
                     currentPasswordField.requestFocus();
                 }
             } else {
-                showMessage("" + response.getMessage());
+                showToast("" + response.getMessage());
             }
         }
 

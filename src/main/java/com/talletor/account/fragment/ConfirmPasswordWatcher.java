@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.talletor.common.utils.CommonUtils;
 import com.talletor.networking.CommonController;
 import com.talletor.util.AppUtils;
 
@@ -38,7 +37,7 @@ final class ConfirmPasswordWatcher implements TextWatcher
 
         if (!(screen.newPasswordField.getText().toString().length() > 0 && screen.newPasswordField.getText().toString().equals(" ") && screen.newPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
         {
-            if (CommonUtils.isNonEmpty(screen.newPasswordField.getText().toString()))
+            if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.newPasswordField.getText().toString()))
             {
 
                 // The pattern is tested against the edited text, but removal is applied to the
@@ -108,7 +107,7 @@ final class ConfirmPasswordWatcher implements TextWatcher
             // lastText is touched.
             if (confirmPassword.length() > 0)
             {
-                screen.setPasswordStrength(AppUtils.getPasswordStrength(confirmPassword));
+                ChangePassword.showPasswordStrength(screen, AppUtils.getPasswordStrength(confirmPassword));
                 return;
             }
             // Only empty text reaches here, and it clears the strength label once.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.talletor.common.utils.CommonUtils;
 import com.talletor.networking.CommonController;
 import com.talletor.util.AppUtils;
 
@@ -39,7 +38,7 @@ final class CurrentPasswordWatcher implements TextWatcher
             if (!(screen.confirmPasswordField.getText().toString().length() > 0 && screen.confirmPasswordField.getText().toString().equals(" ") && screen.confirmPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
             {
 
-                if (CommonUtils.isNonEmpty(screen.confirmPasswordField.getText().toString())) {
+                if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.confirmPasswordField.getText().toString())) {
 
                     // The pattern is tested against the edited text, but removal is applied to the
                     // text of confirmPasswordField.

@@ -142,7 +142,7 @@ public class EarnPointFragment extends BaseFragment implements View.OnClickListe
         requestModel.setPageNo("" + pageNumber);
         requestModel.setPageSize("" + PageSize);
         commonRequest.setData(requestModel);
-        Type type = new AccuralNExpiryListTypeToken().b();
+        Type type = new AccuralNExpiryListTypeToken().getType();
 
         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.accrualHistoryPath,
                 type, commonRequest.getObject(), this, getContext());

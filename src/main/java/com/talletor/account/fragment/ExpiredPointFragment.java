@@ -89,7 +89,7 @@ public class ExpiredPointFragment extends BaseFragment implements Response.Liste
         emptyView = (TextView) getView().findViewById(R.id.emptyExpiryLst);
         bottomLayout = (LinearLayout) getView().findViewById(R.id.bottom_layout);
         try {
-            Type type = new AccuralNExpiryResponseTypeToken().b();
+            Type type = new AccuralNExpiryResponseTypeToken().getType();
             // The expiry request needs no parameters, so an empty JSON body is sent.
             JSONObject req = new JSONObject();
             CommonAPIRequestHelper.callPostRequest(ApiEndpoints.pointExpirySchedulePath,

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bobrewardz.R;
-import com.talletor.common.utils.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 import com.talletor.util.BaseFragment;
 
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public class MPointVoucherReciept extends BaseFragment {
                 totalAmountView.setText(getResources().getString(R.string.Rs) + mPointDetailModel.getmPointAmt());
             } catch (Exception e) {
                 e.printStackTrace();
-                CommonUtils.showErrorToast("Sorry!Failed to load a receipt", getActivity());
+                AppUtils.showErrorToast("Sorry!Failed to load a receipt", getActivity());
             }
 
         }

@@ -83,7 +83,7 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
     private Integer countryId = -1, countryIndex;
 
 
-    View.OnClickListener dialogClickListener = new ErrorDialogClickListener(this);
+    View.OnClickListener dialogClickListener = new ProfileViewDismissListener(this);
 
     private ApplicationDataModel appData;
     /**
@@ -1085,7 +1085,7 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
                     AppSession.getInstance(getActivity());
                     AppSession.saveApplicationData(appData);
 
-                    showMessage("" + responseModel.getData().getMessage());
+                    showToast("" + responseModel.getData().getMessage());
                     getActivity().finish();
                 } else if (responseModel.getData().getFlag() == 2) {
                     messageDialog = OtpSessionActivity.showErrorDialog(getActivity(),
@@ -1097,7 +1097,7 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
         @Override
         public final void onErrorResponse(VolleyError error) {
             // A network failure shows the generic error and leaves the form as entered.
-            showMessage(getString(R.string.error_text));
+            showToast(getString(R.string.error_text));
         }
 
     }

@@ -97,7 +97,7 @@ public class RedeemPointFragment extends BaseFragment {
             request.setData(requestModel);
 
             // The TypeToken subclass keeps the generic response type so the parser can build it.
-            Type type = new AccountListTypeToken().getType();
+            Type type = new CommonAccountListResponseTypeToken().getType();
 
             // The listener's error callback does nothing, so a failed request leaves the list and
             // pageNo unchanged.
@@ -118,9 +118,9 @@ public class RedeemPointFragment extends BaseFragment {
         CommonRequest<GeneralRequestModel2> request = new CommonRequest<>(new GeneralRequestModel2());
         request.getData().setValue(value);
 
-        Type type = new MPointDetailTypeToken().getType();
+        Type type = new MPointDetailResponseTypeToken().getType();
 
-        CommonAPIRequestHelper.callPostRequest(ApiEndpoints.mPointDetailPath, type, request.getObject(), new VoucherResponseListener(), getContext());
+        CommonAPIRequestHelper.callPostRequest(ApiEndpoints.mPointDetailsPath, type, request.getObject(), new VoucherResponseListener(), getContext());
     }
 
     /**
@@ -132,7 +132,7 @@ public class RedeemPointFragment extends BaseFragment {
         request.getData().setBookingType(bookingType);
         request.getData().setRedemptionRequestId(redemptionRequestId);
 
-        Type type = new BookingReceiptTypeToken().getType();
+        Type type = new GeneralRequestResponseTypeToken().getType();
 
         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.bookingReceiptPath, type, request.getObject(), new ReceiptResponseListener(), getContext());
     }

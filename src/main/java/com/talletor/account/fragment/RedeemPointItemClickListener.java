@@ -16,19 +16,19 @@ final class RedeemPointItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
 
-        // Positions at or past the adapter count are ignored, so getAccountItem is never asked for
+        // Positions at or past the adapter count are ignored, so getItemAt is never asked for
         // a missing row.
         if (redeemFragment.adapter.getCount() > position)
         {
             // The match against "MPoint" ignores case, and every other type opens a booking
             // receipt. A null redemption type throws here.
-            if (redeemFragment.adapter.getAccountItem(position).getRedemptionType().equalsIgnoreCase("MPoint"))
+            if (redeemFragment.adapter.getItemAt(position).getRedemptionType().equalsIgnoreCase("MPoint"))
             {
-                // Any exception from openMPointDetail is only printed, so the click then does
+                // Any exception from requestMPointDetail is only printed, so the click then does
                 // nothing.
                 try
                 {
-                    redeemFragment.openMPointDetail(redeemFragment.adapter.getAccountItem(position).getBookingId_Encrypted());
+                    redeemFragment.requestMPointDetail(redeemFragment.adapter.getItemAt(position).getBookingId_Encrypted());
 
                 } catch (Exception e)
                 {
@@ -36,8 +36,8 @@ final class RedeemPointItemClickListener implements AdapterView.OnItemClickListe
                 }
             } else
             {
-                redeemFragment.openBookingReceipt(redeemFragment.adapter.getAccountItem(position).getBookingId_Encrypted(),
-                            redeemFragment.adapter.getAccountItem(position).getRedemptionType(),redeemFragment.adapter.getAccountItem(position).getRedemptionRequestId());
+                redeemFragment.requestBookingReceipt(redeemFragment.adapter.getItemAt(position).getBookingId_Encrypted(),
+                            redeemFragment.adapter.getItemAt(position).getRedemptionType(),redeemFragment.adapter.getItemAt(position).getRedemptionRequestId());
             }
         }
     }

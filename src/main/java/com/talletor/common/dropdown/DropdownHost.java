@@ -1,10 +1,10 @@
 package com.talletor.common.dropdown;
 
 import android.app.Activity;
+import android.support.v7.widget.ListPopupWindow;
 import android.widget.ArrayAdapter;
 
 import com.talletor.customviews.Dropdown;
-import com.talletor.customviews.ListPopupWindow;
 
 /**
  * Supplies what a Dropdown needs from its host: the activity, an adapter of T items, and a place

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -52,9 +53,9 @@ public class CustomeMapFragment extends Fragment implements OnMapReadyCallback {
 
         // The marker and camera both use the one position built from the stored arguments.
         LatLng currentPosition = new LatLng(latitude, longitude);
-        MarkerOptions markerOptions = new MarkerOptions().position(currentPosition).a(address);
-        markerOptions.a(android.arch.lifecycle.a_2.a_3.r());
-        googleMap.a(CameraUpdateFactory.newLatLng(currentPosition));
+        MarkerOptions markerOptions = new MarkerOptions().position(currentPosition).title(address);
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentPosition));
         googleMap.addMarker(markerOptions);
 
     }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.ListPopupWindow;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -28,7 +29,6 @@ import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.common.dropdown.DropdownHost;
 import com.talletor.common.model.ApplicationDataModel;
-import com.talletor.customviews.ListPopupWindow;
 import com.talletor.networking.CommonController;
 import com.talletor.networking.CommonRequest;
 import com.talletor.payment.fragment.OrderConfirmWithCard;
@@ -383,14 +383,14 @@ public final class AppUtils {
      */
 
     public static <T> ListPopupWindow createPopupWindow(DropdownHost<T> dropdown){
-        ListPopupWindow popupWindow = new com.talletor.customviews.ListPopupWindow(dropdown.getHostActivity());
-        popupWindow.a(dropdown.getAdapter());
-        popupWindow.a(dropdown.getDropdown());
-        popupWindow.a();
-        popupWindow.c();
+        ListPopupWindow popupWindow = new ListPopupWindow(dropdown.getHostActivity());
+        popupWindow.setAdapter(dropdown.getAdapter());
+        popupWindow.setAnchorView(dropdown.getDropdown());
+        popupWindow.setModal(true);
+        popupWindow.setWidth((int) getPopupWidthPx(dropdown.getHostActivity()));
 
         // Item clicks go back to the host together with this popup.
-        popupWindow.a(new PopupItemClickListener(dropdown,popupWindow));
+        popupWindow.setOnItemClickListener(new PopupItemClickListener(dropdown,popupWindow));
 
         return popupWindow;
     }

@@ -2,9 +2,9 @@ package com.talletor.common.helper;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.support.v7.widget.ListPopupWindow;
 
 import com.talletor.common.dropdown.DropdownHost;
-import com.talletor.customviews.ListPopupWindow;
 
 /**
  * Passes the clicked position and its popup to the dropdown host, which decides what to do with

@@ -9,7 +9,6 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.talletor.recharge.model.RechargeOperatorModel;
 import com.talletor.recharge.model.RechargeRegionModel;
 import com.talletor.recharge.model.Regions;
-import com.talletor.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ public final class RechargeDatabaseHelper extends SQLiteAssetHelper {
     private static String databaseName = "unionrewardz.sqlite";
     private final Context context;
     public RechargeDatabaseHelper(Context context) {
-        super(context, databaseName, (byte) 0);
+        super(context, databaseName, null, 1);
         this.context=context;
 
         // Database directory path; it is built but not kept
@@ -99,7 +98,7 @@ public final class RechargeDatabaseHelper extends SQLiteAssetHelper {
 
                 // Title-casing happens after ORDER BY, so the list follows the stored spelling,
                 // not the shown one.
-                operatorName=StringUtil.toTitleCase(operatorName);
+                operatorName=com.talletor.util.AppUtils.toTitleCase(operatorName);
 
                 operators.add(new RechargeOperatorModel(operatorId, operatorName, operatorCode,
                         rechargeTypeId, minimumAmount, maximumAmount, numberLength, digit, fixedAmount));
@@ -137,7 +136,7 @@ public final class RechargeDatabaseHelper extends SQLiteAssetHelper {
 
                 operators.add(new RechargeRegionModel(regionId, regionName, regionCode));
 
-                regionName=StringUtil.toTitleCase(regionName);
+                regionName=com.talletor.util.AppUtils.toTitleCase(regionName);
 
             } while (cursor.moveToNext());
         }

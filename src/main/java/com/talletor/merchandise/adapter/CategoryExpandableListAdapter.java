@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bobrewardz.R;
-import com.talletor.common.utils.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 import com.talletor.merchandise.models.Category;
 import com.talletor.merchandise.models.SubCategory;
 
@@ -97,11 +97,11 @@ public final class CategoryExpandableListAdapter extends BaseExpandableListAdapt
 		if (isExpanded) {
 			imageView.setImageResource(R.drawable.up_arrow);
 			textView.setTextColor(this.context.getResources().getColor(R.color.merchandise_name_expanded_color));
-			CommonUtils.setBackgroundColorRes(Integer.valueOf(R.color.merchandise_background_group_expanded_color), this.context, convertView);
+			AppUtils.setBackgroundColorRes(Integer.valueOf(R.color.merchandise_background_group_expanded_color), this.context, convertView);
 		} else {
 			imageView.setImageResource(R.drawable.expand_arrow);
 			textView.setTextColor(this.context.getResources().getColor(R.color.merchandise_name_expanded_color));
-			CommonUtils.setBackgroundColorRes(Integer.valueOf(R.color.merchandise_background_category__expanded_color), this.context, convertView);
+			AppUtils.setBackgroundColorRes(Integer.valueOf(R.color.merchandise_background_category__expanded_color), this.context, convertView);
 		}
 		return convertView;
 	}

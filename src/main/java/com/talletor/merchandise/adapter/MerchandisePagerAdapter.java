@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.talletor.common.utils.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 import com.talletor.merchandise.fragment.CategoryFragment;
 import com.talletor.merchandise.fragment.SaleFragmentTwo;
 
@@ -35,7 +35,7 @@ public final class MerchandisePagerAdapter extends FragmentStatePagerAdapter
 		case 0:
 			// Without a network connection, position 0 falls through to the position 1 check, so
 			// both positions return null.
-			if (CommonUtils.isNetworkAvailable(this.activity)) {
+			if (AppUtils.isNetworkAvailable(this.activity)) {
 				if (this.categoryFragment == null) {
 					this.categoryFragment = CategoryFragment.newInstance(this.parentFragment);
 				}
@@ -43,7 +43,7 @@ public final class MerchandisePagerAdapter extends FragmentStatePagerAdapter
 			}
 
 		case 1:
-			if (CommonUtils.isNetworkAvailable(this.activity)) {
+			if (AppUtils.isNetworkAvailable(this.activity)) {
 				if (this.saleFragment == null) {
 					this.saleFragment = SaleFragmentTwo.newInstance(this.parentFragment);
 				}

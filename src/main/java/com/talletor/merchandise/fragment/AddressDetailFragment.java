@@ -17,7 +17,6 @@ import com.talletor.OtpSessionActivity;
 import com.talletor.TalletorActivity;
 import com.talletor.account.models.ProfileDetailModel;
 import com.talletor.common.fragment.TalletorMainFragment.TalletorActivityListener;
-import com.talletor.common.helper.CommonUtils;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.common.model.BaseResponseModel;
 import com.talletor.common.model.ShippingDetailsModel;
@@ -121,11 +120,11 @@ public class AddressDetailFragment extends BaseFragment implements View.OnClickL
             } else {
                 populateFields(profileDetails);
             }
-            if (CommonUtils.isNetworkAvailable(getActivity())) {
+            if (com.talletor.common.helper.AppUtils.isNetworkAvailable(getActivity())) {
                 try {
                     CommonRequest<ProfileDetailModel> registrationDetailsModelCommonRequest =
                             new CommonRequest<>(new ProfileDetailModel());
-                    Type profileResponseModelType = new StateCityResponseType().b();
+                    Type profileResponseModelType = new StateCityResponseType().getType();
                     // Sent with an empty JSON body. The reply goes to ProfileResponseListener, not
                     // to this fragment's own onResponse.
                     CommonAPIRequestHelper.callPostRequest(ApiEndpoints.stateAndCityListPath,
@@ -201,40 +200,40 @@ public class AddressDetailFragment extends BaseFragment implements View.OnClickL
     public final boolean validateFields()
     {
         if(bookingType == 3) {
-            if (!CommonUtils.isNonEmpty(titleField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(titleField.getText().toString())) {
                 ((OtpSessionActivity) getActivity()).showToast(getString(R.string.val_mg_blank_salutation));
                 return false;
             }
 
-            if (!CommonUtils.isNonEmpty(firstNameField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(firstNameField.getText().toString())) {
                 activityListener.fillField(firstNameField, getString(R.string.val_mg_blank_firstname));
                 return false;
             }
-            if (!CommonUtils.isValidName(firstNameField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isValidName(firstNameField.getText().toString())) {
                 activityListener.fillField(firstNameField, getString(R.string.val_mg_invalid_firstname));
                 return false;
             }
-            if (!CommonUtils.isNonEmpty(lastNameField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(lastNameField.getText().toString())) {
                 activityListener.fillField(lastNameField, getString(R.string.val_mg_blank_lastname));
                 return false;
             }
-            if (!CommonUtils.isValidName(lastNameField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isValidName(lastNameField.getText().toString())) {
                 activityListener.fillField(lastNameField, getString(R.string.val_mg_invalid_lastname));
                 return false;
             }
-            if (!CommonUtils.isNonEmpty(emailField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(emailField.getText().toString())) {
                 activityListener.fillField(emailField, getString(R.string.val_mg_blank_email));
                 return false;
             }
-            if (!CommonUtils.isValidEmail(emailField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isValidEmail(emailField.getText().toString())) {
                 activityListener.fillField(emailField, getString(R.string.val_mg_invalid_email));
                 return false;
             }
-            if (!CommonUtils.isNonEmpty(mobileField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(mobileField.getText().toString())) {
                 activityListener.fillField(mobileField, getString(R.string.val_mg_blank_mobile));
                 return false;
             }
-            if (!CommonUtils.isValidPhone(mobileField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isValidPhone(mobileField.getText().toString())) {
                 activityListener.fillField(mobileField, getString(R.string.val_mg_invalid_mobile));
                 return false;
             }
@@ -250,33 +249,33 @@ public class AddressDetailFragment extends BaseFragment implements View.OnClickL
                 activityListener.fillField(cityField, getString(R.string.city_empty));
                 return false;
             }
-            if(!CommonUtils.isNonEmpty(cityField.getText().toString())){
+            if(!com.talletor.common.helper.AppUtils.isNonEmpty(cityField.getText().toString())){
                 activityListener.fillField(cityField, getString(R.string.city_empty));
                 return false;
             }
-            if (!CommonUtils.isNonEmpty(pinCodeField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(pinCodeField.getText().toString())) {
                 activityListener.fillField(pinCodeField, getString(R.string.pin_code_empty));
                 return false;
             }
-            if (!CommonUtils.isValidPinCode(pinCodeField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isValidPinCode(pinCodeField.getText().toString())) {
                 activityListener.fillField(pinCodeField, getString(R.string.pin_code_empty));
                 return false;
             }
         } else {
             // Other booking types check only e-mail and mobile.
-            if (!CommonUtils.isNonEmpty(emailField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(emailField.getText().toString())) {
                 activityListener.fillField(emailField, getString(R.string.val_mg_blank_email));
                 return false;
             }
-            if (!CommonUtils.isValidEmail(emailField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isValidEmail(emailField.getText().toString())) {
                 activityListener.fillField(emailField, getString(R.string.val_mg_invalid_email));
                 return false;
             }
-            if (!CommonUtils.isNonEmpty(mobileField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isNonEmpty(mobileField.getText().toString())) {
                 activityListener.fillField(mobileField, getString(R.string.val_mg_blank_mobile));
                 return false;
             }
-            if (!CommonUtils.isValidPhone(mobileField.getText().toString())) {
+            if (!com.talletor.common.helper.AppUtils.isValidPhone(mobileField.getText().toString())) {
                 activityListener.fillField(mobileField, getString(R.string.val_mg_invalid_mobile));
                 return false;
             }

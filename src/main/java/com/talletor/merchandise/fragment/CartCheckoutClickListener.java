@@ -40,7 +40,7 @@ final class CartCheckoutClickListener implements View.OnClickListener {
             String product_name = fragment.cartItems.get(i).getProductName() + ", ";
             name += product_name;
         }
-        HashMap<String, String> map = EventHelper.getHashMap(new HashMap<String, String>(), fragment.getContext());
+        HashMap<String, Object> map = EventHelper.getHashMap(new HashMap<String, Object>(), fragment.getContext());
         map = EventHelper.checkoutClick(map, "" + fragment.cartItems.size(), qty, name, id, String.valueOf(fragment.totalAmount), AppUtils.getFormattedPoints());
         UsageTracker.trackEvent(fragment.getContext(), "V2_App_Checkout_Clicked", map);
 

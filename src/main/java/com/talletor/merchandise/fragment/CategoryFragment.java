@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bobrewardz.R;
-import com.talletor.common.helper.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 import com.talletor.common.model.BaseResponseModel;
 import com.talletor.merchandise.adapter.CategoryListAdapter;
 import com.talletor.merchandise.models.Group;
@@ -100,17 +100,17 @@ public class CategoryFragment extends BaseFragment implements Response.Listener,
                 }
             }
 
-            apparelsLayout.setOnClickListener(new ApparelsClickListener(this));
+            apparelsLayout.setOnClickListener(new CategoryExpandClickListener(this));
 
-            accessoriesLayout.setOnClickListener(new AccessoriesClickListener(this));
+            accessoriesLayout.setOnClickListener(new CategoryExpandClickListener2(this));
 
-            electronicsLayout.setOnClickListener(new ElectronicsClickListener(this));
+            electronicsLayout.setOnClickListener(new CategoryExpandClickListener3(this));
 
-            mobilePhonesLayout.setOnClickListener(new MobilePhonesClickListener(this));
+            mobilePhonesLayout.setOnClickListener(new CategoryExpandClickListener4(this));
 
-            kitchenLayout.setOnClickListener(new KitchenClickListener(this));
+            kitchenLayout.setOnClickListener(new CategoryExpandClickListener5(this));
 
-            groceriesLayout.setOnClickListener(new GroceriesClickListener(this));
+            groceriesLayout.setOnClickListener(new CategoryExpandClickListener6(this));
 
 
             // These fixed labels replace the server names set above, by position in categoryNames:
@@ -227,8 +227,8 @@ public class CategoryFragment extends BaseFragment implements Response.Listener,
 
     public final void loadCategories()
     {
-        if (CommonUtils.isNetworkAvailable(getActivity())) {
-            Type responseType = new GroupTypeToken().b();
+        if (AppUtils.isNetworkAvailable(getActivity())) {
+            Type responseType = new GroupTypeToken().getType();
             CommonAPIRequestHelper.callPostRequest(ApiEndpoints.merchandiseTreePath, responseType,
                     new JSONObject(), this, getContext());
         }

@@ -47,7 +47,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 			productName += fragment.cartProducts.get(i).getProductName() + " | "
 					+ fragment.cartProducts.get(i).getQuantity() + ", ";
 		}
-		// This is copied into a final local so the anonymous EventPojo classes can capture it.
+		// This is copied into a final local for the event property maps.
 		final String orderedProducts = productName;
 		if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
 			// The value stays 0 when either point value is null, so missing points take the
@@ -63,18 +63,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 
 			if (isPaymentPossible == 0) {
 				UsageTracker.trackEvent(fragment.getActivity(), "V2_App_Merchandise_Confirmed",
-						EventHelper.getHashMap(new EventPojo() {
-
-							@Override
-							public String getEventValue() {
-								return "V2_App_Merchandise_Confirmed_Clicked_Error";
-							}
-
-							@Override
-							public String getAdditionalInfo() {
-								return orderedProducts;
-							}
-						}, fragment.getActivity()));
+						EventHelper.getHashMap(new ShippingDetailFragment$3$2(this, orderedProducts), fragment.getActivity()));
 				// mainFragment must be an OtpSessionActivity here; otherwise this cast throws
 				// ClassCastException.
 				OtpSessionActivity activityCallback = (OtpSessionActivity)fragment.mainFragment;
@@ -83,18 +72,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 			}
 			else {
 				UsageTracker.trackEvent(fragment.getActivity(), "V2_App_Merchandise_Confirmed",
-						EventHelper.getHashMap(new EventPojo() {
-
-							@Override
-							public String getEventValue() {
-								return "V2_App_Merchandise_Confirmed_Clicked";
-							}
-
-							@Override
-							public String getAdditionalInfo() {
-								return orderedProducts;
-							}
-						}, fragment.getActivity()));
+						EventHelper.getHashMap(new ShippingDetailFragment$3$1(this, orderedProducts), fragment.getActivity()));
 				Type responseType = new SaveMerchandiseResponseType().getType();
 				// Any exception from validation or from building the request is only printed, and
 				// nothing is posted.
@@ -144,10 +122,10 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 						fragment.profileRequest = new CommonRequest<ProfileDetailModel>(new ProfileDetailModel());
 						fragment.profileRequest.setData(fragment.profile);
 
-						// The result is handled by the fragment's inner OrderResponseListener.
+						// The result is handled by the fragment's inner SaveBookingListener.
 						CommonAPIRequestHelper.callPostRequest(ApiEndpoints.saveProductOrderDetailPath,
 								responseType, fragment.profileRequest.getObject(),
-								fragment.new OrderResponseListener(), fragment.getContext());
+								fragment.new SaveBookingListener(), fragment.getContext());
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -157,21 +135,10 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 		else {
 			// When offline, the _Retry event is tracked and a no-connection dialog is shown.
 			UsageTracker.trackEvent(fragment.getActivity(), "V2_App_Merchandise_Confirmed",
-					EventHelper.getHashMap(new EventPojo() {
-
-						@Override
-						public String getEventValue() {
-							return "V2_App_Merchandise_Confirmed_Clicked_Retry";
-						}
-
-						@Override
-						public String getAdditionalInfo() {
-							return orderedProducts;
-						}
-					}, fragment.getActivity()));
+					EventHelper.getHashMap(new ShippingDetailFragment$3$3(this, orderedProducts), fragment.getActivity()));
 			// The dialog is kept on the fragment so other listeners can dismiss it.
 			fragment.alertDialog = OtpSessionActivity.showErrorDialog(fragment.getActivity(),
-					fragment.getString(R.string.no_internet_connection), fragment.retryClickListener);
+					fragment.getString(R.string.no_internet_connection), fragment.retryListener);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class MerchandiseEditorActionListener implements TextView.OnEditorActionLi
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            MerchandiseFragment.search( fragment );
+            fragment.searchProducts();
             // Returning true consumes the action, so the keyboard's default handling does not run.
             return true;
         }

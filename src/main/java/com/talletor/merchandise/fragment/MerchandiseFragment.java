@@ -48,7 +48,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
     private FrameLayout cartLayout;
 
     public MerchandiseFragment() {
-        new MerchandiseRetryClickListener(this);
+        new MerchandiseDismissClickListener(this);
     }
 
 
@@ -75,7 +75,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
             }
             // The cart click listener is attached only when a count response arrives. It is never
             // attached when offline, when not logged in, or when the request fails.
-            cartLayout.setOnClickListener(new CartLayoutClickListener(this));
+            cartLayout.setOnClickListener(new MerchandiseBackClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
 
         View myCartView = actionBar.findViewById(R.id.image_cart);
 
-        myCartView.setOnClickListener(new CartImageClickListener(this));
+        myCartView.setOnClickListener(new MerchandiseBackClickListener2(this));
 
 
         actionBar.setTitle(getString(R.string.merchandise_head));
@@ -130,7 +130,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
 
             viewPager.setAdapter(merchandiseAdapter);
             tabLayout.setupWithViewPager(viewPager);
-            viewPager.a(new MerchandisePageChangeListener());
+            viewPager.addOnPageChangeListener(new MerchandisePageChangeListener());
 
         } else {
             if (getActivity() != null) {
@@ -158,8 +158,8 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
         hostActivity = (TalletorActivity) getActivity();
-        searchImage.setOnClickListener(new SearchClickListener(this));
-        searchBar.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchImage.setOnClickListener(new MerchandiseSearchClickListener(this));
+        searchBar.setOnEditorActionListener(new MerchandiseEditorActionListener(this));
     }
 
     /**
@@ -187,7 +187,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
                     // A null data object and an empty list are both reported as product
                     // unavailable.
                     if ((commonJsonObjectModel.getData() == null) || (commonJsonObjectModel.getData().getList().size() <= 0)) {
-                        fragment.showErrorMessage(fragment.getString(R.string.error_product_unavailable));
+                        fragment.showToast(fragment.getString(R.string.error_product_unavailable));
                     } else {
                         final FilterProductListModel filteredProductListModel = commonJsonObjectModel.getData();
                         // The search text is read from the bar when the response arrives, not when
@@ -197,16 +197,16 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
                         fragment.openProductList(filteredProductListModel);
                     }
                 } else {
-                    fragment.showErrorMessage(commonJsonObjectModel.getMessage());
+                    fragment.showToast(commonJsonObjectModel.getMessage());
                 }
             } catch (Exception e) {
-                fragment.showErrorMessage(fragment.getString(R.string.error_text));
+                fragment.showToast(fragment.getString(R.string.error_text));
             }
         }
 
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
-            fragment.showErrorMessage(fragment.getString(R.string.error_text));
+            fragment.showToast(fragment.getString(R.string.error_text));
         }
     }
 
@@ -230,7 +230,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
             json.put("StartIndex", 0);
             json.put("Count", 10);
         } catch (Exception e) {
-            showErrorMessage(getString(R.string.error_text));
+            showToast(getString(R.string.error_text));
 
         }
 
@@ -246,12 +246,12 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
             // Empty search text sends no request and shows nothing.
             if (!"".equalsIgnoreCase(searchBar.getText().toString())) {
                 JSONObject json = buildSearchRequest();
-                final Type type = new FilteredProductListModelType().getType();
+                final Type type = new FilterProductListTypeToken().getType();
                 SearchResponseListener listener = new SearchResponseListener();
                 CommonAPIRequestHelper.callPostRequest(ApiEndpoints.filteredProductsPath, type, json, listener, getContext());
             }
         } else {
-            hostActivity.showAlert(getString(R.string.no_internet_connection));
+            hostActivity.showMessageDialog(getString(R.string.no_internet_connection));
         }
     }
 
@@ -262,7 +262,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
         // The result list travels to the next screen as a serialized argument.
         bundle.putSerializable(MerchandiseKeys.PRODUCT_LIST_KEY, filteredProductListModel);
         productListFragment.setArguments(bundle);
-        activity.addFragment(productListFragment, R.id.talletorReuseLayout, "MyFrg", this);
+        activity.addFragmentHidingOther(productListFragment, R.id.talletorReuseLayout, "MyFrg", this);
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page-change listener whose callbacks all ignore their arguments.
  */
-final class MerchandisePageChangeListener implements ViewPager.e {
+final class MerchandisePageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Holds no state. Instances exist only to satisfy the listener slot.
      */
@@ -14,17 +14,17 @@ final class MerchandisePageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         //Do Nothing
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageSelected(int state) {
         //Do Nothing
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //Do Nothing
     }
 }

@@ -125,7 +125,7 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
     boolean isRefreshing = false;
     boolean isSearchResult;
 
-    private View.OnClickListener retryClickListener = new ProductRetryClickListener(this);
+    private View.OnClickListener retryClickListener = new ProductListDismissClickListener(this);
 
 
     @Override
@@ -246,7 +246,7 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
             activity3.setActionBarState(MerchandiseKeys.DEFAULT_INDEX.intValue());
         } else {
             TalletorActivity activity3 = (TalletorActivity) getActivity();
-            activity3.hideCartCount();
+            activity3.resetActionBar();
         }
 
         // Static flags are cleared so filter and sort state from an earlier instance does not
@@ -359,11 +359,6 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
         public abstract void loadNextPage();
 
 
-    }
-
-    @Override
-    public final void refresh() {
-        super.refresh();
     }
 
     /**
@@ -604,10 +599,10 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
             }
 
 
-            productList.setOnItemClickListener(new ProductListItemClickListener(this));
+            productList.setOnItemClickListener(new ProductItemClickListener3(this));
         } catch (Exception e) {
 
-        showErrorMessage(getString(R.string.error_text));
+        showToast(getString(R.string.error_text));
         }
 
     }
@@ -643,6 +638,6 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
     }
 
     FragmentManager.OnBackStackChangedListener createBackStackListener() {
-        return new BackStackChangeListener(this);
+        return new FilterBackStackListener(this);
     }
 }

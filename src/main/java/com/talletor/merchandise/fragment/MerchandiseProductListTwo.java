@@ -81,6 +81,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
     private Integer categoryId, subCategoryId;
 
     int offset = 0;
+    int pageIndex;
     Integer startIndex = 0;
     String keyword;
     TextView txtNoResult;
@@ -279,7 +280,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
             recyclerView.addOnScrollListener(endlessScrollListener);
         } else {
             mListAdapter.getItemCount();
-            mListAdapter.addItems(offset, productsList);
+            mListAdapter.setProducts(offset, productsList);
             mListAdapter.notifyDataSetChanged();
         }
         // Set again on every call, so the listener stays attached after the adapter is reused.
@@ -306,7 +307,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
                 max = maxPoint;
                 min = minPoint;
 
-                final Type typeReference = new ProductsPageTypeTokenTwo().b();
+                final Type typeReference = new ProductsPageTypeTokenTwo().getType();
 
                 productRequestModel = new ProductRequestModel();
                 // Each request asks for pageSize (20) items, beginning at startIndex.
@@ -447,7 +448,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
 
 
     private Double defaultMin = 1.0, defaultMax = 100000.0;
-    private ImageView filter;
+    ImageView filter;
     private LinearLayout filterLayout;
     private View.OnClickListener retryListener = new NoOpClickListener();
 

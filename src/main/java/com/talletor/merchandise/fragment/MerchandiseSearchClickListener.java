@@ -14,6 +14,6 @@ final class MerchandiseSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MerchandiseFragment.search(fragment);
+        fragment.searchProducts();
     }
 }

@@ -27,9 +27,9 @@ final class MerchandiseSortClickListener implements View.OnClickListener {
                 // The grid or list choice decides both which adapter's items are read and which
                 // adapter is refreshed.
                 if (list.gridViewButton.isChecked()) {
-                    list.filteredProducts = list.gridAdapter.getItems();
+                    list.filteredProducts = list.gridAdapter.getProducts();
                 } else {
-                    list.filteredProducts = list.listAdapter.getItems();
+                    list.filteredProducts = list.listAdapter.getProducts();
                 }
 
                 // isRefreshing holds the sort direction. When false this tap sorts ascending and

@@ -2,10 +2,6 @@ package com.talletor.merchandise.fragment;
 
 import android.view.View;
 
-import com.talletor.merchandise.models.Products;
-
-import java.util.ArrayList;
-
 /**
  * Applies the chosen points range, then closes the filter dialog.
  */
@@ -26,8 +22,6 @@ final class PriceFilterApplyListener implements View.OnClickListener {
 				priceFilterTwo.products.add(priceFilterTwo.products.get(i));
 			}
 		}
-		android.arch.lifecycle.b callback = priceFilterTwo.lifecycleHelper;
-		ArrayList<Products> filtered = priceFilterTwo.products;
 		// Popping the back stack closes this dialog.
 		priceFilterTwo.getFragmentManager().popBackStack();
 	}

@@ -34,9 +34,9 @@ final class PriceFilterClickListener implements View.OnClickListener {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// This is registered before the dialog is shown, so the back stack change made when it
 		// closes reaches SaleBackStackListener.
-		fragmentManager.addOnBackStackChangedListener(fragment.backStackListener);
+		fragmentManager.addOnBackStackChangedListener(SaleFragment.createBackStackListener(fragment));
 		SaleFragment.filterDialog = PriceFilterFragment.newInstance(
-				fragment.requestModel.getFeatured(), SaleFragment.productList);
+				fragment.requestModel.getFeatured(), SaleFragment.products);
 		PriceFilterFragment filterFragment = (PriceFilterFragment) SaleFragment.filterDialog;
 
 		// On a repeat open the dialog starts at the current bounds; on the first open it keeps its

@@ -79,14 +79,14 @@ public class PriceFilterFragment extends DialogFragment {
         applyButton = (Button) view.findViewById(R.id.btn_apply);
 
         ArrayList<Products> productsList = new ArrayList<>();
-        // The given list is sorted as a copy. Otherwise SaleFragment.productList itself is sorted
+        // The given list is sorted as a copy. Otherwise SaleFragment.products itself is sorted
         // in place and used.
         if (useGivenList) {
             productsList.addAll(products);
             Collections.sort(productsList, new Products().new OrderByPoints());
         } else {
-            Collections.sort(SaleFragment.productList, new Products().new OrderByPoints());
-            products = SaleFragment.productList;
+            Collections.sort(SaleFragment.products, new Products().new OrderByPoints());
+            products = SaleFragment.products;
             productsList.addAll(products);
         }
 

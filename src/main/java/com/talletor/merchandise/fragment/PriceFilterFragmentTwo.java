@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Same range dialog as PriceFilterFragment, but always built from SaleFragment.productList.
+ * Same range dialog as PriceFilterFragment, but always built from SaleFragment.products.
  */
 public class PriceFilterFragmentTwo extends DialogFragment {
     private LinearLayout seekBarContainer;
@@ -27,7 +27,6 @@ public class PriceFilterFragmentTwo extends DialogFragment {
     private Button applyButton;
     RangeSeekBar<Double> seekBar;
     Double minPoints, maxPoints, selectedMin, selectedMax;
-    android.arch.lifecycle.b lifecycleHelper;
     ArrayList<Products> products;
 
     @Override
@@ -39,10 +38,10 @@ public class PriceFilterFragmentTwo extends DialogFragment {
         applyButton = (Button) view.findViewById(R.id.btn_apply);
 
         ArrayList<Products> productsList = new ArrayList<>();
-        // Sorts the shared SaleFragment.productList in place. It must hold at least one product,
+        // Sorts the shared SaleFragment.products in place. It must hold at least one product,
         // or get(0) throws.
-        Collections.sort(SaleFragment.productList, new Products().new OrderByPoints());
-        products = SaleFragment.productList;
+        Collections.sort(SaleFragment.products, new Products().new OrderByPoints());
+        products = SaleFragment.products;
         productsList.addAll(products);
 
         minPoints = productsList.get(0).getRPI_Points();

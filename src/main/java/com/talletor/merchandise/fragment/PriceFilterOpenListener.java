@@ -33,7 +33,7 @@ final class PriceFilterOpenListener implements View.OnClickListener {
 		FragmentManager manager = productList.getFragmentManager();
 		final FragmentTransaction fragmentTransaction = manager.beginTransaction();
 
-		manager.addOnBackStackChangedListener(MerchandiseProductList.createBackStackListener(productList));
+		manager.addOnBackStackChangedListener(productList.createBackStackListener());
 		FragmentActivity hostActivity = productList.hostActivity;
 		productList.filterDialog = PriceFilterFragment.newInstance(
 				productList.isFromSearch, productList.fetchedProducts);

@@ -1,12 +1,12 @@
 package com.talletor.merchandise.fragment;
 
 import com.bobrewardz.R;
-import com.talletor.util.PriceFilterHelper;
+import com.talletor.util.PriceFilterDialog;
 
 /**
  * Applies a chosen price range to the products already loaded, without a new request.
  */
-final class PriceRangeChangeListener implements PriceFilterHelper.OnPriceSelectedListener {
+final class PriceRangeChangeListener implements PriceFilterDialog.PriceRangeListener {
 	private MerchandiseProductListTwo productListTwo;
 
 	PriceRangeChangeListener(MerchandiseProductListTwo productListTwo) {
@@ -15,18 +15,18 @@ final class PriceRangeChangeListener implements PriceFilterHelper.OnPriceSelecte
 
 	@Override
 	public final void onPriceRangeSelected(Double minValue, Double maxValue) {
-		productListTwo.minPriceFilter = minValue;
-		productListTwo.maxPriceFilter = maxValue;
+		productListTwo.min = minValue;
+		productListTwo.max = maxValue;
 		// Always set true, so the selected filter icon is always shown.
-		productListTwo.priceFilterActive = true;
-		if (productListTwo.priceFilterActive) {
-			productListTwo.filterButton.setImageResource(R.drawable.filter_selected_icon);
+		productListTwo.isFilterApplied = true;
+		if (productListTwo.isFilterApplied) {
+			productListTwo.filter.setImageResource(R.drawable.filter_selected_icon);
 		} else {
-			productListTwo.filterButton.setImageResource(R.drawable.filter_default_icon);
+			productListTwo.filter.setImageResource(R.drawable.filter_default_icon);
 		}
 
 		// Cleared before showProducts redraws the filtered products.
-		productListTwo.loading = false;
+		productListTwo.isLoading = false;
 		productListTwo.showProducts(
 				productListTwo.applyFilters(productListTwo.products));
 	}

@@ -3,7 +3,7 @@ package com.talletor.merchandise.fragment;
 /**
  * Stores the range picked on the seek bar.
  */
-final class PriceRangeListener implements RangeSeekBar.OnRangeChangeListener {
+final class PriceRangeListener implements RangeSeekBar.OnRangeSeekBarChangeListener {
 	private PriceFilterFragment priceFilter;
 
 	PriceRangeListener(PriceFilterFragment priceFilter) {

@@ -3,7 +3,7 @@ package com.talletor.merchandise.fragment;
 /**
  * Stores the range picked on the seek bar.
  */
-final class PriceRangeListenerTwo implements RangeSeekBar.OnRangeChangeListener {
+final class PriceRangeListenerTwo implements RangeSeekBar.OnRangeSeekBarChangeListener {
 	private PriceFilterFragmentTwo priceFilterTwo;
 
 	PriceRangeListenerTwo(PriceFilterFragmentTwo priceFilterTwo) {

@@ -22,15 +22,15 @@ final class PriceSortClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Fewer than two products need no sorting.
-		if (SaleFragment.productList == null || SaleFragment.productList.size() <= 1) {
+		if (SaleFragment.products == null || SaleFragment.products.size() <= 1) {
 			return;
 		}
 
 		// Sorts the visible adapter's items in place, so the notify call below redraws them.
 		if (saleFragment.gridViewButton.isChecked() && saleFragment.gridAdapter != null) {
-			saleFragment.filteredProducts = saleFragment.gridAdapter.getItems();
+			saleFragment.filteredProducts = saleFragment.gridAdapter.getProducts();
 		} else if (saleFragment.listAdapter != null) {
-			saleFragment.filteredProducts = saleFragment.listAdapter.getItems();
+			saleFragment.filteredProducts = saleFragment.listAdapter.getProducts();
 		}
 
 		// A false flag sorts ascending and sets it, so the next tap sorts descending.
@@ -42,13 +42,13 @@ final class PriceSortClickListener implements View.OnClickListener {
 				// With no adapter items, the full list is used; it is then sorted twice, to the
 				// same result.
 				if (saleFragment.filteredProducts == null) {
-					saleFragment.filteredProducts = SaleFragment.productList;
+					saleFragment.filteredProducts = SaleFragment.products;
 				}
 
 				ProductSorter sorter = new PriceSorter();
 
 				sorter.sort(saleFragment.filteredProducts);
-				sorter.sort(SaleFragment.productList);
+				sorter.sort(SaleFragment.products);
 			} else {
 				// cachedProducts is sorted as well, so a list restored from it keeps the chosen
 				// order.
@@ -56,11 +56,11 @@ final class PriceSortClickListener implements View.OnClickListener {
 					// Collections.sort is stable, so products with equal prices keep their
 					// relative order.
 					Collections.sort(SaleFragment.cachedProducts, (new Products()).new OrderByPrice());
-					Collections.sort(SaleFragment.productList, (new Products()).new OrderByPrice());
+					Collections.sort(SaleFragment.products, (new Products()).new OrderByPrice());
 					Collections.sort(saleFragment.filteredProducts, (new Products()).new OrderByPrice());
 				} else {
 					Collections.sort(saleFragment.filteredProducts, (new Products()).new OrderByPrice());
-					Collections.sort(SaleFragment.productList, (new Products()).new OrderByPrice());
+					Collections.sort(SaleFragment.products, (new Products()).new OrderByPrice());
 				}
 			}
 
@@ -77,19 +77,19 @@ final class PriceSortClickListener implements View.OnClickListener {
 
 			if (saleFragment.filterActive) {
 				if (saleFragment.filteredProducts == null) {
-					saleFragment.filteredProducts = SaleFragment.productList;
+					saleFragment.filteredProducts = SaleFragment.products;
 				}
 
 				Collections.sort(saleFragment.filteredProducts, (new Products()).new ReverseOrderByPrice());
-				Collections.sort(SaleFragment.productList, (new Products()).new ReverseOrderByPrice());
+				Collections.sort(SaleFragment.products, (new Products()).new ReverseOrderByPrice());
 			} else {
 				if (saleFragment.emptyMessageEnabled) {
 					Collections.sort(SaleFragment.cachedProducts, (new Products()).new ReverseOrderByPrice());
-					Collections.sort(SaleFragment.productList, (new Products()).new ReverseOrderByPrice());
+					Collections.sort(SaleFragment.products, (new Products()).new ReverseOrderByPrice());
 					Collections.sort(saleFragment.filteredProducts, (new Products()).new ReverseOrderByPrice());
 				} else {
 					Collections.sort(saleFragment.filteredProducts, (new Products()).new ReverseOrderByPrice());
-					Collections.sort(SaleFragment.productList, (new Products()).new ReverseOrderByPrice());
+					Collections.sort(SaleFragment.products, (new Products()).new ReverseOrderByPrice());
 				}
 			}
 

@@ -278,7 +278,7 @@ public class ProductDetailFragment extends BaseFragment implements
         // the sign-in screen handles any input.
         transaction.commit();
         ((TalletorActivity) fragment.getActivity()).resetActionBar();
-        ((SignInFragment) signInFragment).setOnSignInListener(new SignInResultListener(fragment, cartRequest));
+        ((SignInFragment) signInFragment).setOnSignInListener(new SignInRetryCallback(fragment, cartRequest));
     }
 
 

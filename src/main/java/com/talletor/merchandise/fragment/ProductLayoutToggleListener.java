@@ -24,13 +24,13 @@ final class ProductLayoutToggleListener implements RadioGroup.OnCheckedChangeLis
 
 		if (checkedId == R.id.toGridView) {
 			productListTwo.pageIndex = 1;
-			copy.addAll(productListTwo.productAdapter.getItems());
+			copy.addAll(productListTwo.mListAdapter.getProducts());
 			// The scroll listener gets the same manager so its end-of-list checks match the shown
 			// layout.
 			productListTwo.recyclerView.setLayoutManager(productListTwo.gridLayoutManager);
-			productListTwo.scrollListener.setLayoutManager(productListTwo.gridLayoutManager);
+			productListTwo.endlessScrollListener.setLayoutManager(productListTwo.gridLayoutManager);
 			// Keeps the current page so the switch does not restart paging.
-			productListTwo.scrollListener.setCurrentPage(productListTwo.startIndex);
+			productListTwo.endlessScrollListener.setCurrentPage(productListTwo.startIndex);
 			// Set to 0 for grid and 1 for list.
 			productListTwo.offset = 0;
 			productListTwo.showProducts(
@@ -39,12 +39,12 @@ final class ProductLayoutToggleListener implements RadioGroup.OnCheckedChangeLis
 			productListTwo.keyword = "GridView";
 		} else {
 			productListTwo.pageIndex = 1;
-			copy.addAll(productListTwo.productAdapter.getItems());
-			productListTwo.recyclerView.setLayoutManager(productListTwo.listLayoutManager);
+			copy.addAll(productListTwo.mListAdapter.getProducts());
+			productListTwo.recyclerView.setLayoutManager(productListTwo.linearLayoutManager);
 			// GridLayoutManager extends LinearLayoutManager, so both managers fit this call.
-			productListTwo.scrollListener.setLayoutManager(
-					(LinearLayoutManager)productListTwo.listLayoutManager);
-			productListTwo.scrollListener.setCurrentPage(productListTwo.startIndex);
+			productListTwo.endlessScrollListener.setLayoutManager(
+					(LinearLayoutManager)productListTwo.linearLayoutManager);
+			productListTwo.endlessScrollListener.setCurrentPage(productListTwo.startIndex);
 			productListTwo.offset = 1;
 			productListTwo.showProducts(
 					productListTwo.applyFilters(productListTwo.products));

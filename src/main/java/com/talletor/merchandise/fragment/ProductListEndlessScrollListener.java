@@ -19,14 +19,14 @@ final class ProductListEndlessScrollListener extends EndlessScrollListener {
 	@Override
 	public final void onLoadMore(int page) {
 		// Skips the call while a request is running so pages are not fetched twice.
-		if (productListTwo.requestInProgress) {
+		if (productListTwo.isLoading) {
 			return;
 		}
 		// The page is recorded even once reachedEnd is set.
 		productListTwo.startIndex = page;
-		if (!productListTwo.reachedEnd) {
+		if (!productListTwo.isLastPage) {
 			productListTwo.fetchProducts(true,
-					productListTwo.minPriceFilter, productListTwo.maxPriceFilter);
+					productListTwo.min, productListTwo.max);
 		}
 	}
 }

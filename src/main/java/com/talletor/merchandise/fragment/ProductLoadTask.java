@@ -3,12 +3,12 @@ package com.talletor.merchandise.fragment;
 /**
  * Page-load callback that loads the next page unless loading is suppressed.
  */
-final class ProductLoadTask extends MerchandiseProductList.ReloadCallback {
+final class ProductLoadTask extends MerchandiseProductList.EndlessScrollListener {
 	private MerchandiseProductList productList;
 	private boolean skipLoad;
 
 	ProductLoadTask(MerchandiseProductList productList, boolean skipLoad) {
-		// ReloadCallback is an inner class, so its constructor needs productList as the enclosing
+		// EndlessScrollListener is an inner class, so its constructor needs productList as the enclosing
 		// instance.
 		productList.super();
 		this.productList = productList;

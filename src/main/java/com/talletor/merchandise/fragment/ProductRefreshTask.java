@@ -3,12 +3,12 @@ package com.talletor.merchandise.fragment;
 /**
  * Page-load callback with the same skip rule as ProductLoadTask.
  */
-final class ProductRefreshTask extends MerchandiseProductList.ReloadCallback {
+final class ProductRefreshTask extends MerchandiseProductList.EndlessScrollListener {
 	private MerchandiseProductList productList;
 	private boolean skipLoad;
 
 	ProductRefreshTask(MerchandiseProductList productList, boolean skipLoad) {
-		// ReloadCallback is an inner class, so productList supplies the enclosing instance.
+		// EndlessScrollListener is an inner class, so productList supplies the enclosing instance.
 		productList.super();
 		this.productList = productList;
 		this.skipLoad = skipLoad;

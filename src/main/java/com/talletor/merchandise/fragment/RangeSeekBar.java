@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.bobrewardz.R;
 import com.talletor.common.helper.AppUtils;
 
+import mpoint.com.mpointintegration.common.MPointUtils;
+
 import java.math.BigDecimal;
 
 /**
@@ -207,11 +209,11 @@ public class RangeSeekBar<T extends Number> extends ImageView {
             a.recycle();
         }
         updateRange();
-        padding = android.arch.lifecycle.a_2.a_3.c(context, 8);
-        textSize = android.arch.lifecycle.a_2.a_3.c(context, 8);
-        strokeWidth = android.arch.lifecycle.a_2.a_3.c(context, 2);
-        barTop = textSize + android.arch.lifecycle.a_2.a_3.c(context, 2) + strokeWidth;
-        float barHeight = android.arch.lifecycle.a_2.a_3.c(context, 2);
+        padding = MPointUtils.dpToPx(context, 8);
+        textSize = (int) MPointUtils.dpToPx(context, 8);
+        strokeWidth = (int) MPointUtils.dpToPx(context, 2);
+        barTop = textSize + (int) MPointUtils.dpToPx(context, 2) + strokeWidth;
+        float barHeight = MPointUtils.dpToPx(context, 2);
         // The view has no width yet and leftEdge is 0 here. onDraw recomputes left and right each
         // frame, so only top and bottom from this line persist.
         barRect = new RectF(leftEdge, barTop + thumbHalfHeight-barHeight/2, getWidth() - leftEdge, barTop  + thumbHalfHeight + barHeight/2);
@@ -463,7 +465,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
-        int height = thumbBitmap.getHeight() + android.arch.lifecycle.a_2.a_3.c(getContext(), 30);
+        int height = thumbBitmap.getHeight() + (int) MPointUtils.dpToPx(getContext(), 30);
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
         }
@@ -512,7 +514,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         if (!selectedValuesAreDefault) {
             paint.setTextSize(textSize);
             paint.setColor(getResources().getColor(R.color.black));
-            int padding = android.arch.lifecycle.a_2.a_3.c(getContext(), 0);
+            int padding = (int) MPointUtils.dpToPx(getContext(), 0);
             float widthOfMinLabel = paint.measureText("");
             float minLabXCoord = widthOfMinLabel + padding;
             float maxLabXCoord = paint.measureText("") + padding;

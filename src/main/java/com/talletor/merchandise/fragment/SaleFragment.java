@@ -340,7 +340,7 @@ public class SaleFragment extends BaseFragment
                 lastPage = false;
                 startIndex++;
             }
-            Type type = new ProductsResponseType().b();
+            Type type = new ProductsResponseType().getType();
 
             requestModel = new ProductRequestModel();
             requestModel.setCount(pageSize);
@@ -389,7 +389,7 @@ public class SaleFragment extends BaseFragment
                 noSearchResultText.setVisibility(View.GONE);
                 listAdapter = new SaleAdapter(getActivity(), this, productList);
                 listView.setAdapter(listAdapter);
-                listView.setOnScrollListener(new ListScrollListener(this, lastPage));
+                listView.setOnScrollListener(new GridFilterCallback(this, lastPage));
 
             } else if (searchActive) {
                 noResultText.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class SaleFragment extends BaseFragment
     }
 
     static FragmentManager.OnBackStackChangedListener createBackStackListener(SaleFragment fragment) {
-        return new BackStackChangeListener(fragment);
+        return new SaleBackStackListener(fragment);
     }
 
 }

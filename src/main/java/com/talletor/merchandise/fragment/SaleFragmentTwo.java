@@ -233,7 +233,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
             productAdapter.setProducts(pageOffset, products);
             productAdapter.notifyDataSetChanged();
         }
-        productAdapter.setOnItemClickListener(new ProductItemClickListener2(this));
+        productAdapter.setCategoryListener(new ProductItemClickListener2(this));
     }
 
 
@@ -343,7 +343,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
     public final void loadProducts(double min, double max) {
 
         if (AppUtils.isNetworkAvailable((Context) getActivity())) {
-            Type type = new SaleProductsResponseType().b();
+            Type type = new SaleProductsResponseType().getType();
             minPoints = min;
             maxPoints = max;
             requestModel = new ProductRequestModel();

@@ -72,7 +72,7 @@ final class SaveAddressClickListener implements View.OnClickListener
 			// readyListener is optional. The screen is popped whether or not it is set.
 			if (fragment.readyListener != null)
 			{
-				fragment.readyListener.onAddressSaved();
+				fragment.readyListener.onAddressReady();
 			}
 			fragment.getFragmentManager().popBackStack();
 		}

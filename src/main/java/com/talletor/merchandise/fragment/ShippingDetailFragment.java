@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bobrewardz.R;
-import com.talletor.ErrorDialogHelper;
 import com.talletor.TalletorActivity;
 import com.talletor.account.models.ProfileDetailModel;
 import com.talletor.common.fragment.TalletorMainFragment;
@@ -71,7 +70,7 @@ public class ShippingDetailFragment extends BaseFragment {
     private ApplicationDataModel appData;
     private ImageView editIcon;
     private ProfileDetailModel memberInfo;
-    View.OnClickListener retryListener = new ShippingRetryClickListener(this);
+    View.OnClickListener retryListener = new DismissAndBackClickListener(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -115,15 +114,15 @@ public class ShippingDetailFragment extends BaseFragment {
         // With no network no cart request is made, so cartProducts stays null and the totals are
         // never computed until a retry.
         if (com.talletor.common.helper.AppUtils.isNetworkAvailable((Context) getActivity())) {
-            Type T = new CartProductInfoResponseType().b();
+            Type T = new CartProductInfoResponseType().getType();
             CommonAPIRequestHelper.callPostRequest(ApiEndpoints.cartDetailPath, T, new JSONObject(), new CartListListener(), getContext());
         } else {
             getActivity();
-            alertDialog = ErrorDialogHelper.showErrorDialog(getActivity(), getString(R.string.no_internet_connection), retryListener);
+            alertDialog = TalletorActivity.showErrorDialog(getActivity(), getString(R.string.no_internet_connection), retryListener);
         }
         confirmButton.setOnClickListener(new ConfirmOrderClickListener(this));
 
-        editIcon.setOnClickListener(new EditAddressClickListener(this));
+        editIcon.setOnClickListener(new AddAddressClickListener(this));
 
         // Every static AppSession call in this class follows a getInstance call with the activity;
         // keep that pairing.
@@ -141,11 +140,11 @@ public class ShippingDetailFragment extends BaseFragment {
                 builder.append(AppSession.loadApplicationData().getMemberID());
                 try {
                     JSONObject profileObject = new JSONObject();
-                    Type T = new ProfileDetailResponseType().b();
+                    Type T = new ProfileDetailResponseType().getType();
                     ProfileFetchListener listener = new ProfileFetchListener();
                     CommonAPIRequestHelper.callPostRequestWithoutLoader(ApiEndpoints.memberDetailsPath, T, profileObject, listener, getActivity());
                 } catch (Exception e) {
-                    showMessage(getString(R.string.error_text));
+                    showToast(getString(R.string.error_text));
                 }
             }
         } else {
@@ -295,12 +294,14 @@ public class ShippingDetailFragment extends BaseFragment {
      */
     final class SaveBookingListener implements Response.Listener<CommonJsonObjectModel<SaveMerchandiseModel>>, Response.ErrorListener {
 
+        final ShippingDetailFragment outer = ShippingDetailFragment.this;
+
         SaveBookingListener() {
         }
 
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
-            showMessage("Something went Wrong");
+            showToast("Something went Wrong");
         }
 
         @Override
@@ -342,10 +343,10 @@ public class ShippingDetailFragment extends BaseFragment {
                 }
             } else if (((SaveMerchandiseModel) response.getData()).getFlag() == 2) {
                 getActivity();
-                alertDialog = TalletorActivity.showErrorDialog(getActivity(), response.getMessage(), new BookingFailedClickListener(this));
+                alertDialog = TalletorActivity.showErrorDialog(getActivity(), response.getMessage(), new ShippingDismissListener(this));
 
             } else {
-                showMessage("Something went Wrong");
+                showToast("Something went Wrong");
             }
         }
 
@@ -359,7 +360,7 @@ public class ShippingDetailFragment extends BaseFragment {
         private ShippingDetailFragment fragment = ShippingDetailFragment.this;
 
         public final void onErrorResponse(VolleyError volleyError) {
-            showMessage(getString(R.string.error_text));
+            showToast(getString(R.string.error_text));
         }
 
         public final void onResponse(CommonJsonObjectModel<ProfileDetailModel> paramCommonJsonObjectModel) {
@@ -380,13 +381,13 @@ public class ShippingDetailFragment extends BaseFragment {
                         AppSession.saveApplicationData(applicationData);
                         showShippingInfo();
                     } else {
-                        showMessage(getResourceString(R.string.generic_server_down));
+                        showToast(getResourceString(R.string.generic_server_down));
                     }
                 } else {
-                    showMessage(paramCommonJsonObjectModel.getMessage());
+                    showToast(paramCommonJsonObjectModel.getMessage());
                 }
             } catch (Exception exception) {
-                showMessage(getString(R.string.error_text));
+                showToast(getString(R.string.error_text));
             }
         }
     }

@@ -86,7 +86,7 @@ public class ShoppingCartFragment extends TalletorMainFragment
 		pointsText = footerView.findViewById(R.id.txtPoints);
 		amountText = footerView.findViewById(R.id.txtAmount);
 		((TalletorActivity) getActivity()).resetActionBar();
-		Type T = new CartProductInfoTypeToken().b();
+		Type T = new CartProductInfoTypeToken().getType();
 		CommonAPIRequestHelper.callPostRequest(ApiEndpoints.cartDetailPath, T, new JSONObject(), new CartLoadListener(), getContext());
 		checkoutButton.setOnClickListener(new CartCheckoutClickListener(this));
 		shopMoreButton.setOnClickListener(new CartUpdateClickListener(this));

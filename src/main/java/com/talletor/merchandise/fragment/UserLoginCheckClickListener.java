@@ -23,7 +23,7 @@ final class UserLoginCheckClickListener implements View.OnClickListener {
 			detailFragment.userData = AppSession.loadApplicationData();
 			detailFragment.loggedIn = detailFragment.userData.isLogedin();
 			// Refreshes the screen for the login state just read.
-			ProductDetailFragment.updateLoginState(detailFragment);
+			ProductDetailFragment.addProductToCart(detailFragment);
 		} else {
 			// Kept in messageDialog so the dismiss listeners can close it.
 			detailFragment.messageDialog = OtpSessionActivity

@@ -44,12 +44,12 @@ final class ViewToggleListener implements RadioGroup.OnCheckedChangeListener {
 			if (group.getCheckedRadioButtonId() == R.id.toGridView) {
 				fragment.listViewButton.setBackgroundResource(R.drawable.list_view_icon);
 				fragment.gridViewButton.setBackgroundResource(R.drawable.grid_view_selected_icon);
-				fragment.showGridProducts(SaleFragment.productList, fragment.lastPage);
+				fragment.showGridProducts(SaleFragment.products, fragment.lastPage);
 			}
 			else {
 				fragment.listViewButton.setBackgroundResource(R.drawable.list_view_selected_icon);
 				fragment.gridViewButton.setBackgroundResource(R.drawable.grid_view_icon);
-				fragment.showListProducts(SaleFragment.productList, fragment.lastPage);
+				fragment.showListProducts(SaleFragment.products, fragment.lastPage);
 			}
 		}
 	}

@@ -36,7 +36,7 @@ final class ShowTimingClickListener implements AdapterView.OnItemClickListener {
         String provider = ((ShowTiming)((Events)owner.events.get(position)).getShowTiming().get(showIndex)).getProvider();
         owner.requestModel.setProvider(provider);
         // This runs last, so the request model already holds this show's session, provider and
-        // movie details when SelectSeatClass receives the show's areas.
-        owner.SelectSeatClass(areas);
+        // movie details when showSeatTypeSelection receives the show's areas.
+        TheatreEventAdapter.showSeatTypeSelection(owner, areas);
     }
 }

@@ -116,13 +116,13 @@ public final class TheatreEventAdapter extends ArrayAdapter<Events> {
      * elements must be Serializable.
      */
     static void showSeatTypeSelection(TheatreEventAdapter adapter, ArrayList areaList) {
-        Fragment fragment = SelectMovieSeatTypeFragment.newInstance(ShowVenueEventListFragment.selectedDay);
+        Fragment fragment = SelectMovieSeatTypeFragment.newInstance(ShowVenueEventListFragment.movieIndex);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("MovieData", areaList);
         fragment.setArguments(bundle);
         ((OtpSessionActivity) adapter.activity).
-                replaceFragment(fragment, ShowVenueEventListFragment.selectedDay);
+                replaceFragment(fragment, ShowVenueEventListFragment.movieIndex);
     }
 
     /**

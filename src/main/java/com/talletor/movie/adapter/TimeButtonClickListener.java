@@ -2,6 +2,7 @@ package com.talletor.movie.adapter;
 
 import android.view.View;
 
+import com.bobrewardz.R;
 import com.talletor.movie.fragment.ShowTimeRequest;
 import com.talletor.movie.model.MovieRequestModel;
 import com.talletor.movie.model.MovieShowDetail;
@@ -60,7 +61,7 @@ final class TimeButtonClickListener implements View.OnClickListener {
             eventObject.put("Latitude", lattitude);
             eventObject.put("Longitude", longitude);
         } catch (JSONException e) {
-            adapter.activity.showToast("2131689764");
+            adapter.activity.showToast(adapter.activity.getString(R.string.error_text));
             e.printStackTrace();
         }
         // Sent even after a JSONException, with whatever fields were put before it.

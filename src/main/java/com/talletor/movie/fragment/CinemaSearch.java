@@ -165,7 +165,7 @@ public class CinemaSearch extends TalletorMainFragment
     }
 
     // Requests the shows running at the selected venue, sending the current location if known.
-    public final void getActivity3()
+    public final void requestVenueEvents()
     {
         try
         {
@@ -190,9 +190,9 @@ public class CinemaSearch extends TalletorMainFragment
             jsonobject.put("Longitude", longitude);
             MovieConstants.lat = String.valueOf(latitude);
             MovieConstants.lon = String.valueOf(longitude);
-            Type type = (new EventListTypeToken()).b();
+            Type type = (new EventListTypeToken()).getType();
             CinemaSearchResponseListener listener = new CinemaSearchResponseListener(this);
-            CommonAPIRequestHelper.callPostRequest(ApiEndpoints.venueShowsUrl, type, jsonobject, listener, getActivity());
+            CommonAPIRequestHelper.callPostRequest(ApiEndpoints.venueShowsPath, type, jsonobject, listener, getActivity());
             return;
         }
         catch (Exception exception)

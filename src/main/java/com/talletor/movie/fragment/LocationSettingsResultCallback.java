@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.talletor.TalletorActivity;
 
-final class LocationSettingsResultCallback implements com.google.android.gms.common.api.f {
+final class LocationSettingsResultCallback implements com.google.android.gms.common.api.ResultCallback {
     private SelectRegionFragment fragment;
 
     LocationSettingsResultCallback(SelectRegionFragment fragment) {
@@ -14,11 +14,11 @@ final class LocationSettingsResultCallback implements com.google.android.gms.com
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.e callbackResult) {
+    public final void onResult(com.google.android.gms.common.api.Result callbackResult) {
         LocationSettingsResult result = (LocationSettingsResult) callbackResult;
-        Status status = result.e();
-        result.b();
-        switch (status.f()) {
+        Status status = result.getStatus();
+        result.getLocationSettingsStates();
+        switch (status.getStatusCode()) {
             // Location handling is switched on before updates are requested, in that order.
             case 0:
                     fragment.onLocationEnabled();
@@ -32,8 +32,8 @@ final class LocationSettingsResultCallback implements com.google.android.gms.com
                         if ((fragment.activity != null) && (fragment.activity instanceof TalletorActivity)) {
                             // Set before the resolution starts, so it is already in place when the
                             // dialog closes.
-                            fragment.activity.dialogCloseListener = fragment;
-                            status.a(fragment.activity);
+                            fragment.activity.setResultCallback(fragment);
+                            status.startResolutionForResult(fragment.activity, 1000);
                         }
                         return;
                     } catch (IntentSender.SendIntentException e) {

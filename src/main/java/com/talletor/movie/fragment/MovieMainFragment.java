@@ -111,7 +111,7 @@ public class MovieMainFragment extends TalletorMainFragment
     {
         super.onActivityCreated(bundle);
         activity = (TalletorActivity)getActivity();
-        activity.setTitle2("Movie");
+        activity.setHeaderTitle("Movie");
         gpsTracker = new GPSTracker(getActivity());
         // Without a location fix, the zeros set in the constructor are sent as coordinates.
         if (gpsTracker.isLocationAvailable())
@@ -133,12 +133,12 @@ public class MovieMainFragment extends TalletorMainFragment
             {
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("RegionCode", region);
-                Type type = (new MovieListTypeToken()).b();
+                Type type = (new MovieListTypeToken()).getType();
                 // The shared request model gets the region code only when a movie list request is
                 // built.
                 MovieConstants.getMovieRequestModel().setRegionCode(region);
                 MovieListResponseListener listener = new MovieListResponseListener();
-                CommonAPIRequestHelper.callPostRequest(ApiEndpoints.movieListUrl, type, jsonobject, listener, getActivity());
+                CommonAPIRequestHelper.callPostRequest(ApiEndpoints.eventVenueListPath, type, jsonobject, listener, getActivity());
             } catch (Exception exception)
             {
                 exception.printStackTrace();
@@ -161,9 +161,9 @@ public class MovieMainFragment extends TalletorMainFragment
                 jsonobject.put("RegionCode", regions1.getCode());
                 jsonobject.put("Latitude", latitude);
                 jsonobject.put("Longitude", longitude);
-                Type type = (new VenueListTypeToken()).b();
+                Type type = (new VenueListTypeToken()).getType();
                 MovieMainFragment.VenueListResponseListener venuelistresponselistener = new MovieMainFragment.VenueListResponseListener();
-                CommonAPIRequestHelper.callPostRequest(ApiEndpoints.venueListUrl, type, jsonobject, venuelistresponselistener, getActivity());
+                CommonAPIRequestHelper.callPostRequest(ApiEndpoints.venueListPath, type, jsonobject, venuelistresponselistener, getActivity());
             }
         } catch (Exception exception)
         {

@@ -132,9 +132,9 @@ public class MovieSearch extends TalletorMainFragment
         }
         try
         {
-            Type type = (new ShowListTypeToken()).b();
+            Type type = (new ShowListTypeToken()).getType();
             ShowListResponseListener listener = search.new ShowListResponseListener();
-            CommonAPIRequestHelper.callPostRequest(ApiEndpoints.movieShowsUrl, type, jsonobject, listener, search.getActivity());
+            CommonAPIRequestHelper.callPostRequest(ApiEndpoints.eventShowsPath, type, jsonobject, listener, search.getActivity());
         }
         catch (Exception exception)
         {

@@ -15,8 +15,8 @@ final class MovieSearchItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int navIndex, long id) {
         // Adapter items are cast to MovieShowDetail and stored on the search before
-        // onMovieSelected reads them.
+        // requestShowList reads them.
         search.selectedMovie = (MovieShowDetail) search.movieAdapter.getItem(navIndex);
-        search.onMovieSelected();
+        MovieSearch.requestShowList(search);
     }
 }

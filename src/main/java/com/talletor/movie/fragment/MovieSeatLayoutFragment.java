@@ -91,7 +91,7 @@ public class MovieSeatLayoutFragment extends BaseFragment implements View.OnClic
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (TalletorActivity) getActivity();
-        activity.updateActionBar(activity.getAppToolbar());
+        activity.updatePointsBar(activity.getCustomActionBar());
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MovieSeatLayoutFragment extends BaseFragment implements View.OnClic
                 CommonAPIRequestHelper.callPostRequest(ApiEndpoints.seatLayoutPath, type,
                         jsonObject, listener, getActivity());
             } catch (Exception e) {
-                activity.showMessage(getString(R.string.error_text));
+                activity.showMessageDialog(getString(R.string.error_text));
                 // Two pops leave both this screen and the one before it.
                 getFragmentManager().popBackStack();
                 getFragmentManager().popBackStack();
@@ -156,12 +156,12 @@ public class MovieSeatLayoutFragment extends BaseFragment implements View.OnClic
                     CommonAPIRequestHelper.callPostRequest(ApiEndpoints.setSelectedSeatPath, type,
                             jsonObject, listener, getActivity());
                 } catch (Exception e) {
-                    activity.showError(getString(R.string.error_text));
+                    activity.showMessageDialog(getString(R.string.error_text));
                 }
 
             } else {
                 int remainingSeats = seatsRequired - selectedSeatCount;
-                activity.showError("Please select " + remainingSeats + " more seats to proceed");
+                activity.showMessageDialog("Please select " + remainingSeats + " more seats to proceed");
             }
         }
     }
@@ -259,10 +259,10 @@ public class MovieSeatLayoutFragment extends BaseFragment implements View.OnClic
      */
     private void populateSeatLayout(MovieSeatLayoutDataModel dataModel) throws JSONException {
         selectedSeatCount = 0;
-        int bookingFee = dataModel.getBookingFee();
-        int totalFee = dataModel.getTotalTicketAmount();
-        int ticketPrice = dataModel.getTicketPrice();
-        int foodOrOtherAmount = dataModel.getFoodAndOtherAmount();
+        Double bookingFee = dataModel.getBookingFee();
+        Double totalFee = dataModel.getTotalTicketAmount();
+        Double ticketPrice = dataModel.getTicketPrice();
+        Double foodOrOtherAmount = dataModel.getFoodAndOtherAmount();
         transactionId = dataModel.getCPF_TransactionID();
 
         if (dataModel.getVenueSeatLayout() != null) {
@@ -398,7 +398,7 @@ public class MovieSeatLayoutFragment extends BaseFragment implements View.OnClic
 
         } else {
             // The screen stays open with nothing drawn, and transactionId is still updated.
-            activity.showMessage(getString(R.string.seat_layout_not_available));
+            activity.showMessageDialog(getString(R.string.seat_layout_not_available));
         }
     }
 
@@ -445,20 +445,20 @@ public class MovieSeatLayoutFragment extends BaseFragment implements View.OnClic
 
                         args.putSerializable("MovieData", setSelectedSeatDataModel);
                         movieSummary.setArguments(args);
-                        activity.showFragment(movieSummary, selectedMovieIndex);
+                        activity.replaceFragment(movieSummary, selectedMovieIndex);
                         // Cleared so that onStart fetches a fresh layout if this fragment starts
                         // again.
                         layoutData = null;
                     } else {
-                        activity.showError(getString(R.string.error));
+                        activity.showMessageDialog(getString(R.string.error));
                     }
                 } else {
-                    activity.showError(commonJsonObjectModel.getMessage());
+                    activity.showMessageDialog(commonJsonObjectModel.getMessage());
                 }
             } catch (Exception ex) {
                 // Any exception after the cast shows the server message, even when succeeded was
                 // 1.
-                activity.showError(commonJsonObjectModel.getMessage());
+                activity.showMessageDialog(commonJsonObjectModel.getMessage());
             }
         }
 

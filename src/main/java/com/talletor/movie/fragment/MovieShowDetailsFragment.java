@@ -114,7 +114,7 @@ public class MovieShowDetailsFragment extends TalletorMainFragment {
      */
     static void requestShowTimes(MovieShowDetailsFragment fragment) {
         GPSTracker gpsTracker = new GPSTracker(fragment.getActivity());
-        boolean canGetLocation = gpsTracker.canGetLocation();
+        boolean canGetLocation = gpsTracker.isLocationAvailable();
         // location falls back to 0,0 when it is not available
         double latitude = 0.0;
         double longitude;
@@ -140,11 +140,11 @@ public class MovieShowDetailsFragment extends TalletorMainFragment {
             jsonObject.put("Latitude", latitude);
             jsonObject.put("Longitude", longitude);
         } catch (JSONException e) {
-            fragment.activity.showError(fragment.getString(R.string.error_text));
+            fragment.activity.showMessageDialog(fragment.getString(R.string.error_text));
             e.printStackTrace();
         }
         // Runs after the catch as well, so a JSONException still sends the body with whatever
         // fields were put.
-        new MovieShowTimeRequest(fragment.getContext(), fragment.movieDetail, eventId).send(jsonObject);
+        new ShowTimeRequest(fragment.getContext(), fragment.movieDetail, eventId).requestShowTimes(jsonObject);
     }
 }

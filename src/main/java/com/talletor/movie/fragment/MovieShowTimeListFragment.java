@@ -231,7 +231,7 @@ public class MovieShowTimeListFragment extends TalletorMainFragment implements C
                 rb.setEnabled(false);
                 rb.setChecked(false);
                 rb.setTextColor(activity
-                        .getResourceColor(R.color.movie_date_text_disable));
+                        .getColorRes(R.color.movie_date_text_disable));
 
                 rb.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.movie_date_enabled_bg));
@@ -250,13 +250,13 @@ public class MovieShowTimeListFragment extends TalletorMainFragment implements C
     private void deselectDate(RadioButton v) {
 
         v.setChecked(false);
-        v.setTextColor(activity.getResourceColor(R.color.movie_date_text_enable));
+        v.setTextColor(activity.getColorRes(R.color.movie_date_text_enable));
         v.setBackgroundDrawable(getResources().getDrawable(R.drawable.movie_date_enabled_bg));
     }
 
     private void selectDate(RadioButton v) {
         v.setChecked(true);
-        v.setTextColor(activity.getResourceColor(R.color.white));
+        v.setTextColor(activity.getColorRes(R.color.white));
         v.setBackgroundDrawable(getResources().getDrawable(R.drawable.movie_date_enabled_bg));
 
     }

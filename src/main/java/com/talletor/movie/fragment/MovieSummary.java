@@ -19,7 +19,6 @@ import com.bobrewardz.R;
 import com.google.gson.reflect.TypeToken;
 import com.talletor.TalletorActivity;
 import com.talletor.common.fragment.TalletorMainFragment;
-import com.talletor.common.helper.PaymentHelper;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.common.model.ShippingDetailsModel;
 import com.talletor.merchandise.fragment.AddressDetailFragment;
@@ -354,12 +353,12 @@ public class MovieSummary extends TalletorMainFragment implements View.OnClickLi
 
                     // Required points come from the total amount and are rounded to two decimals
                     // before being passed to payment.
-                    final double requiredPoints = PaymentHelper.roundTwoDecimals(PaymentHelper.amountToPoints(ref.bookingData.getTotalAmount(), ref.activity));
+                    final double requiredPoints = com.talletor.common.helper.AppUtils.roundTwoDecimals(com.talletor.common.helper.AppUtils.amountToPoints(ref.bookingData.getTotalAmount(), ref.activity));
                     b.putDouble("RequiredPoint", requiredPoints);
                     // Reset before leaving, so a later summary falls back to the profile contact
                     // details.
                     ShippingDetailsModel.getInstance().setEdit(false);
-                    PaymentHelper.navigateToPayment(requiredPoints, ref.activity, b, MovieSummary.requestCode);
+                    com.talletor.common.helper.AppUtils.navigateToPayment(requiredPoints, ref.activity, b, MovieSummary.requestCode);
                 } else {
                     ref.activity.showToast(response.getMessage());
                 }

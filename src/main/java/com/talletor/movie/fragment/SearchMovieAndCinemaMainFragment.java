@@ -129,8 +129,8 @@ public class SearchMovieAndCinemaMainFragment extends TalletorMainFragment imple
 		viewPager.setAdapter(pagerAdapter);
 		
 		tabLayout.setupWithViewPager(viewPager);
-		viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-		tabLayout.a(new TabSelectedListener(this));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class SearchMovieAndCinemaMainFragment extends TalletorMainFragment imple
 		@Override
 		public void afterTextChanged(Editable s) {
 
-			int currentPosition = fragment.viewPager.b();
+			int currentPosition = fragment.viewPager.getCurrentItem();
 			String str = fragment.searchBox.getText().toString();
 			// Every text change is forwarded to the tab currently shown. Other tabs keep the last
 			// text they received.

@@ -250,7 +250,7 @@ public class SelectMovieSeatTypeFragment extends TalletorMainFragment implements
                 movieRequest.getMovieType();
 
         movieNameView.setText(movieName);
-        activity.setTitle2("Movie");
+        activity.setHeaderTitle("Movie");
 
         // The span runs from the end of the plain movie name to the end of the full string. It
         // shrinks only the " language | rating | type" suffix to 70%. This depends on movieName
@@ -315,13 +315,13 @@ public class SelectMovieSeatTypeFragment extends TalletorMainFragment implements
                 fragment.setArguments(bundle);
 
                 if (applicationModel.isLogedin()) {
-                    activity.openFragment(fragment, argPosition);
+                    activity.replaceFragment(fragment, argPosition);
                 } else {
                     EventHelper.addSignInViewedEvent(getActivity(),"Movie");
                     // The sign-in fragment receives the prepared seat-layout fragment as its
                     // parent and the same position.
                     Fragment isLoginFragment = SignInFragment.createWithParent(fragment, argPosition);
-                    activity.openFragment(isLoginFragment, argPosition);
+                    activity.replaceFragment(isLoginFragment, argPosition);
                 }
                 break;
             case R.id.l1:
@@ -387,7 +387,7 @@ public class SelectMovieSeatTypeFragment extends TalletorMainFragment implements
             // Sent as a number. seatCount is also stored on movieRequest above.
             jsonObject.put("SelectedSeatNo", seatCount);
         } catch (Exception e) {
-            activity.showMessage(getString(R.string.error_text));
+            activity.showMessageDialog(getString(R.string.error_text));
         }
         return jsonObject;
     }

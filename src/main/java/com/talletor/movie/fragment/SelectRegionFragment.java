@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * MovieActionListener confirm/cancel hooks.
  */
 public class SelectRegionFragment extends TalletorMainFragment implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener
-        , AdapterView.OnItemClickListener, GoogleApiClient.b_2, GoogleApiClient.c, LocationListener, MovieActionListener {
+        , AdapterView.OnItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, MovieActionListener {
 
     //Component UI controls
     TalletorActivity activity;
@@ -143,7 +143,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
         // googleApiClient stays null until connectGoogleApi has run, so an earlier onStart does
         // nothing here.
         if (googleApiClient != null) {
-            googleApiClient.e();
+            googleApiClient.connect();
         }
         super.onStart();
     }
@@ -162,7 +162,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
         try {
             // The button stays disabled until the response or error listener enables it again.
             myLocationButton.setEnabled(false);
-            Type type = new RegionListTypeToken().b();
+            Type type = new RegionListTypeToken().getType();
             RegionResponseListener regionListener = new RegionResponseListener();
             // Empty body; this request sends no parameters.
             JSONObject jsonObject = new JSONObject();
@@ -177,7 +177,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
      * button again.
      */
     class RegionResponseListener implements View.OnClickListener,
-            Response.a_2, Response.b {
+            Response.ErrorListener, Response.Listener {
 
         @Override
         public void onResponse(Object response) {
@@ -198,12 +198,12 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
                     if (regions != null && regions.size() > 0) {
                         setupAdapter();
                         matchRegionFromLocation();
-                    } else activity.showAlert("Sorry!Unable to fetch location");
+                    } else activity.showMessageDialog("Sorry!Unable to fetch location");
                 }
                 /*Show error message from server*/
                 else {
                     String errorMessage = listModel.getMessage();
-                    activity.showAlert(errorMessage);
+                    activity.showMessageDialog(errorMessage);
                 }
             } catch (Exception ignored) {
             }
@@ -245,7 +245,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
     private void matchRegionFromLocation() {
         addresses = null;
         try {
-            if (googleApiClient != null && googleApiClient.i()) {
+            if (googleApiClient != null && googleApiClient.isConnected()) {
                 geocoder = new Geocoder(activity, Locale.getDefault());
                 // 0,0 is treated as "no fix yet" and replaced with GPSTracker's reading.
                 if (latitude == 0 && longitude == 0) {
@@ -329,7 +329,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
     }
 
     @Override
-    public final void a(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
 
         if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
@@ -347,13 +347,22 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
     }
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
 
+    }
+
+    /**
+     * Location settings are on: a fix already had on connecting is matched at once, before the
+     * updates requested next arrive.
+     */
+    final void onLocationEnabled() {
+        if (lastLocation != null)
+            onLocationChanged(lastLocation);
     }
 
     protected final void requestLocationUpdates() {
@@ -366,7 +375,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
                             != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            if (googleApiClient != null && googleApiClient.i())
+            if (googleApiClient != null && googleApiClient.isConnected())
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                         locationRequest,
                         this);
@@ -434,24 +443,24 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
                         new GoogleApiClient.Builder(activity)
                                 .enableAutoManage(activity, this)
                                 .addApi(LocationServices.API)
-                                .a((GoogleApiClient.b_2) this)
-                                .a((GoogleApiClient.c) this)
+                                .addConnectionCallbacks(this)
+                                .addOnConnectionFailedListener(this)
                                 .build();
 
-            googleApiClient.e();
+            googleApiClient.connect();
             locationRequest = LocationRequest.create();
-            locationRequest.b();
-            locationRequest.c();
-            locationRequest.d();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(10000);
+            locationRequest.setFastestInterval(5000);
 
             LocationSettingsRequest.Builder builder =
                     new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-            builder.a();
+            builder.setAlwaysShow(true);
             // The settings check result goes to LocationSettingsResultCallback, which is given
             // this fragment.
             LocationServices.SettingsApi
                     .checkLocationSettings(googleApiClient, builder.build())
-                    .a(new LocationSettingsResultCallback(this));
+                    .setResultCallback(new LocationSettingsResultCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -460,7 +469,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
     @Override
     public void onStop() {
         if (googleApiClient != null)
-            googleApiClient.g();
+            googleApiClient.disconnect();
         super.onStop();
     }
 
@@ -473,7 +482,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
     @Override
     public void onPause() {
         super.onPause();
-        if (googleApiClient != null && googleApiClient.i())
+        if (googleApiClient != null && googleApiClient.isConnected())
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         // timer is always set here, because onResume runs before onPause.
         timer.cancel();

@@ -14,6 +14,6 @@ final class ShowDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.openBooking();
+        MovieShowDetailsFragment.requestShowTimes(fragment);
     }
 }

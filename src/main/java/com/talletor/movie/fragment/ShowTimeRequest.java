@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bobrewardz.R;
 import com.talletor.TalletorActivity;
 import com.talletor.movie.model.GetMovieShowListModel;
 import com.talletor.movie.model.MovieRequestModel;
@@ -41,7 +42,7 @@ public final class ShowTimeRequest {
     public final void requestShowTimes(JSONObject jsonObject) {
         try {
             /*1)Type Token*/
-            Type type = new ShowListTypeToken().b();
+            Type type = new ShowListTypeToken().getType();
 
             /*2) Server response listener*/
             ResponseListener eventListener = new ResponseListener();
@@ -54,7 +55,7 @@ public final class ShowTimeRequest {
         }
     }
 
-    public final class ResponseListener implements Response.a_2, Response.b {
+    public final class ResponseListener implements Response.ErrorListener, Response.Listener {
         @Override
         public void onResponse(Object response) {
             CommonJsonObjectModel<GetMovieShowListModel> showListModel
@@ -81,18 +82,18 @@ public final class ShowTimeRequest {
                         // in the catch below.
                         bundle.putSerializable("MovieData", (Serializable) showListModel.getData());
                         fragment.setArguments(bundle);
-                        ((TalletorActivity) context).openFragment(fragment, containerId);
+                        ((TalletorActivity) context).replaceFragment(fragment, containerId);
                     } else {
                         String errorMessage = showListModel.getMessage();
-                        ((TalletorActivity) context).showMessage(errorMessage);
+                        ((TalletorActivity) context).showMessageDialog(errorMessage);
                     }
                 } else {
                     /*Show error message from server */
                     String errorMessage = showListModel.getMessage();
-                    ((TalletorActivity) context).showMessage(errorMessage);
+                    ((TalletorActivity) context).showMessageDialog(errorMessage);
                 }
             } catch (Exception e) {
-                ((TalletorActivity) context).showMessage("2131689764");
+                ((TalletorActivity) context).showMessageDialog(context.getString(R.string.error_text));
                 e.printStackTrace();
             }
         }

@@ -30,7 +30,7 @@ import com.talletor.movie.model.Events;
 import com.talletor.movie.model.MovieRequestModel;
 import com.talletor.movie.model.MovieVenueData;
 import com.talletor.movie.utility.MovieConstants;
-import com.talletor.util.DateUtils;
+import com.talletor.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class ShowVenueEventListFragment extends TalletorMainFragment
 
                         for (int i = 0; i < eventDayCount; i++) {
                             String serverDateString = dates.get(i).getShowDate();
-                            String day = DateUtils.formatServerDate("dd/MM/yyyy", serverDateString);
+                            String day = AppUtils.formatServerDate("dd/MM/yyyy", serverDateString);
 
                             RadioButton radioDayButton = new RadioButton(getActivity());
                             // The button id equals its index in dates; onCheckedChanged uses it to
@@ -164,7 +164,7 @@ public class ShowVenueEventListFragment extends TalletorMainFragment
 
                             radioDayButton.setEnabled(false);
                             radioDayButton.setChecked(false);
-                            radioDayButton.setTextColor(activity.getColorCompat(R.color.movie_date_text_disable));
+                            radioDayButton.setTextColor(activity.getColorRes(R.color.movie_date_text_disable));
                             radioDayButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.movie_date_enabled_bg));
 
                             radioDayButton.setTextSize(16f);
@@ -199,13 +199,13 @@ public class ShowVenueEventListFragment extends TalletorMainFragment
 
     private void deselectDate(RadioButton selectedButton) {
         selectedButton.setChecked(false);
-        selectedButton.setTextColor(activity.getColorCompat(R.color.movie_date_text_enable));
+        selectedButton.setTextColor(activity.getColorRes(R.color.movie_date_text_enable));
         selectedButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.movie_date_enabled_bg));
     }
 
     private void selectDate(RadioButton selectedButton) {
         selectedButton.setChecked(true);
-        selectedButton.setTextColor(activity.getColorCompat(R.color.white));
+        selectedButton.setTextColor(activity.getColorRes(R.color.white));
         selectedButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.movie_date_enabled_bg));
     }
 
@@ -221,7 +221,7 @@ public class ShowVenueEventListFragment extends TalletorMainFragment
             for (int i = 0; i < dayCount; i++) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 GregorianCalendar gc = new GregorianCalendar();
-                gc.setTime(simpleDateFormat.parse(DateUtils.formatServerDate("dd/MM/yyyy", currentDateString)));
+                gc.setTime(simpleDateFormat.parse(AppUtils.formatServerDate("dd/MM/yyyy", currentDateString)));
 
                 int oldDay = gc.get(GregorianCalendar.DAY_OF_YEAR);
                 // roll changes the day of the year without carrying into the year. Example: from

@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 
 import com.talletor.common.fragment.TalletorMainFragment;
 
-final class TabSelectedListener implements TabLayout.b {
+final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     private SearchMovieAndCinemaMainFragment fragment;
 
     TabSelectedListener(SearchMovieAndCinemaMainFragment fragment) {
@@ -12,10 +12,18 @@ final class TabSelectedListener implements TabLayout.b {
     }
 
     @Override
-    public final void a(TabLayout.e tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Reads the current search box text and hands it through setTabName to the fragment
         // matched to this tab.
         String constraint = fragment.searchBox.getText().toString();
-        ((TalletorMainFragment) fragment.fragments.get(tab.c())).setTabName(constraint);
+        ((TalletorMainFragment) fragment.fragments.get(tab.getPosition())).setTabName(constraint);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

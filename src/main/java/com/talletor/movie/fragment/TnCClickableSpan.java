@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bobrewardz.R;
 import com.talletor.common.fragment.TnCFragment;
-import com.talletor.common.util.NetworkUtils;
+import com.talletor.common.helper.AppUtils;
 
 final class TnCClickableSpan extends ClickableSpan {
     private MovieSummary summary;
@@ -20,7 +20,7 @@ final class TnCClickableSpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         // Without a network connection a toast is shown instead of the terms dialog.
-        if (NetworkUtils.isNetworkAvailable(summary.getActivity())) {
+        if (AppUtils.isNetworkAvailable(summary.getActivity())) {
             TnCFragment fragment = new TnCFragment();
             Bundle args = new Bundle();
             // The page name is the prefix resource directly followed by the movie terms resource,

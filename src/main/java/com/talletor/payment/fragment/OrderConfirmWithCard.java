@@ -146,7 +146,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         // MaxAmountListener calls initConfirmView only on success and otherwise just shows a
         // message.
         if (CommonController.PROGRAM_ID == CommonController.Bank_of_Maharashtra) {
-            Type type = new CommonJsonObjectTypeToken().b();
+            Type type = new CommonJsonObjectTypeToken().getType();
             CommonAPIRequestHelper.callMaxAmoutAPI(ApiEndpoints.maxRedeemPointPath, type, new JSONObject(), new MaxAmountListener(), getActivity());
         } else {
             initConfirmView();
@@ -233,7 +233,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         // Fetches the payment description shown on the card form; a JSONException while building
         // the body is only logged and the request is skipped.
         try {
-            Type type = new CommonJsonObjectListTypeToken().b();
+            Type type = new CommonJsonObjectListTypeToken().getType();
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("apicontent", "PaymentDescription");
             CommonAPIRequestHelper.callPostRequest(ApiEndpoints.apiContentPath, type, jsonObj, new PaymentDescriptionListener(), getActivity());

@@ -12,10 +12,10 @@ final class BillPaymentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // validatePayment runs only when isValidPayment passes. It receives the amount and points
+        // submitPaymentRequest runs only when isValidPayment passes. It receives the amount and points
         // exactly as their fields show them.
         if (fragment.isValidPayment()) {
-            fragment.validatePayment(fragment.amountField.getText().toString(), fragment.pointsView.getText().toString());
+            CreditCardBillPaymentFragment.submitPaymentRequest(fragment, fragment.amountField.getText().toString(), fragment.pointsView.getText().toString());
         }
     }
 }

@@ -41,7 +41,7 @@ public class CardDetailsFragment extends TalletorMainFragment {
      * Sets the static container id that openPointsToTransfer reads, so instances must come from
      * this factory before that call.
      */
-    public static CardDetailsFragment getActivity3(){
+    public static CardDetailsFragment newInstance(){
         containerId7=R.id.talletorReuseLayout;
         return new CardDetailsFragment();
     }
@@ -67,7 +67,7 @@ public class CardDetailsFragment extends TalletorMainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (TalletorActivity) getActivity();
-        activity.setTitle2("Transfer Points");
+        activity.setHeaderTitle("Transfer Points");
     }
 
     /* Both Card Number boxes are validated together, so static method is used for re-use on later screen */
@@ -93,7 +93,7 @@ public class CardDetailsFragment extends TalletorMainFragment {
         // The mismatch check runs only when both numbers are well-formed, and it shows a message
         // rather than a field error.
         if (valid && !cardNumber.equals(confirmCardNumber)) {
-            activity.showMessage(activity.getString(R.string.message_cards_mismatch));
+            activity.showMessageDialog(activity.getString(R.string.message_cards_mismatch));
             valid = false;
         }
 
@@ -111,18 +111,22 @@ public class CardDetailsFragment extends TalletorMainFragment {
      * Any exception thrown while showing the message is printed and dropped, so it never reaches
      * the calling listener.
      */
-    @Override
     public final void showError(String message){
         try {
-            activity.showMessage(message);
+            activity.showMessageDialog(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    /* Retry after the card was refused: sends the card validation again */
+    final void loadBankDetails() {
+        continueButton.performClick();
+    }
+
     /* Opens the points transfer screen with the values entered here */
     static void openPointsToTransfer(CardDetailsFragment fragment) {
-        // Uses the container id set in getActivity3.
+        // Uses the container id set in newInstance.
         PointsToTransferFragment pointsToTransferFragment=PointsToTransferFragment.newInstance(containerId7);
         pointsToTransferFragment.setSecondaryRef(fragment.points);
         pointsToTransferFragment.setPrimaryRef(fragment.cardNumber);
@@ -262,7 +266,7 @@ public class CardDetailsFragment extends TalletorMainFragment {
                 // repeats each time the length reaches 19.
                 cardField.setError(null);
                 if (!cardField.getText().toString().equals(editText.toString()))
-                    activity.showMessage(activity.getString(R.string.message_cards_mismatch));
+                    activity.showMessageDialog(activity.getString(R.string.message_cards_mismatch));
             }
         }
     }
@@ -313,6 +317,7 @@ public class CardDetailsFragment extends TalletorMainFragment {
      * a generic error.
      */
     final class CardValidateListener implements Response.ErrorListener, Response.Listener {
+        CardDetailsFragment fragment = CardDetailsFragment.this;
 
         @Override
         public final void onResponse(Object object) {
@@ -345,7 +350,7 @@ public class CardDetailsFragment extends TalletorMainFragment {
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
             try {
-                CardDetailsFragment.this.activity.showMessage(volleyError.getMessage());
+                CardDetailsFragment.this.activity.showMessageDialog(volleyError.getMessage());
             }
             catch (Exception e){
                 e.printStackTrace();

@@ -12,6 +12,6 @@ final class ConfirmPaymentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The confirm button does not pay directly. It shows the terms first.
-        confirmation.showTermsAndConditions();
+        CreditCardPaymentConfirmation.showTermsAndConditions(confirmation);
     }
 }

@@ -20,7 +20,7 @@ import com.talletor.common.helper.AppUtils;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.networking.CommonAPIRequestHelper;
 import com.talletor.networking.CommonJsonObjectModel;
-import com.talletor.util.ApiConstants;
+import com.talletor.util.ApiEndpoints;
 import com.talletor.util.AppSession;
 
 import java.io.UnsupportedEncodingException;
@@ -52,7 +52,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
     /**
      * Sets the static container id that openPaymentConfirmation reads.
      */
-    public static CreditCardBillPaymentFragment getActivity3(){
+    public static CreditCardBillPaymentFragment newInstance(){
         containerId8=R.id.talletorReuseLayout;
         return new CreditCardBillPaymentFragment();
     }
@@ -85,7 +85,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (TalletorActivity) getActivity();
-        activity.setTitle2("Card Payment");
+        activity.setHeaderTitle("Card Payment");
     }
 
     /**
@@ -128,7 +128,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
 
     /* Builds the payment request from the entered card and posts it for validation */
     static void submitPaymentRequest(CreditCardBillPaymentFragment fragment, String amount, String points) {
-        Type type = new CardPaymentResponseType().getType();
+        Type type = new BillPaymentResponseType().getType();
         fragment.paymentRequest = new JSONObject();
         try {
             // Dashes are stripped, so "1234-5678-9012-3456" sends "1234" as first four, "123456"
@@ -152,7 +152,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
         }
         // The request is kept on the fragment so openPaymentConfirmation hands the same object to
         // the next screen.
-        CommonAPIRequestHelper.callPostRequest(ApiConstants.CC_BILL_PAYMENT_VALIDATE, type, fragment.paymentRequest, fragment.new PaymentResponseListener(), fragment.activity);
+        CommonAPIRequestHelper.callPostRequest(ApiEndpoints.checkCreditCardBillPaymentDataPath, type, fragment.paymentRequest, fragment.new PaymentResponseListener(), fragment.activity);
     }
 
     static void openPaymentConfirmation(CreditCardBillPaymentFragment fragment) {
@@ -206,7 +206,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
                 if (paymentResponse.getSucceeded() == 1 && paymentResponse.getCode() == 100) {
                     openPaymentConfirmation(fragment);
                 } else {
-                    fragment.showError(paymentResponse.getMessage());
+                    fragment.showToast(paymentResponse.getMessage());
                 }
             }
         }
@@ -214,7 +214,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
             try {
-                fragment.showError(volleyError.getMessage());
+                fragment.showToast(volleyError.getMessage());
             }
             catch (Exception e){
                 e.printStackTrace();

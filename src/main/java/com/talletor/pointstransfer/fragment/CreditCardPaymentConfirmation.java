@@ -24,8 +24,7 @@ import com.talletor.common.helper.AppUtils;
 import com.talletor.customviews.ConfirmDialog;
 import com.talletor.networking.CommonAPIRequestHelper;
 import com.talletor.networking.CommonJsonObjectModel;
-import com.talletor.util.ApiConstants;
-import com.talletor.util.MessageUtils;
+import com.talletor.util.ApiEndpoints;
 
 import java.lang.reflect.Type;
 
@@ -61,7 +60,7 @@ public class CreditCardPaymentConfirmation extends TalletorMainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (TalletorActivity) getActivity();
-        activity.setTitle2("Card Payment");
+        activity.setHeaderTitle("Card Payment");
     }
 
     @Override
@@ -101,14 +100,14 @@ public class CreditCardPaymentConfirmation extends TalletorMainFragment {
 
     /* Posts the payment request for confirmation */
     static void confirmPayment(CreditCardPaymentConfirmation confirmation) {
-        Type type = new ConfirmPaymentResponseType().getType();
-        CommonAPIRequestHelper.callPostRequest(ApiConstants.CC_BILL_PAYMENT_CONFIRM, type, paymentDetails, confirmation.new ConfirmationResponseListener(), confirmation.activity);
+        Type type = new PaymentConfirmationResponseType().getType();
+        CommonAPIRequestHelper.callPostRequest(ApiEndpoints.saveCreditCardBillPaymentDataPath, type, paymentDetails, confirmation.new ConfirmationResponseListener(), confirmation.activity);
     }
 
     static void showTermsAndConditions(CreditCardPaymentConfirmation confirmation) {
         // When offline, only a message is shown and the terms dialog is not opened.
         if (!AppUtils.isNetworkAvailable(confirmation.getActivity())) {
-            MessageUtils.showMessage(confirmation.getString(R.string.no_internet_connection), confirmation.getActivity());
+            com.talletor.util.AppUtils.showToast(confirmation.getString(R.string.no_internet_connection), confirmation.getActivity());
             return;
         }
         TnCFragment tncFragment = new TnCFragment();
@@ -126,6 +125,7 @@ public class CreditCardPaymentConfirmation extends TalletorMainFragment {
      * other succeeded value shows the server message, and a null reply shows nothing.
      */
     final class ConfirmationResponseListener implements Response.ErrorListener, Response.Listener {
+        CreditCardPaymentConfirmation fragment = CreditCardPaymentConfirmation.this;
 
         final String MESSAGE_PAYMENT_SUCCESS = "Payment Successfull";
         final String MESSAGE_PAYMENT_FAILED = "Payment Failed";
@@ -152,7 +152,7 @@ public class CreditCardPaymentConfirmation extends TalletorMainFragment {
 
 
                 } else {
-                    CreditCardPaymentConfirmation.this.showError(confirmResponse.getMessage());
+                    CreditCardPaymentConfirmation.this.showToast(confirmResponse.getMessage());
                 }
             }
         }
@@ -160,7 +160,7 @@ public class CreditCardPaymentConfirmation extends TalletorMainFragment {
         @Override
         public final void onErrorResponse(VolleyError volleyError) {
             try {
-                CreditCardPaymentConfirmation.this.showError(volleyError.getMessage());
+                CreditCardPaymentConfirmation.this.showToast(volleyError.getMessage());
             }
             catch (Exception e){
                 e.printStackTrace();

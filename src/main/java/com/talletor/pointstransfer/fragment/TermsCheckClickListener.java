@@ -17,8 +17,8 @@ final class TermsCheckClickListener implements View.OnClickListener {
         // Payment is confirmed only when the terms box is checked. Otherwise a message is shown
         // and nothing is sent.
         if (!confirmation.termsCheckBox.isChecked())
-            confirmation.activity.showMessage(confirmation.getContext().getString(R.string.message_check_tc_cc));
+            confirmation.activity.showMessageDialog(confirmation.getContext().getString(R.string.message_check_tc_cc));
         else
-            confirmation.confirmPayment();
+            CreditCardPaymentConfirmation.confirmPayment(confirmation);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bobrewardz.R;
 import com.talletor.common.fragment.TnCFragment;
-import com.talletor.common.utils.NetworkUtils;
+import com.talletor.common.helper.AppUtils;
 
 final class TermsClickListener implements View.OnClickListener {
     private PointsToTransferFragment fragment;
@@ -20,7 +20,7 @@ final class TermsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Without a network connection, only a toast is shown and the terms dialog does not open.
-        if (!NetworkUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (!AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
             com.talletor.util.AppUtils.showToast(fragment.getString(R.string.no_internet_connection), (Context) fragment.getActivity());
             return;
         }

@@ -50,7 +50,7 @@ final class TransferClickListener implements View.OnClickListener {
                 String error = fragment.getContext().getString(R.string.message_invalid_transfer_points);
                 fragment.showPointsError(error);
             } else if (!fragment.termsCheckBox.isChecked()) {
-                fragment.activity.showMessage(fragment.getContext().getString(R.string.message_check_tc));
+                fragment.activity.showMessageDialog(fragment.getContext().getString(R.string.message_check_tc));
             } else
                 isValid = true;
         }
@@ -95,7 +95,7 @@ final class TransferClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 // Any exception while building or sending the request shows the generic error
                 // text. In that case no OTP step is shown.
-                fragment.activity.showMessage(fragment.getString(R.string.error_text));
+                fragment.activity.showMessageDialog(fragment.getString(R.string.error_text));
             }
         }
     }

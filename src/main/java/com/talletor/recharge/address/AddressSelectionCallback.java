@@ -9,9 +9,8 @@ import android.widget.EditText;
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.common.fragment.AddressCommonFragment;
-import com.talletor.common.helper.ValidationUtils;
 import com.talletor.common.helper.ViewVisibilityHelper;
-import com.talletor.util.AppUtils;
+import com.talletor.common.helper.AppUtils;
 import com.talletor.util.RangeCallback;
 
 /**
@@ -95,7 +94,7 @@ public final class AddressSelectionCallback implements AddressCommonFragment.Add
         if(storedValues != null && !storedValues.isEmpty()){
 
             // Only the phone value is passed through AppUtils.getLast10Digits before display.
-            String phone = AppUtils.getLast10Digits(storedValues.getString("phone"));
+            String phone = com.talletor.util.AppUtils.getLast10Digits(storedValues.getString("phone"));
             emailField.setText(storedValues.getString("email"));
             phoneField.setText(phone);
             firstNameField.setText(storedValues.getString("firstname"));
@@ -125,59 +124,59 @@ public final class AddressSelectionCallback implements AddressCommonFragment.Add
         // This throws ClassCastException unless the attached activity is an OtpSessionActivity.
         OtpSessionActivity activity1 = (OtpSessionActivity)activity;
 
-        if(isSalutationVisible && !ValidationUtils.isNonEmpty(salutationField.getText().toString())){
+        if(isSalutationVisible && !AppUtils.isNonEmpty(salutationField.getText().toString())){
            activity1.fillField(salutationField, activity.getString(R.string.val_mg_blank_salutation));
            return false;
         }
 
-        if(isFirstNameVisible && !ValidationUtils.isNonEmpty(firstNameField.getText().toString())){
+        if(isFirstNameVisible && !AppUtils.isNonEmpty(firstNameField.getText().toString())){
             activity1.fillField(firstNameField, activity.getString(R.string.val_mg_blank_firstname));
             return false;
         }
 
-        if(isFirstNameVisible && !ValidationUtils.isValidName(firstNameField.getText().toString())){
+        if(isFirstNameVisible && !AppUtils.isValidName(firstNameField.getText().toString())){
             activity1.fillField(firstNameField, activity.getString(R.string.val_mg_invalid_firstname));
             return false;
         }
 
 
         // Middle name is required whenever the helper passes its id, the same as the other names.
-        if(isMiddleNameVisible && !ValidationUtils.isNonEmpty(middleNameField.getText().toString())){
+        if(isMiddleNameVisible && !AppUtils.isNonEmpty(middleNameField.getText().toString())){
             activity1.fillField(middleNameField, activity.getString(R.string.val_mg_blank_middlename));
             return false;
         }
 
-        if(isMiddleNameVisible && !ValidationUtils.isValidName(middleNameField.getText().toString())){
+        if(isMiddleNameVisible && !AppUtils.isValidName(middleNameField.getText().toString())){
             activity1.fillField(middleNameField, activity.getString(R.string.val_mg_invalid_middlename));
             return false;
         }
 
-        if((isLastnameVisible && !ValidationUtils.isNonEmpty(lastNameField.getText().toString()))){
+        if((isLastnameVisible && !AppUtils.isNonEmpty(lastNameField.getText().toString()))){
             activity1.fillField(lastNameField, activity.getString(R.string.val_mg_blank_lastname));
             return false;
         }
 
-        if((isLastnameVisible && !ValidationUtils.isValidName(lastNameField.getText().toString()))){
+        if((isLastnameVisible && !AppUtils.isValidName(lastNameField.getText().toString()))){
             activity1.fillField(lastNameField, activity.getString(R.string.val_mg_invalid_lastname));
             return false;
         }
 
-        if(isEmailVisible && !ValidationUtils.isNonEmpty(emailField.getText().toString().trim())){
+        if(isEmailVisible && !AppUtils.isNonEmpty(emailField.getText().toString().trim())){
             activity1.fillField(emailField, activity.getString(R.string.val_mg_blank_email));
             return false;
         }
 
-        if(isEmailVisible && !ValidationUtils.isValidEmail(emailField.getText().toString().trim())){
+        if(isEmailVisible && !AppUtils.isValidEmail(emailField.getText().toString().trim())){
             activity1.fillField(emailField, activity.getString(R.string.val_mg_invalid_email));
             return false;
         }
 
-        if(isPhoneVisible && !ValidationUtils.isNonEmpty(phoneField.getText().toString())){
+        if(isPhoneVisible && !AppUtils.isNonEmpty(phoneField.getText().toString())){
             activity1.fillField(phoneField, activity.getString(R.string.val_mg_blank_mobile));
             return false;
         }
 
-        if(isPhoneVisible && !ValidationUtils.isValidPhone(phoneField.getText().toString())){
+        if(isPhoneVisible && !AppUtils.isValidPhone(phoneField.getText().toString())){
             activity1.fillField(phoneField, activity.getString(R.string.val_mg_invalid_mobile));
             return false;
         }

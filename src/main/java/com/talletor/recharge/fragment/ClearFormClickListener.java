@@ -30,6 +30,6 @@ final class ClearFormClickListener implements View.OnClickListener {
 
         }
         form.setupDthOperatorPopup();
-        form.dthOperatorPopup.d();
+        form.dthOperatorPopup.show();
     }
 }

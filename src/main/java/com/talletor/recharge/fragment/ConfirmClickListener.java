@@ -20,8 +20,8 @@ final class ConfirmClickListener implements View.OnClickListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // The popup is set up again on every click, before d() is called on it.
+        // The popup is set up again on every click, before it is shown.
         form.setupRegionPopup();
-        form.regionPopup.d();
+        form.regionPopup.show();
     }
 }

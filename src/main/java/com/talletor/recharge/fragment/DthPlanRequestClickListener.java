@@ -22,6 +22,6 @@ final class DthPlanRequestClickListener implements View.OnClickListener {
         request.getData().setOperatorId(form.dthOperatorId);
         // Region is always sent as 0, while the mobile request sends form.regionId.
         request.getData().setRegionId(0);
-        RechargeForm.presenter.d(request.getObject());
+        RechargeForm.getRechargeRequests().fetchRechargePlansForSelection(request.getObject());
     }
 }

@@ -20,8 +20,6 @@ import android.widget.Toast;
 import com.bobrewardz.R;
 import com.talletor.common.fragment.TalletorMainFragment;
 import com.talletor.common.model.BaseResponseModel;
-import com.talletor.common.utils.CommonUtils;
-import com.talletor.customviews.ListPopupWindow;
 import com.talletor.networking.CommonJsonObjectModel;
 import com.talletor.networking.CommonRequest;
 import com.talletor.recharge.RechargeRequests;
@@ -96,7 +94,7 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
     public static DthRecharge getInstance(boolean active) {
         if (active) {
             instance = new DthRecharge();
-            instance.active = false;
+            instance.dataLoaded = false;
         }
         instance.clearPending = true;
         return instance;
@@ -234,7 +232,7 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
         this.host = ((TalletorMainFragment.TalletorActivityListener) getActivity());
 
         if (rechargeTypeId == -1)
-            rechargeTypeId = CommonUtils.getIntegerResource(R.integer.dth_recharge, (FragmentActivity) this.host);
+            rechargeTypeId = com.talletor.common.helper.AppUtils.getIntegerResource(R.integer.dth_recharge, (FragmentActivity) this.host);
         // Views are looked up here, when getView() is set; until then the fields are null.
         presenter = new RechargeRequests(this);
         operatorField = (EditText) getView().findViewById(R.id.dthOperator);
@@ -254,8 +252,8 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
         clearMobileButton.setVisibility(View.GONE);
         // Replaced by the underlined plan text once updateViewAllPlans sees an operator.
         viewAllPlansButton.setText(Html.fromHtml(getString(R.string.default_viewall_plan_text)));
-        CommonUtils.bindClearButton(subscriberField, clearSubscriberButton);
-        CommonUtils.bindClearButton(mobileField, clearMobileButton);
+        com.talletor.common.helper.AppUtils.bindClearButton(subscriberField, clearSubscriberButton);
+        com.talletor.common.helper.AppUtils.bindClearButton(mobileField, clearMobileButton);
 
 
         operatorField.setHint(getString(R.string.operator_hint));
@@ -316,7 +314,7 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
             if (data1.length > 0) {
                 amountField.setText(data1[0]);
                 fixedAmountField.setText(data1[0]);
-                selectedAmount = CommonUtils.toDouble(data1[0]);
+                selectedAmount = com.talletor.common.helper.AppUtils.toDouble(data1[0]);
             }
             // Sent on only while the amount still equals selectedAmount; see refresh.
             selectedPlanText = data.getStringExtra("rechargeplan");
@@ -348,7 +346,7 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
                 Double.parseDouble(owner.fixedAmountField.getText().toString());
 
                 try {
-                    ((ListPopupWindow) null).e();
+                    ((android.support.v7.widget.ListPopupWindow) null).dismiss();
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -375,23 +373,23 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
         // and length, mobile present, mobile format, amount above zero, amount range. The first
         // failure is reported on its field and nothing more is checked.
         super.refresh();
-        CommonUtils.isFullCashEnabled(getActivity());
+        com.talletor.common.helper.AppUtils.isFullCashEnabled(getActivity());
 
         Double inputAmount = 0.0, inputSubscriberNo = 0.0;
         boolean isFormValid = false;
 
-        if (CommonUtils.isNonEmpty(amountField.getText().toString())) {
+        if (com.talletor.common.helper.AppUtils.isNonEmpty(amountField.getText().toString())) {
             inputAmount = Double.parseDouble(amountField.getText().toString());
         }
 
-        if (CommonUtils.isNonEmpty(subscriberField.getText().toString())) {
+        if (com.talletor.common.helper.AppUtils.isNonEmpty(subscriberField.getText().toString())) {
             // Parsed only to test it is above zero, so "0000" fails as invalid.
             inputSubscriberNo = Double.parseDouble(subscriberField.getText().toString());
         }
 
-        if (!CommonUtils.isNonEmpty(operatorField.getText().toString())) {
+        if (!com.talletor.common.helper.AppUtils.isNonEmpty(operatorField.getText().toString())) {
             this.host.fillField(this.operatorField, getString(R.string.val_mg_blank_operator));
-        } else if (!CommonUtils.isNonEmpty(subscriberField.getText().toString())) {
+        } else if (!com.talletor.common.helper.AppUtils.isNonEmpty(subscriberField.getText().toString())) {
             this.host.fillFieldWithLabel(this.subscriberField,
                     getString(R.string.val_mg_blank_subscriberId), subscriberError);
         } else if (inputSubscriberNo <= 0) {
@@ -478,10 +476,10 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
             }
 
             if (isSubscriberValid) {
-                if (!CommonUtils.isNonEmpty(mobileField.getText().toString())) {
+                if (!com.talletor.common.helper.AppUtils.isNonEmpty(mobileField.getText().toString())) {
                     this.host.fillFieldWithLabel(this.mobileField,
                             getString(R.string.val_mg_blank_mobile), this.mobileError);
-                } else if (!CommonUtils.isValidPhone(mobileField.getText().toString())) {
+                } else if (!com.talletor.common.helper.AppUtils.isValidPhone(mobileField.getText().toString())) {
                     this.host.fillFieldWithLabel(this.mobileField,
                             getString(R.string.val_mg_invalid_mobile), this.mobileError);
                 } else if (inputAmount <= 0) {
@@ -556,9 +554,9 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
         // Fixed-field visibility picks the amount source, so it must stay in step with
         // fixedAmountMode from onOperatorSelected.
         if (fixedAmountField.getVisibility() == View.VISIBLE) {
-            requestBody.getData().setAmount(CommonUtils.toDouble(fixedAmountField.getText().toString()));
+            requestBody.getData().setAmount(com.talletor.common.helper.AppUtils.toDouble(fixedAmountField.getText().toString()));
         } else
-            requestBody.getData().setAmount(CommonUtils.toDouble(amountField.getText().toString()));
+            requestBody.getData().setAmount(com.talletor.common.helper.AppUtils.toDouble(amountField.getText().toString()));
 
 
         requestBody.getData().setMobileNo(this.mobileField.getText().toString());
@@ -576,12 +574,12 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
         // Operators are fetched from the host's store only while the cached list is missing or
         // empty.
         if (operators == null || operators.size() <= 0) {
-            operators = host.getOperatorStore().getOperators(2);
+            operators = host.getActionListener().getOperators(2);
         }
         // Passing the operator field's id routes the pick to onOperatorSelected in
         // OptionSelectListener.
-        AppUtils.showListPopup((Context) host, new OptionSelectListener(), Integer.valueOf(operatorField.getId()),
-                AppUtils.toOptionList(operators));
+        AppUtils.showOptionDialog((Context) host, new OptionSelectListener(), Integer.valueOf(operatorField.getId()),
+                AppUtils.toStringArray(operators));
     }
 
     @Override

@@ -20,7 +20,7 @@ final class DthRechargeClearListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Any exception is swallowed, so a failure partway leaves the form partly cleared and
-		// skips fillRequestAndNotifyView.
+		// skips the operator list.
 		try {
 			dthRecharge.operatorField.setText("");
 			dthRecharge.subscriberField.setText("");
@@ -37,7 +37,7 @@ final class DthRechargeClearListener implements View.OnClickListener {
 			dthRecharge.viewAllPlansButton.setVisibility(View.GONE);
 			dthRecharge.fixedAmountField.setText("");
 			com.talletor.common.helper.AppUtils.hideKeyboard((FragmentActivity) dthRecharge.host);
-			dthRecharge.fillRequestAndNotifyView();
+			dthRecharge.showOperatorList();
 			
 		} catch (Exception e) {
 		}

@@ -25,10 +25,10 @@ final class FixedAmountItemClickListener implements AdapterView.OnItemClickListe
             form.fixedAmountDropdown.setText(amounts[position]);
         form.selectedFixedIndex = position;
         form.fixedAmountMode = true;
-        final double amount = Double.parseDouble(form.fixedAmountDropdown.a().toString()) * 4;
+        final double amount = Double.parseDouble(form.fixedAmountDropdown.getText()) * 4;
         form.titleLabel.setText(String.valueOf(amount));
         try {
-            form.fixedAmountPopup.e();
+            form.fixedAmountPopup.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

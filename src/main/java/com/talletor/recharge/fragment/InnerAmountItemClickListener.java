@@ -20,9 +20,9 @@ final class InnerAmountItemClickListener implements AdapterView.OnItemClickListe
         holder.form.fixedAmountMode = true;
         // Throws NumberFormatException if the dropdown text is not numeric, which skips the popup
         // call.
-        final double amount = Double.parseDouble(holder.form.fixedAmountDropdown.a().toString());
+        final double amount = Double.parseDouble(holder.form.fixedAmountDropdown.getText());
         try {
-            holder.form.fixedAmountPopup.e();
+            holder.form.fixedAmountPopup.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

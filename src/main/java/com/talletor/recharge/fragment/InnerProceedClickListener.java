@@ -16,11 +16,11 @@ final class InnerProceedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // Uses the holder's activity, not the form's host. A failure is only logged, so
-            // fixedAmountPopup.d() still runs.
+            // the fixed-amount popup still opens.
             AppUtils.hideKeyboard(((FragmentActivity) holder.activity));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        holder.form.fixedAmountPopup.d();
+        holder.form.fixedAmountPopup.show();
     }
 }

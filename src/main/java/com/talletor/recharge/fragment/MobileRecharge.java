@@ -37,7 +37,6 @@ import com.talletor.recharge.model.RechargePlans;
 import com.talletor.recharge.model.RechargeRegionModel;
 import com.talletor.user.fragments.SignInFragment;
 import com.talletor.util.BaseFragment;
-import com.talletor.util.CommonUtils;
 import com.talletor.util.RangeCallback;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class MobileRecharge extends RechargeCommon implements RechargeRequests.R
 
         if (createNew) {
             instance = new MobileRecharge();
-            instance.loaded = false;
+            instance.dataLoaded = false;
         }
         // Set on every call, so the next onActivityCreated wipes the form even when the same
         // instance is reused.
@@ -258,7 +257,7 @@ public class MobileRecharge extends RechargeCommon implements RechargeRequests.R
     }
 
     @Override
-    public final Activity getActivity3() {
+    public final Activity getHostActivity() {
         return (Activity) host;
     }
 
@@ -431,7 +430,7 @@ public class MobileRecharge extends RechargeCommon implements RechargeRequests.R
                         // amount is a local that is never reassigned, which lets the anonymous map
                         // initializer read it.
                         put("Total_Amount", amount);
-                        put("Points_Available", CommonUtils.getFormattedPoints());
+                        put("Points_Available", com.talletor.util.AppUtils.getFormattedPoints());
                     }}, getActivity()));
 
             if (!isLoggedIn()) {
@@ -448,19 +447,19 @@ public class MobileRecharge extends RechargeCommon implements RechargeRequests.R
         // Loaded from the data helper only when the cached list is null or empty; otherwise the
         // earlier list is reused.
         if (operators == null || operators.size() <= 0) {
-            operators = host.getDataHelper().getOperators(1);
+            operators = host.getActionListener().getOperators(1);
         }
-        CommonUtils.showSelectionDialog((Context) host, new SelectionListener(), operatorInput.getId(),
-                CommonUtils.toDisplayList(operators));
+        com.talletor.util.AppUtils.showArrayDialog((Context) host, new SelectionListener(), operatorInput.getId(),
+                com.talletor.util.AppUtils.toStringArray(operators));
     }
 
     void showRegionList() {
         // Same lazy load as the operator list.
         if (regions == null || regions.size() <= 0) {
-            regions = host.getDataHelper().getRegions();
+            regions = host.getActionListener().getRegions();
         }
-        CommonUtils.showSelectionDialog((Context) host, new SelectionListener(), circleInput.getId(),
-                CommonUtils.toDisplayList(regions));
+        com.talletor.util.AppUtils.showArrayDialog((Context) host, new SelectionListener(), circleInput.getId(),
+                com.talletor.util.AppUtils.toStringArray(regions));
     }
 
     @Override

@@ -16,14 +16,14 @@ final class MobileRechargeResetListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// A keyboard failure is logged and ignored so the reset still runs.
+		// A keyboard failure is logged and ignored so the circle list still opens.
 		try {
 			AppUtils.hideKeyboard((FragmentActivity) mobileRecharge.host);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		mobileRecharge.resetForm();
+		mobileRecharge.showRegionList();
 	}
 
 }

@@ -17,14 +17,14 @@ final class MobileRechargeSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		// A keyboard failure is logged and ignored so the submit still runs.
+		// A keyboard failure is logged and ignored so the operator list still opens.
 		try {
 			AppUtils.hideKeyboard((FragmentActivity) mobileRecharge.host);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		mobileRecharge.submitMobileRecharge();
+		mobileRecharge.showOperatorList();
 	}
 
 }

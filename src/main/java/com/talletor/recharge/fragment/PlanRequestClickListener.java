@@ -20,12 +20,12 @@ final class PlanRequestClickListener implements View.OnClickListener {
         try {
             // The button is disabled first. Nothing here enables it again, even when building or
             // sending the request throws.
-            form.planRequestButton.setEnabled(false);
+            form.mobilePlansLink.setEnabled(false);
             CommonRequest<RechargePlanRequestModel> request = new CommonRequest<>(new RechargePlanRequestModel());
             request.getData().setRechargeTypeId(form.mobileRechargeTypeId);
             request.getData().setOperatorId(form.mobileOperatorId);
             request.getData().setRegionId(form.regionId);
-            RechargeForm.presenter.c(request.getObject());
+            RechargeForm.getRechargeRequests().fetchRechargePlans(request.getObject());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -14,6 +14,6 @@ final class PresenterRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        form.fixedAmountPopup.d();
+        form.fixedAmountPopup.show();
     }
 }

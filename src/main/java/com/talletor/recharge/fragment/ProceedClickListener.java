@@ -20,8 +20,8 @@ final class ProceedClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The popup is set up again on every click, before d() is called on it.
+        // The popup is set up again on every click, before it is shown.
         form.setupOperatorPopup();
-        form.operatorPopup.d();
+        form.operatorPopup.show();
     }
 }

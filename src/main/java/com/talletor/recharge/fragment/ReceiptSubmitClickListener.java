@@ -50,37 +50,16 @@ final class ReceiptSubmitClickListener implements View.OnClickListener {
             final int type = receipt.arguments.getInt("rechargeType", 0);
             switch (type) {
                 case 1:
-                    // Mobile events carry the mobile type and operator ids. Coupon, voucher and
-                    // title fields are sent empty.
-                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Mobile_Initiated", EventHelper.getHashMap(new EventAttriutes() {
-                        @Override
-                        public void setAttributes() {
-                            setAffiliateCouponCode("");
-                            setVoucherCode("");
-                            setAffiliateCouponTitle("");
-                            setCategoryId(Integer.toString(receipt.mobileRechargeTypeId));
-                            setAffiliateId(Integer.toString(receipt.mobileOperatorId));
-                            setEventAction("Initiated");
-                        }
-                    }, receipt.getActivity()));
+                    // Mobile events carry number, circle, provider, amount and points.
+                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Mobile_Initiated", EventHelper.getHashMap(new Recharge_receiptDetail$4$1(this), receipt.getActivity()));
                     break;
                 case 2:
-                    // DTH events have the same shape, but use the DTH type and operator ids.
-                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Dth_Initiated", EventHelper.getHashMap(new EventAttriutes() {
-                        @Override
-                        public void setAttributes() {
-                            setAffiliateCouponCode("");
-                            setVoucherCode("");
-                            setAffiliateCouponTitle("");
-                            setCategoryId(Integer.toString(receipt.dthRechargeTypeId));
-                            setAffiliateId(Integer.toString(receipt.dthOperatorId));
-                            setEventAction("Initiated");
-                        }
-                    }, receipt.getActivity()));
+                    // DTH events have the same shape, with the subscriber in place of the circle.
+                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Dth_Initiated", EventHelper.getHashMap(new Recharge_receiptDetail$4$2(this), receipt.getActivity()));
                     break;
             }
             final CommonRequest<SaveRechargeRequest> request = receipt.buildSaveRequest();
-            receipt.presenter.b(request.getObject());
+            receipt.presenter.saveRecharge(request.getObject());
             // Returning here keeps the address form below from opening after a valid submit.
             return;
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.ListPopupWindow;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.SpannableString;
@@ -26,7 +27,6 @@ import com.talletor.common.dropdown.DropdownHost;
 import com.talletor.common.fragment.TalletorMainFragment;
 import com.talletor.common.helper.AppUtils;
 import com.talletor.customviews.Dropdown;
-import com.talletor.customviews.ListPopupWindow;
 import com.talletor.networking.CommonRequest;
 import com.talletor.recharge.RechargeRequests;
 import com.talletor.recharge.model.ProceedToRechargeRequestModel;
@@ -34,7 +34,6 @@ import com.talletor.recharge.model.RechargeOperatorModel;
 import com.talletor.recharge.model.RechargeRegionModel;
 import com.talletor.util.AppSession;
 import com.talletor.util.PrefsManager;
-import com.talletor.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +143,7 @@ public class RechargeForm extends TalletorMainFragment {
 		circleDropdown.setOnClickListener(new ConfirmClickListener(this));
 		mobileButton.setOnClickListener(new SubmitClickListener(this));
 		mobilePlansLink.setOnClickListener(new PlanRequestClickListener(this));
-		phoneIcon.setOnClickListener(new PresenterRefreshClickListener(this));
+		phoneIcon.setOnClickListener(new PhoneIconClickListener(this));
 
 		AppUtils.enableCursorOnClick(mobileNumberField);
 
@@ -375,12 +374,12 @@ public class RechargeForm extends TalletorMainFragment {
                 }
 				fixedAmountAdapter = new ArrayAdapter<>(getActivity(), R.layout.custom_row, s);
 				fixedAmountPopup = new ListPopupWindow(getActivity());
-				fixedAmountPopup.a(fixedAmountAdapter);
-				fixedAmountPopup.a(fixedAmountDropdown);
-				fixedAmountPopup.a();
-				fixedAmountPopup.c();
-				fixedAmountPopup.a(new FixedAmountItemClickListener(this));
-				fixedAmountDropdown.setOnClickListener(new FixedAmountClickListener(this));
+				fixedAmountPopup.setAdapter(fixedAmountAdapter);
+				fixedAmountPopup.setAnchorView(fixedAmountDropdown);
+				fixedAmountPopup.setModal(true);
+				fixedAmountPopup.setWidth((int) AppUtils.getPopupWidthPx(getActivity()));
+				fixedAmountPopup.setOnItemClickListener(new FixedAmountItemClickListener(this));
+				fixedAmountDropdown.setOnClickListener(new PresenterRefreshClickListener(this));
 			} else {
                 fixedAmountDropdown.setVisibility(View.GONE);
                 dthAmountField.setVisibility(View.VISIBLE);
@@ -541,33 +540,33 @@ public class RechargeForm extends TalletorMainFragment {
 
 	// Checks the mobile recharge fields and reports the first one that fails
 	static boolean isMobileFormValid(RechargeForm form) {
-		if (!AppUtils.isNotEmpty(form.mobileNumberField.getText().toString())) {
+		if (!AppUtils.isNonEmpty(form.mobileNumberField.getText().toString())) {
 			form.host.fillField(form.mobileNumberField, form.getString(R.string.val_mg_blank_mobile));
 			return false;
 		}
-		if (!AppUtils.isValidMobile(form.mobileNumberField.getText().toString())) {
+		if (!AppUtils.isValidPhone(form.mobileNumberField.getText().toString())) {
 			form.host.fillField(form.mobileNumberField, form.getString(R.string.val_mg_invalid_mobile));
 			return false;
 		}
 		// Text fields report errors through fillField on the field itself. The dropdowns report
 		// through an alert.
-		if (!AppUtils.isNotEmpty(form.mobileOperatorDropdown.getText().toString())) {
-			AppUtils.showAlert(form.getString(R.string.val_mg_blank_operator), form.getActivity());
+		if (!AppUtils.isNonEmpty(form.mobileOperatorDropdown.getText().toString())) {
+			com.talletor.util.AppUtils.showAlertDialog(form.getString(R.string.val_mg_blank_operator), form.getActivity());
 			return false;
 		}
-		if (!AppUtils.isNotEmpty(form.circleDropdown.getText().toString())) {
-			AppUtils.showAlert(form.getString(R.string.val_mg_blank_circle), form.getActivity());
+		if (!AppUtils.isNonEmpty(form.circleDropdown.getText().toString())) {
+			com.talletor.util.AppUtils.showAlertDialog(form.getString(R.string.val_mg_blank_circle), form.getActivity());
 			return false;
 		}
-		if (!AppUtils.isNotEmpty(form.amountField.getText().toString())) {
+		if (!AppUtils.isNonEmpty(form.amountField.getText().toString())) {
 			form.host.fillField(form.amountField, form.getString(R.string.val_mg_blank_amount));
 			return false;
 		}
 		// A decimal amount is compared against an integer minimum. Example: with a minimum of 10,
 		// "9.5" fails. Non-numeric text throws NumberFormatException.
 		if (Double.parseDouble(form.amountField.getText().toString())
-				< form.host.getIntegerValue(Integer.valueOf(R.integer.min_mobile_recharge_amount)).intValue()) {
-			AppUtils.showAlert(form.getString(R.string.val_mg_invalid_amount), form.getActivity());
+				< form.host.resolveCode(Integer.valueOf(R.integer.min_mobile_recharge_amount)).intValue()) {
+			com.talletor.util.AppUtils.showAlertDialog(form.getString(R.string.val_mg_invalid_amount), form.getActivity());
 			return false;
 		}
 		return true;
@@ -577,19 +576,19 @@ public class RechargeForm extends TalletorMainFragment {
 	static boolean isDthFormValid(RechargeForm form) {
 		// Amount and subscriber format are not checked here. isDthAmountValid and
 		// isSubscriberIdValid cover them.
-		if (!AppUtils.isNotEmpty(form.dthOperatorDropdown.getText().toString())) {
-			AppUtils.showAlert(form.getString(R.string.val_mg_blank_operator), form.getActivity());
+		if (!AppUtils.isNonEmpty(form.dthOperatorDropdown.getText().toString())) {
+			com.talletor.util.AppUtils.showAlertDialog(form.getString(R.string.val_mg_blank_operator), form.getActivity());
 			return false;
 		}
-		if (!AppUtils.isNotEmpty(form.subscriberNoField.getText().toString())) {
+		if (!AppUtils.isNonEmpty(form.subscriberNoField.getText().toString())) {
 			form.host.fillField(form.subscriberNoField, form.getString(R.string.val_mg_blank_subscriberId));
 			return false;
 		}
-		if (!AppUtils.isNotEmpty(form.dthMobileField.getText().toString())) {
+		if (!AppUtils.isNonEmpty(form.dthMobileField.getText().toString())) {
 			form.host.fillField(form.dthMobileField, form.getString(R.string.val_mg_blank_mobile));
 			return false;
 		}
-		if (!AppUtils.isValidMobile(form.dthMobileField.getText().toString())) {
+		if (!AppUtils.isValidPhone(form.dthMobileField.getText().toString())) {
 			form.host.fillField(form.dthMobileField, form.getString(R.string.val_mg_invalid_mobile));
 			return false;
 		}
@@ -629,7 +628,7 @@ public class RechargeForm extends TalletorMainFragment {
 			mobileOperatorId = m.getOperatorId();
 			mobileOperatorDropdown.setText(m.getOperatorName());
 			try {
-				popup.e();
+				popup.dismiss();
 				updateMobilePlansLink();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -669,7 +668,7 @@ public class RechargeForm extends TalletorMainFragment {
 			regionId = m.getRegion_id();
 			circleDropdown.setText(m.getName());
 			try {
-				regionPopup.e();
+				regionPopup.dismiss();
 				updateMobilePlansLink();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -684,6 +683,7 @@ public class RechargeForm extends TalletorMainFragment {
 
 		private List<RechargeOperatorModel> operators;
 		Activity activity;
+		RechargeForm form = RechargeForm.this;
 		private Dropdown dropdown;
 
 		public DthOperatorPicker(Activity activity, Dropdown dropdown, List<RechargeOperatorModel> operators) {
@@ -769,7 +769,7 @@ public class RechargeForm extends TalletorMainFragment {
 				fixedAmountMode = false;
 				fixedAmountDropdown.setVisibility(View.GONE);
 				dthAmountField.setVisibility(View.VISIBLE);
-				ViewUtils.getTextInputLayout(dthAmountField).setVisibility(View.VISIBLE);
+				com.talletor.util.AppUtils.getTextInputLayout(dthAmountField).setVisibility(View.VISIBLE);
 			}
 			else
 			{
@@ -777,18 +777,18 @@ public class RechargeForm extends TalletorMainFragment {
 				fixedAmountDropdown.setHint(getString(R.string.amount_hint));
 				fixedAmountAdapter = new ArrayAdapter<>(activity, R.layout.custom_row, fixedAmountArr);
 				fixedAmountPopup = new ListPopupWindow(activity);
-				fixedAmountPopup.a(fixedAmountAdapter);
-				fixedAmountPopup.a(fixedAmountDropdown);
-				fixedAmountPopup.a();
-				fixedAmountPopup.c();
-				fixedAmountPopup.a(new AmountItemClickListener(this));
-				fixedAmountDropdown.setOnClickListener(new DthFixedAmountClickListener(this));
+				fixedAmountPopup.setAdapter(fixedAmountAdapter);
+				fixedAmountPopup.setAnchorView(fixedAmountDropdown);
+				fixedAmountPopup.setModal(true);
+				fixedAmountPopup.setWidth((int) AppUtils.getPopupWidthPx(activity));
+				fixedAmountPopup.setOnItemClickListener(new InnerAmountItemClickListener(this));
+				fixedAmountDropdown.setOnClickListener(new InnerProceedClickListener(this));
 				dthAmountField.setVisibility(View.GONE);
-				ViewUtils.getTextInputLayout(dthAmountField).setVisibility(View.GONE);
+				com.talletor.util.AppUtils.getTextInputLayout(dthAmountField).setVisibility(View.GONE);
 				fixedAmountDropdown.setVisibility(View.VISIBLE);
 			}
 			try {
-				dthOperatorPopup.e();
+				dthOperatorPopup.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

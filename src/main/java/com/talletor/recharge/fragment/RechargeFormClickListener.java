@@ -25,8 +25,8 @@ final class RechargeFormClickListener implements View.OnClickListener {
 	     AppUtils.hideKeyboard(form.getActivity());
 
 		// First validate views
-		if (((form.isMobileMode() && form.validateMobileRecharge()) || (form
-				.isDthMode() && form.validateDthRecharge()))) {
+		if (((form.isMobileMode() && RechargeForm.isMobileFormValid(form)) || (form
+				.isDthMode() && RechargeForm.isDthFormValid(form)))) {
 			// If valid
 			// Check Login
 			if (form.isLoggedIn) {

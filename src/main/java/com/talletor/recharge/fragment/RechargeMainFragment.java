@@ -45,7 +45,7 @@ public class RechargeMainFragment extends TalletorMainFragment{
 		// ClassCastException.
 		activityCallback = (TalletorActivityListener) getActivity();
 		
-		activityCallback.setActionBarTitle(getString(R.string.recharge_action_bar_title));
+		activityCallback.setHeaderTitle(getString(R.string.recharge_action_bar_title));
 
 		List<TalletorMainFragment> fragments = new ArrayList<>();
 		fragments.add(MobileRecharge.getInstance(TalletorActivity.isActivityActive));
@@ -62,7 +62,7 @@ public class RechargeMainFragment extends TalletorMainFragment{
 		tabLayout.setupWithViewPager(viewPager);
 		tabLayout.setTabGravity(119);
 		viewPager.setAdapter(pagerAdapter);
-		tabLayout.a(new TabSelectedListener(this));
+		tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
 		// Deep link screen 1 opens the mobile tab, 2 the DTH tab
 		if(CommonController.DEEP_LINKING_SCREEN_NO==1){
@@ -74,6 +74,13 @@ public class RechargeMainFragment extends TalletorMainFragment{
 		}
 
 		proceedButton.setOnClickListener(new TabItemClickListener(this));
+	}
+
+	/**
+	 * Runs on every tab selection. Each tab refreshes its own plans link when it becomes visible
+	 * (setUserVisibleHint), so nothing more is needed here.
+	 */
+	static void onTabChanged() {
 	}
 
 	@Override

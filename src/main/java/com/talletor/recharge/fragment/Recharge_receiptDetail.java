@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * successful reply stores the request number under "expiredList", which buildSaveRequest later
  * sends as RequestNo.
  */
-public class Recharge_receiptDetail extends BaseFragment implements com.google.android.gms.common.api.a_2.a_3,
+public class Recharge_receiptDetail extends BaseFragment implements
         RechargeRequests.RechargeResponseCallback {
     RechargeRequests presenter = null;
     public double availablePoints = 0.0;
@@ -155,7 +155,7 @@ public class Recharge_receiptDetail extends BaseFragment implements com.google.a
         }
         // Must come after activity is assigned, because the PointsHolder constructor casts it.
         pointsHolder = new PointsHolder();
-        ((OtpSessionActivity) activity).updatePointsBar(activity.getActionBar());
+        ((OtpSessionActivity) activity).updatePointsBar(activity.getCustomActionBar());
         redeemButton = (Button) getView().findViewById(R.id.summ_redeem);
         arguments = getArguments();
         rechargeAmount = arguments.getDouble("rechargeAmount");

@@ -13,9 +13,9 @@ final class TabItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Takes the page at the index from viewPager.b(). The cast throws if the adapter returns
+        // Takes the page at the index from viewPager.getCurrentItem(). The cast throws if the adapter returns
         // any other fragment type.
-        final TalletorMainFragment fragment = (TalletorMainFragment) this.fragment.pagerAdapter.getItem(this.fragment.viewPager.b());
+        final TalletorMainFragment fragment = (TalletorMainFragment) this.fragment.pagerAdapter.getItem(this.fragment.viewPager.getCurrentItem());
         // The container id is set before refresh() is called.
         fragment.setContainerId(this.fragment.getContainerId());
         fragment.refresh();

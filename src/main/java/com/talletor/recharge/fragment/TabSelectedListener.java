@@ -2,7 +2,7 @@ package com.talletor.recharge.fragment;
 
 import android.support.design.widget.TabLayout;
 
-final class TabSelectedListener implements TabLayout.b {
+final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     private RechargeMainFragment fragment;
 
     TabSelectedListener(RechargeMainFragment fragment) {
@@ -13,8 +13,16 @@ final class TabSelectedListener implements TabLayout.b {
      * Calls the static onTabChanged() for every selected tab, whatever its position.
      */
     @Override
-    public final void a(TabLayout.e tab) {
-        this.fragment.pagerAdapter.getItem(tab.c());
+    public final void onTabSelected(TabLayout.Tab tab) {
+        this.fragment.pagerAdapter.getItem(tab.getPosition());
         RechargeMainFragment.onTabChanged();
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

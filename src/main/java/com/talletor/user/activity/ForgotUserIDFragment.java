@@ -152,16 +152,16 @@ public class ForgotUserIDFragment extends Fragment implements View.OnClickListen
         ActivationSession.useAccountNumber = false;
         if (fragment instanceof DebitCardTabFragmentForgot) {
             DebitCardTabFragmentForgot tabFragmentForgot = (DebitCardTabFragmentForgot) fragment;
-            jsonObject = tabFragmentForgot.getRequestJson();
+            jsonObject = tabFragmentForgot.buildRequest();
         } else if (fragment instanceof CreditCardTabFragmentForgot) {
             CreditCardTabFragmentForgot tabFragmentForgot = (CreditCardTabFragmentForgot) fragment;
-            jsonObject = tabFragmentForgot.getRequestJson();
+            jsonObject = tabFragmentForgot.buildCardActivationJson();
         } else if (fragment instanceof CustomerIdTabFragmentForgot) {
             CustomerIdTabFragmentForgot tabFragmentForgot = (CustomerIdTabFragmentForgot) fragment;
-            jsonObject = tabFragmentForgot.getRequestJson();
+            jsonObject = tabFragmentForgot.buildRequest();
         } else if (fragment instanceof AccountNumberTabFragmentForgot) {
             AccountNumberTabFragmentForgot tabFragmentForgot = (AccountNumberTabFragmentForgot) fragment;
-            jsonObject = tabFragmentForgot.getRequestJson();
+            jsonObject = tabFragmentForgot.buildActivationJson();
         }
 
         // If the current tab yields no JSON, no request is sent and this method shows nothing.

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Clickable span for the account-number tab that forwards clicks to
- * AccountNumberTabFragment.onLinkClicked.
+ * AccountNumberTabFragment.showSecurityInfo.
  */
 final class AccountNumberLinkSpan extends ClickableSpan {
 
@@ -20,7 +20,7 @@ final class AccountNumberLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
 
-        AccountNumberTabFragment.onLinkClicked(accountFragment);
+        accountFragment.showSecurityInfo();
     }
 
     @Override

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.common.fragment.TnCFragment;
-import com.talletor.common.network.NetworkUtils;
 import com.talletor.user.session.ActivationSession;
 import com.talletor.util.AppUtils;
 
@@ -164,7 +163,7 @@ public class AccountNumberTabFragment extends Fragment implements View.OnClickLi
      * Opens the security information page in a dialog, if a connection is available.
      */
     void showSecurityInfo() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!com.talletor.common.helper.AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showToast(getString(R.string.no_internet_connection), getActivity());
             return;
         }

@@ -158,7 +158,7 @@ public class ChangeUserIDFragment extends Fragment implements View.OnClickListen
                         Type type = new ChangeUserIdTypeToken().getType();
                         ChangeUserIdResponseListener responseListener = new ChangeUserIdResponseListener();
                         // One listener object receives both the success and the error callbacks.
-                        CommonAPIRequestHelper.callPostRequest(ApiEndpoints.CHANGE_USER_ID, type, changeUserIdRequest, responseListener, activityCallback);
+                        CommonAPIRequestHelper.callPostRequest(ApiEndpoints.changeUserIdPath, type, changeUserIdRequest, responseListener, activityCallback);
 
                     } catch (Exception e) {
                         activityCallback.showToast(getString(R.string.error_text));
@@ -294,6 +294,7 @@ public class ChangeUserIDFragment extends Fragment implements View.OnClickListen
     }
 
     final class ChangeUserIdResponseListener implements Response.Listener, Response.ErrorListener {
+        ChangeUserIDFragment changeUserIdFragment = ChangeUserIDFragment.this;
 
         @Override
         public void onErrorResponse(VolleyError error) {

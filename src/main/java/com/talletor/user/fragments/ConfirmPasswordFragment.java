@@ -288,7 +288,7 @@ public class ConfirmPasswordFragment extends Fragment implements View.OnClickLis
      * Sets each hint icon to active or default for the given text. It is called with "" during
      * creation, so every hint starts in the default state.
      */
-    private void updateStrengthIndicators(String passwordString) {
+    void updateStrengthIndicators(String passwordString) {
         Pattern lowerCasePatten = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
         Pattern letterOnlyPatten = Pattern.compile("[A-Z ]");
         Pattern lowerCaseOnlyPatten = Pattern.compile("[a-z ]");

@@ -3,7 +3,7 @@ package com.talletor.user.fragments;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.talletor.common.utils.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 
 final class ConfirmPasswordLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -23,7 +23,7 @@ final class ConfirmPasswordLayoutListener implements ViewTreeObserver.OnGlobalLa
         // is no context for the threshold.
         if (confirmPasswordFragment.getActivity() == null) return;
         // Above the threshold the keyboard counts as open and the password layout is hidden.
-        if (heightDiff > CommonUtils.getPopupWidthPx(confirmPasswordFragment.getActivity().getApplicationContext())) {
+        if (heightDiff > AppUtils.getPopupWidthPx(confirmPasswordFragment.getActivity().getApplicationContext())) {
             confirmPasswordFragment.passwordLayout.setVisibility(View.GONE);
         } else {
             confirmPasswordFragment.passwordLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class ConfirmPasswordTextWatcher implements TextWatcher {
             confirmPasswordFragment.passwordField.setError(confirmPasswordFragment.getString(R.string.error_space_not_allow));
         }
         // Every edit is forwarded to the fragment after the mirror and error updates.
-        confirmPasswordFragment.onPasswordChangeTextWatcher(confirmPasswordFragment.passwordField.getText().toString());
+        confirmPasswordFragment.updateStrengthIndicators(confirmPasswordFragment.passwordField.getText().toString());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 
 /**
- * Debounces the user id field. Each tick reruns the text-changed handler, and the availability
+ * Debounces the user id field. Each tick enables the availability check, and the availability
  * request goes out only on finish.
  */
 final class CreateUserCountDownTimer extends CountDownTimer {
@@ -22,7 +22,7 @@ final class CreateUserCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        createUserFragment.onCreateUserIdTextChanged();
+        CreateUserFragment.enableUserIdCheck(createUserFragment);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class CreateUserCountDownTimer extends CountDownTimer {
                 // The length rule reads currentText, not the captured text. The trimmed id is
                 // stored as the last checked id before the request is sent.
                 createUserFragment.lastCheckedUserId = createUserFragment.currentText.trim();
-                createUserFragment.makeCheckUserIDRequest(createUserFragment.userIdCheckEnabled);
+                CreateUserFragment.checkUserIdAvailability(createUserFragment, createUserFragment.userIdCheckEnabled);
             }
         }
     }

@@ -161,7 +161,7 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
                 JSONObject json = new JSONObject();
                 json.put("MemberID_Encrypted", memberModel.getMemberID_Encrypted());
 
-                Type type = new ProfileDetailTypeToken2().b();
+                Type type = new ProfileDetailTypeToken2().getType();
                 CommonAPIRequestHelper.callPostRequest(ApiEndpoints.memberDetailsByMemberIdPath, type, json, new ProfileFetchListener(), getActivity());
 
             } catch (Exception e) {
@@ -385,7 +385,7 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
                 fragment.userIdAvailable = false;
                 json.put("MemberID_Encrypted", fragment.memberModel.getMemberID_Encrypted());
                 json.put("LoginId", fragment.userIdInput.getText().toString().trim());
-                Type type = new CheckUserIdTypeToken().b();
+                Type type = new CheckUserIdTypeToken().getType();
                 UserIdCheckListener listener = fragment.new UserIdCheckListener();
                 CommonAPIRequestHelper.callPostRequestWithoutLoader(ApiEndpoints.checkUserIdPath, type, json, listener,
                         fragment.getActivity());
@@ -396,6 +396,7 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
     }
 
     final class ProfileFetchListener implements Response.Listener<CommonJsonObjectModel>, Response.ErrorListener {
+        CreateUserFragment createUserFragment = CreateUserFragment.this;
 
         MessageDialog dialog;
 

@@ -3,7 +3,7 @@ package com.talletor.user.fragments;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.talletor.common.utils.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 
 /**
  * Hides mainLayout while the soft keyboard appears open.
@@ -22,7 +22,7 @@ final class CreateUserLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         int heightDiff = createUserFragment.scrollView.getRootView().getHeight() -
                 createUserFragment.scrollView.getHeight();
         if (createUserFragment.getActivity() == null) return;
-        if (heightDiff > CommonUtils.getPopupWidthPx(createUserFragment.getActivity().getApplicationContext())) {
+        if (heightDiff > AppUtils.getPopupWidthPx(createUserFragment.getActivity().getApplicationContext())) {
             createUserFragment.mainLayout.setVisibility(View.GONE);
         } else {
             // With the keyboard closed, the view scrolls to the bottom before mainLayout is shown

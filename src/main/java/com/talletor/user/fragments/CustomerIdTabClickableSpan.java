@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Inline link that switches to the user card tab. The underline is dropped but the link colour is
+ * Inline "Know more" link that opens the security information page. The underline is dropped but the link colour is
  * kept.
  */
 final class CustomerIdTabClickableSpan extends ClickableSpan {
@@ -18,7 +18,7 @@ final class CustomerIdTabClickableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View textView) {
-        customerIdTabFragment.onUserCardTabClicked();
+        CustomerIdTabFragment.openSecurityInfo(customerIdTabFragment);
     }
 
     @Override

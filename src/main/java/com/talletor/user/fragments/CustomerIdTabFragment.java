@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.common.fragment.TnCFragment;
-import com.talletor.common.network.NetworkUtils;
 import com.talletor.networking.CommonController;
 import com.talletor.user.session.ActivationSession;
 import com.talletor.util.AppUtils;
@@ -181,7 +180,7 @@ public class CustomerIdTabFragment extends Fragment implements View.OnClickListe
 
     // Opens the security information page as a dialog when online
     static void openSecurityInfo(CustomerIdTabFragment fragment) {
-        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (!com.talletor.common.helper.AppUtils.isNetworkAvailable(fragment.getActivity())) {
             AppUtils.showToast(fragment.getString(R.string.no_internet_connection), fragment.getActivity());
             return;
         }

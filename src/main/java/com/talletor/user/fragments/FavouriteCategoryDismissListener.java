@@ -3,7 +3,7 @@ package com.talletor.user.fragments;
 import android.view.View;
 
 /**
- * Only closes the loading dialog and sends no request, unlike FavouriteCategoryClickListener.
+ * Only closes the loading dialog and sends no request.
  */
 final class FavouriteCategoryDismissListener implements View.OnClickListener {
 

@@ -45,7 +45,6 @@ public class FavouriteCategoryFragment extends Fragment implements View.OnClickL
      */
     private int securityQuestionId = -1;
     MessageDialog loadingDialog;
-    private FavouriteCategoryClickListener clickListener= new FavouriteCategoryClickListener(this);
     private FavouriteCategoryDismissListener dismissListener= new FavouriteCategoryDismissListener(this);
     
 

@@ -14,7 +14,6 @@ import com.android.volley.VolleyError;
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.TalletorActivity;
-import com.talletor.common.utils.ActivityUtils;
 import com.talletor.networking.CommonAPIRequestHelper;
 import com.talletor.networking.CommonJsonObjectModel;
 import com.talletor.user.activity.UserActivity;
@@ -99,7 +98,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_submit:
                 boolean loginIdFieldValidator;
-                ActivityUtils.forceHideKeyboard(getActivity());
+                com.talletor.common.helper.AppUtils.forceHideKeyboard(getActivity());
 
                 // Only blank input is rejected here. Any other value is sent to the server,
                 // trimmed.
@@ -123,7 +122,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
                         // The token gives the type the response is parsed into. onResponse expects
                         // a CommonJsonObjectModel whose data is a ForgotUserIDAndPasswordModel.
-                        Type type = new GeneralRequestTypeToken().b();
+                        Type type = new ForgotCredentialsTypeToken().getType();
                         ForgotResponseListener forgotResponseListener = new ForgotResponseListener();
                         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.validateForgotPasswordPath, type, obj,
                                 forgotResponseListener, host);
@@ -166,7 +165,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                         bundle.putSerializable(ActivationSession.memberDataTag, memberModal);
                         bundle.putBoolean("isFromForgotPass", true);
                         fragment.setArguments(bundle);
-                        ActivityUtils.isFullCashEnabled(outer.getActivity());
+                        com.talletor.common.helper.AppUtils.isFullCashEnabled(outer.getActivity());
 
                         outer.host.replaceFragment(fragment, outer.requestCode);
                     } else {

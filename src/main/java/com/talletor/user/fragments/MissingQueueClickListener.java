@@ -12,7 +12,7 @@ final class MissingQueueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Submits the form through the fragment held by the response handler.
-        missingQueueHolder.missingQueueFormFragment.submitMissingQueueDetails();
+        // The query has been submitted: OK takes the user home.
+        MissingQueueFormFragment.startHomeActivity(missingQueueHolder.missingQueueFormFragment);
     }
 }

@@ -21,7 +21,6 @@ import com.bobrewardz.R;
 import com.talletor.HomeActivity;
 import com.talletor.OtpSessionActivity;
 import com.talletor.account.activity.AccountBaseFragment;
-import com.talletor.common.helper.ValidationUtils;
 import com.talletor.networking.CommonAPIRequestHelper;
 import com.talletor.networking.CommonController;
 import com.talletor.networking.CommonJsonObjectModel;
@@ -258,7 +257,7 @@ public class MissingQueueFormFragment extends AccountBaseFragment implements Vie
                     proceed = false;
                     if (memberRequest.getActivationType() != typeCard && custIdEdit.getVisibility() == View.VISIBLE && AppUtils.isBlank(custIdEdit.getText().toString())) {
                         host.fillField(custIdEdit, getString(R.string.cust_id_empty));
-                    } else if (titleEdit.getVisibility() == View.VISIBLE && !ValidationUtils.isNonEmpty(titleEdit.getText().toString())) {
+                    } else if (titleEdit.getVisibility() == View.VISIBLE && !com.talletor.common.helper.AppUtils.isNonEmpty(titleEdit.getText().toString())) {
                         ((OtpSessionActivity) getActivity()).showToast(getString(R.string.val_mg_blank_salutation));
                     } else if (AppUtils.isBlank(firstNameEdit.getText().toString())) {
                         host.fillField(firstNameEdit, getString(R.string.val_mg_blank_firstname));
@@ -372,6 +371,7 @@ public class MissingQueueFormFragment extends AccountBaseFragment implements Vie
      * end in a toast.
      */
     final class ProceedResponseHandler implements Response.Listener, Response.ErrorListener {
+        MissingQueueFormFragment missingQueueFormFragment = MissingQueueFormFragment.this;
 
         @Override
         public final void onResponse(Object result) {
@@ -383,7 +383,7 @@ public class MissingQueueFormFragment extends AccountBaseFragment implements Vie
                 if (response.getSucceeded() == 1) {
                     if (response.getData().getFlag() == 1) {
                         String message = Html.fromHtml(response.getData().getMessage()).toString();
-                        OtpSessionActivity.showErrorDialog(host, message, new QueuedDialogClickListener(this));
+                        OtpSessionActivity.showErrorDialog(host, message, new MissingQueueClickListener(this));
                     } else {
                         host.showToast(response.getData().getMessage());
                     }

@@ -30,6 +30,7 @@ import com.talletor.OtpSessionActivity;
 import com.talletor.TalletorActivity;
 import com.talletor.account.fragment.ChangePassword;
 import com.talletor.customviews.ConfirmDialog;
+import com.talletor.customviews.MessageDialog;
 import com.talletor.networking.CommonAPIRequestHelper;
 import com.talletor.networking.CommonController;
 import com.talletor.networking.CommonJsonObjectModel;
@@ -255,7 +256,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener
                         // request.
                         jsonObject.put("ValidityMinutes", 0);
 
-                        Type type = new VerifyOtpTypeToken().b();
+                        Type type = new VerifyOtpTypeToken().getType();
 
                         VerifyOtpListener listener = new VerifyOtpListener();
 
@@ -293,7 +294,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener
     private void requestResendOtp(JSONObject jsonObject)
     {
         // request send otp
-        Type type = new SendOtpTypeToken().b();
+        Type type = new SendOtpTypeToken().getType();
         SendOtpListener sendOtpListener = new SendOtpListener();
         CommonAPIRequestHelper.callPostRequest(ApiEndpoints.sendOtpPath,type,
                 jsonObject,sendOtpListener,host);
@@ -301,6 +302,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener
 
     final class VerifyOtpListener implements Response.Listener<Object>, Response.ErrorListener
     {
+        OTPFragment otpFragment = OTPFragment.this;
         @Override
         public final void onResponse(Object response)
         {
@@ -356,7 +358,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener
                                 break;
                             case 6:
                                 // credit card import: request the points transfer
-                                    Type type = new CommonJsonObjectTypeToken().b();
+                                    Type type = new CommonJsonObjectTypeToken().getType();
                                     JSONObject jsonObject = new JSONObject();
                                     try {
                                         jsonObject.put("Creditcardnumber", creditCardNumber);
@@ -391,10 +393,10 @@ public class OTPFragment extends Fragment implements View.OnClickListener
                                 break;
 
                             case 3:
-                                ConfirmDialog dialog = host.showErrorDialog(getActivity(),
+                                MessageDialog dialog = host.showErrorDialog(getActivity(),
                                         ((VerifyOTPModal) objectModel.getData()).getMessage(),
                                                         new OtpHomeClickListener(this));
-                                dialog.setStatus(getString(R.string.text_btn_sign_in));
+                                dialog.setPositiveButtonText(getString(R.string.text_btn_sign_in));
                                 break;
                         }
                     }
@@ -579,6 +581,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener
     }
 
     final class CardValidationListener implements Response.Listener<Object>, Response.ErrorListener{
+        OTPFragment otpFragment = OTPFragment.this;
 
         @Override
         public final void onErrorResponse(VolleyError error) {
@@ -608,12 +611,12 @@ public class OTPFragment extends Fragment implements View.OnClickListener
                 // 100. Any other pair shows the red failure status.
                 if ((data.getSucceeded() == 1) && (data.getCode() == 100)) {
                     status = "Transfer Initiated";
-                    dialog.setColor(R.color.green);
+                    dialog.setTitleColor(R.color.green);
                 } else {
                     status = "Transfer Failed";
-                    dialog.setColor(R.color.red);
+                    dialog.setTitleColor(R.color.red);
                 }
-                dialog.setStatus(status);
+                dialog.setTitleText(status);
             }
             else
             {

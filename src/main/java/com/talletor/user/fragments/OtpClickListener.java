@@ -12,7 +12,7 @@ final class OtpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Starts OTP validation on the fragment held by the listener.
-        otpHolder.otpFragment.validateOTP();
+        // OK on the transfer result ends the flow and closes the screens that started it.
+        otpHolder.otpFragment.getActivity().finish();
     }
 }

@@ -3,7 +3,7 @@ package com.talletor.user.fragments;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.talletor.common.utils.CommonUtils;
+import com.talletor.common.helper.AppUtils;
 
 final class OtpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -20,7 +20,7 @@ final class OtpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         int heightDiff = otpFragment.scrollView.getRootView().getHeight() -
                 otpFragment.scrollView.getHeight();
         if (otpFragment.getActivity() == null) return;
-        if (heightDiff > CommonUtils.getPopupWidthPx(otpFragment.getActivity().getApplicationContext())) {
+        if (heightDiff > AppUtils.getPopupWidthPx(otpFragment.getActivity().getApplicationContext())) {
             otpFragment.linearLayout.setVisibility(View.GONE);
         } else {
             // With the keyboard closed, the view scrolls to the bottom before linearLayout is

@@ -378,7 +378,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
                     // The shared Bundle carries the OTP data, the cleared isOtp flag and this
                     // profile to the next step.
-                    arguments.putSerializable(ActivationSession.DATA, profile);
+                    arguments.putSerializable(ActivationSession.memberDataTag, profile);
                     frag.setArguments(arguments);
                     activity.replaceFragment(frag, 0);
                 }
@@ -454,26 +454,26 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
             case R.id.edit_email:
                 if (AppUtils.isBlank(emailEdit.getText().toString().trim())) {
-                    activity.showFieldError(emailEdit, getString(R.string.val_mg_blank_email));
+                    activity.fillField(emailEdit, getString(R.string.val_mg_blank_email));
                     return false;
                 } else if (!AppUtils.isValidEmail(emailEdit.getText()
                         .toString()
                         .trim())) {
-                    activity.showFieldError(emailEdit, (getString(R.string.val_mg_invalid_email)));
+                    activity.fillField(emailEdit, (getString(R.string.val_mg_invalid_email)));
                     return false;
                 }
                 break;
 
             case R.id.edit_first_name:
                 if (AppUtils.isBlank(firstNameEdit.getText().toString().trim())) {
-                    activity.showFieldError(firstNameEdit, (getString(R.string.val_mg_blank_firstname)));
+                    activity.fillField(firstNameEdit, (getString(R.string.val_mg_blank_firstname)));
                     return false;
                 }
                 break;
 
             case R.id.edit_last_name:
                 if (AppUtils.isBlank(lastNameEdit.getText().toString().trim())) {
-                    activity.showFieldError(lastNameEdit, (getString(R.string.val_mg_blank_lastname)));
+                    activity.fillField(lastNameEdit, (getString(R.string.val_mg_blank_lastname)));
                     return false;
                 }
                 break;
@@ -483,19 +483,19 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
             case R.id.edit_mobile:
                 if (AppUtils.isBlank(mobileEdit.getText().toString().trim())) {
-                    activity.showFieldError(mobileEdit, (getString(R.string.val_mg_blank_mobile)));
+                    activity.fillField(mobileEdit, (getString(R.string.val_mg_blank_mobile)));
                     return false;
                 } else if (!AppUtils.isValidMobile(mobileEdit.getText()
                         .toString()
                         .trim())) {
-                    activity.showFieldError(mobileEdit, (getString(R.string.val_mg_invalid_mobile)));
+                    activity.fillField(mobileEdit, (getString(R.string.val_mg_invalid_mobile)));
                     return false;
                 }
                 break;
 
             case R.id.edit_name:
                 if (AppUtils.isBlank(nameEdit.getText().toString().trim())) {
-                    activity.showFieldError(nameEdit, (getString(R.string.val_mg_blank_name)));
+                    activity.fillField(nameEdit, (getString(R.string.val_mg_blank_name)));
                     return false;
                 }
                 break;
@@ -508,13 +508,13 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             case R.id.edit_pin_code:
                 int pin = 0;
                 if (AppUtils.isBlank(pinCodeEdit.getText().toString().trim())) {
-                    activity.showFieldError(pinCodeEdit, (getString(R.string.pin_code_empty)));
+                    activity.fillField(pinCodeEdit, (getString(R.string.pin_code_empty)));
                     return false;
                 } else if (pinCodeEdit.getText()
                         .toString()
                         .trim()
                         .length() != 6) {
-                    activity.showFieldError(pinCodeEdit, (getString(R.string.pin_code_invalid)));
+                    activity.fillField(pinCodeEdit, (getString(R.string.pin_code_invalid)));
                     return false;
                 } else {
                     try {
@@ -522,11 +522,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                                 .toString()
                                 .trim());
                     } catch (NumberFormatException e) {
-                        activity.showFieldError(pinCodeEdit, (getString(R.string.pin_code_invalid)));
+                        activity.fillField(pinCodeEdit, (getString(R.string.pin_code_invalid)));
                         return false;
                     }
                     if (pin == 0) {
-                        activity.showFieldError(pinCodeEdit, getString(R.string.pin_code_invalid));
+                        activity.fillField(pinCodeEdit, getString(R.string.pin_code_invalid));
                         return false;
                     }
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.talletor.common.utils.CommonUtils;
 import com.talletor.util.AppUtils;
 
 /**
@@ -39,7 +38,7 @@ final class SignInUserIdWatcher implements TextWatcher {
                     (Context) signInFragment.host
             );
         } else {
-            if (CommonUtils.isNonEmpty(signInFragment.loginIdField.getText().toString())) {
+            if (com.talletor.common.helper.AppUtils.isNonEmpty(signInFragment.loginIdField.getText().toString())) {
                 // Strips every space. For example, "ab c" becomes "abc".
                 String temp = signInFragment.loginIdField.getText().toString().replaceAll(" ", "");
                 // Rewrites only when something was removed. setText fires this watcher again, and

@@ -141,7 +141,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
      */
     private JSONObject getCurrentTabData() {
 
-        Fragment fragment = tabModals.get(viewPager.b()).getFragment();
+        Fragment fragment = tabModals.get(viewPager.getCurrentItem()).getFragment();
         // Set for every tab type, not only the account-number tab.
         ActivationSession.useAccountNumber = true;
         JSONObject jsonObject = null;
@@ -199,7 +199,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
                 if (jsonObject != null) {
                     // The deserialization type has to match the listener's
                     // CommonJsonObjectModel<ValidateMemberModal>.
-                    Type type = new ValidateMemberTypeToken().b();
+                    Type type = new ValidateMemberTypeToken().getType();
                     SignUpResponseHandler signUpResponseHandler = new SignUpResponseHandler();
 
                     // One handler object serves as both the success and the error listener.
@@ -291,7 +291,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
                                 SelectMobileNumberForOTPFragment mobileNumberForOTPFragment = new SelectMobileNumberForOTPFragment();
                                 mobileNumberForOTPFragment.setArguments(bundle);
 
-                                activity.showFragment(mobileNumberForOTPFragment, true);
+                                activity.replaceFragment(mobileNumberForOTPFragment, true);
 
                             } else {
 

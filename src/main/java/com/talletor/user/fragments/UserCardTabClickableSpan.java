@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Inline link that switches to the customer id tab.
+ * Inline "Know more" link that opens the security information page.
  */
 final class UserCardTabClickableSpan extends ClickableSpan {
 
@@ -17,7 +17,7 @@ final class UserCardTabClickableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View textView) {
-        userCardTabFragment.onCustomerIdTabClicked();
+        UserCardTabFragment.showSecurityInfo(userCardTabFragment);
     }
 
     @Override

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.common.fragment.TnCFragment;
-import com.talletor.common.network.NetworkUtils;
 import com.talletor.networking.CommonController;
 import com.talletor.user.activity.UserActivity;
 import com.talletor.user.session.ActivationSession;
@@ -80,7 +79,7 @@ public class UserCardTabFragment extends Fragment implements View.OnClickListene
 
         SpannableString spannableString = new SpannableString(Html.fromHtml(htmlText));
 
-        ClickableSpan clickableSpan = new CardTabClickableSpan(UserCardTabFragment.this);
+        ClickableSpan clickableSpan = new UserCardTabClickableSpan(UserCardTabFragment.this);
 
         int startIndexOfFirstLink = getString(R.string.secure_data).length();
         // the line break plus "Know more"
@@ -192,7 +191,7 @@ public class UserCardTabFragment extends Fragment implements View.OnClickListene
     }
 
     static void showSecurityInfo(UserCardTabFragment fragment) {
-        if (!NetworkUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+        if (!com.talletor.common.helper.AppUtils.isNetworkAvailable((Context) fragment.getActivity())) {
             AppUtils.showToast(fragment.getString(R.string.no_internet_connection), (Context) fragment.getActivity());
             return;
         }

@@ -1,0 +1,101 @@
+package android.arch.lifecycle.a_2;
+
+import android.app.Activity;
+import android.content.res.TypedArray;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The app's own helpers that its callers know under this name.
+ * <ul>
+ * <li>l / m: SHA-1 / SHA-256 of the UTF-8 text as lower-case hex (card, account, password and
+ * answer hashes sent to the server).</li>
+ * <li>a(url, body, method): the value of the Authorization header, the app's own request
+ * signature: lower-case hex SHA-256 of method + url + body (e.g. "POST" + full URL + the JSON
+ * body text). The server recomputes it from the request it gets.</li>
+ * <li>a(key, value) / b(key, value): encrypt / decrypt of stored preference values with AES
+ * (CBC, PKCS5 padding) under the SHA-256 of the key string; the output is Base64 of a random
+ * 16-byte IV followed by the cipher text.</li>
+ * <li>c(activity, name): the typed arrays name_0, name_1, ... up to the first one missing.</li>
+ * </ul>
+ */
+public final class a_3 {
+
+    private static final String AES = "AES/CBC/PKCS5Padding";
+
+    private a_3() {
+    }
+
+    public static String l(String text) {
+        return hex(digest("SHA-1", text));
+    }
+
+    public static String m(String text) {
+        return hex(digest("SHA-256", text));
+    }
+
+    public static String a(String url, String body, String method) {
+        return m(method + url + body);
+    }
+
+    public static String a(String key, String value) throws Exception {
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance(AES);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey(key), new IvParameterSpec(iv));
+        byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+        byte[] out = new byte[iv.length + encrypted.length];
+        System.arraycopy(iv, 0, out, 0, iv.length);
+        System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);
+        return Base64.encodeToString(out, Base64.NO_WRAP);
+    }
+
+    public static String b(String key, String value) throws Exception {
+        byte[] in = Base64.decode(value, Base64.NO_WRAP);
+        Cipher cipher = Cipher.getInstance(AES);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey(key), new IvParameterSpec(in, 0, 16));
+        return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+    }
+
+    public static TypedArray[] c(Activity activity, String name) {
+        ArrayList<TypedArray> arrays = new ArrayList<>();
+        String packageName = activity.getPackageName();
+        for (int i = 0; ; i++) {
+            int id = activity.getResources().getIdentifier(name + "_" + i, "array", packageName);
+            if (id == 0) {
+                break;
+            }
+            arrays.add(activity.getResources().obtainTypedArray(id));
+        }
+        return arrays.toArray(new TypedArray[0]);
+    }
+
+    private static SecretKeySpec secretKey(String key) {
+        return new SecretKeySpec(digest("SHA-256", key), "AES");
+    }
+
+    private static byte[] digest(String algorithm, String text) {
+        try {
+            return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
