@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.TypedArray;
 import android.util.Base64;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -35,16 +36,20 @@ public final class a_3 {
     private a_3() {
     }
 
-    public static String l(String text) {
+    public static String l(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         return hex(digest("SHA-1", text));
     }
 
-    public static String m(String text) {
+    public static String m(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         return hex(digest("SHA-256", text));
     }
 
     public static String a(String url, String body, String method) {
-        return m(method + url + body);
+        try {
+            return m(method + url + body);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String a(String key, String value) throws Exception {
@@ -79,16 +84,13 @@ public final class a_3 {
         return arrays.toArray(new TypedArray[0]);
     }
 
-    private static SecretKeySpec secretKey(String key) {
+    private static SecretKeySpec secretKey(String key) throws Exception {
         return new SecretKeySpec(digest("SHA-256", key), "AES");
     }
 
-    private static byte[] digest(String algorithm, String text) {
-        try {
-            return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    private static byte[] digest(String algorithm, String text)
+            throws NoSuchAlgorithmException, UnsupportedEncodingException {
+        return MessageDigest.getInstance(algorithm).digest(text.getBytes("UTF-8"));
     }
 
     private static String hex(byte[] bytes) {

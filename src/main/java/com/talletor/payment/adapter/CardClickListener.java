@@ -44,7 +44,7 @@ final class CardClickListener implements View.OnClickListener {
                 if(!tag.maestro) {
                     tag.cvvField.setVisibility(View.VISIBLE);
                     tag.cvvField.requestFocus();
-                    com.talletor.common.helper.AppUtils.showKeyboard(tag.cvvField, adapter.context);
+                    com.talletor.common.helper.AppUtils.showSoftInput(tag.cvvField, adapter.context);
                 }
             }
             else {
@@ -68,7 +68,7 @@ final class CardClickListener implements View.OnClickListener {
                 if(!tag1.maestro) {
                     tag1.cvvField.setText("");
                     tag1.cvvField.setVisibility(View.VISIBLE);
-                    com.talletor.common.helper.AppUtils.showKeyboard(tag1.cvvField, adapter.context);
+                    com.talletor.common.helper.AppUtils.showSoftInput(tag1.cvvField, adapter.context);
                 }
             }
 

@@ -272,7 +272,7 @@ public final class CardListAdapter extends BaseAdapter {
             tag.cvvField.setEnabled(true);
 
             tag.cvvField.requestFocus();
-            com.talletor.common.helper.AppUtils.showKeyboard(tag.cvvField, context);
+            com.talletor.common.helper.AppUtils.showSoftInput(tag.cvvField, context);
         } else {
             selectedPosition = 0;
         }

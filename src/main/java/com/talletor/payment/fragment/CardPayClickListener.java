@@ -25,7 +25,7 @@ final class CardPayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (AppUtils.isAboveBankLimit(card.pointsCalculator.getPointsAmount())) {
+        if (AppUtils.isAboveBankLimit(card.pointsCalculator.getUsedAmount())) {
             // The message text is fixed and does not read the limit used by isAboveBankLimit.
             AppUtils.showErrorToast(" Please enter a value less than or equal to Rs. 1000", (Activity) card.getActivity());
             return;
@@ -34,12 +34,12 @@ final class CardPayClickListener implements View.OnClickListener {
         // Set before the remaining checks; their early returns leave it set.
         OrderConfirmWithCard.setProcessing(true);
 
-        boolean usingCard = card.cardPaymentHelper.hasCardDetails();
+        boolean usingCard = card.cardPaymentHelper.isCardMode();
 
         // Points do not cover the total and no card was entered, so card payment is switched off
         // and the handler stops.
-        if (card.pointsCalculator.getTotalAmount() > card.pointsCalculator.getPointsAmount() && !usingCard) {
-            card.cardAmountValidator.toggleCardPayment(false);
+        if (card.pointsCalculator.getAmount() > card.pointsCalculator.getUsedAmount() && !usingCard) {
+            card.cardAmountValidator.setAmountEditing(false);
             return;
         }
 
@@ -48,20 +48,20 @@ final class CardPayClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!card.cardAmountValidator.validate()) {
+        if (!card.cardAmountValidator.validateRedemption()) {
             return;
         }
 
         // Card payment is needed but no card details were entered yet
-        if (card.pointsCalculator.isCardPaymentRequired() && !card.cardPaymentHelper.hasCardDetails()) {
-            card.cardPaymentHelper.showCardDetails();
+        if (card.pointsCalculator.hasPayableAmount() && !card.cardPaymentHelper.isCardMode()) {
+            card.cardPaymentHelper.setCardListMode(true);
             AppUtils.forceHideKeyboard((Activity) card.hostListener);
             return;
         }
 
-        if (card.canProceed()) {
+        if (card.isPaymentValid()) {
             // The converted point values are not used here
-            AppUtils.amountToPoints(card.pointsCalculator.getPointsAmount(), (Activity) card.hostListener).doubleValue();
+            AppUtils.amountToPoints(card.pointsCalculator.getUsedAmount(), (Activity) card.hostListener).doubleValue();
             AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity) card.hostListener).doubleValue();
             // Disabled before sending so a second tap cannot submit twice.
             card.confirmSubmitButton.setEnabled(false);
@@ -79,11 +79,11 @@ final class CardPayClickListener implements View.OnClickListener {
                 paymentRequest.getData().setBookingId_Encrypted(card.arguments.getString("BookingId"));
                 paymentRequest.getData().setRedemptionType(card.arguments.getString("BookingType"));
                 paymentRequest.getData().setPointsToRedeem(
-                        AppUtils.amountToPoints(card.pointsCalculator.getPointsAmount(), (Activity) card.hostListener));
+                        AppUtils.amountToPoints(card.pointsCalculator.getUsedAmount(), (Activity) card.hostListener));
                 // Rounded to two decimals, e.g. 123.456 becomes 123.46.
-                paymentRequest.getData().setPayByCardAmount(Math.round(card.pointsCalculator.getCardAmount() * 100.0) / 100.0);
-                if (card.cardPaymentHelper.hasCardDetails() && card.pointsCalculator.isCardPaymentRequired()) {
-                    CardData cardData = card.cardPaymentHelper.getCardData();
+                paymentRequest.getData().setPayByCardAmount(Math.round(card.pointsCalculator.getRemainingAmount() * 100.0) / 100.0);
+                if (card.cardPaymentHelper.isCardMode() && card.pointsCalculator.hasPayableAmount()) {
+                    CardData cardData = card.cardPaymentHelper.buildCardData();
                     paymentRequest.getData().setCardData(cardData);
                     // The BIN is the first six digits of the card number
                     if (cardData.getCardNumber() != null && cardData.getCardNumber().length() > 6) {
@@ -97,7 +97,7 @@ final class CardPayClickListener implements View.OnClickListener {
         }
 
         // Reached only when canProceed is false; the results are thrown away.
-        AppUtils.amountToPoints(card.pointsCalculator.getPointsAmount(), (Activity) card.hostListener).doubleValue();
+        AppUtils.amountToPoints(card.pointsCalculator.getUsedAmount(), (Activity) card.hostListener).doubleValue();
         AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity) card.hostListener).doubleValue();
     }
 }

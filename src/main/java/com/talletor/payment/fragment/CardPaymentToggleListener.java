@@ -3,7 +3,7 @@ package com.talletor.payment.fragment;
 import android.view.View;
 
 /**
- * Calls toggleCardPayment with false and does nothing else.
+ * Calls setAmountEditing with false and does nothing else.
  */
 final class CardPaymentToggleListener implements View.OnClickListener {
     private OrderConfirmWithCard card;
@@ -14,6 +14,6 @@ final class CardPaymentToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        card.cardAmountValidator.toggleCardPayment(false);
+        card.cardAmountValidator.setAmountEditing(false);
     }
 }

@@ -1,7 +1,6 @@
 package com.talletor.payment.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -42,7 +41,6 @@ import com.talletor.payment.model.GetPaymentStatusResponse;
 import com.talletor.payment.model.MemberPaymentCardDataModel;
 import com.talletor.util.ApiEndpoints;
 import com.talletor.util.AppSession;
-import com.talletor.util.DialogUtils;
 import com.talletor.util.PrefsManager;
 
 import java.lang.reflect.Type;
@@ -81,6 +79,10 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
     private View.OnClickListener errorListener = new CardDialogRetryListener(this);
     private GatewayDialog.PaymentCallback gatewayListener = new GatewayDialogListener(this);
     private List<CardDetail> cardDetails;
+    /**
+     * Set while a card payment is being submitted; the retry alert clears it.
+     */
+    static boolean processing;
     private TextView paidByPointsView;
     private LinearLayout mainOrderConfirmLayout;
     /**
@@ -127,8 +129,8 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         cardDetails.add(new CardDetail());
 
         cardPaymentHelper = new CardPaymentHelper((Activity) hostListener, getView(), this, cardDetails);
-        cardPaymentHelper.initViews();
-        cardPaymentHelper.showCards();
+        cardPaymentHelper.initAdapter();
+        cardPaymentHelper.showCardPaymentUi();
 
         return cardPaymentHelper;
     }
@@ -153,16 +155,20 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         }
     }
 
+    static void setProcessing(boolean value) {
+        processing = value;
+    }
+
     public final void initConfirmView() {
         if (AppUtils.bookingTypeFlag)
-            hostListener.setTitle2(getString(R.string.pay_to_marchant));
+            hostListener.setHeaderTitle(getString(R.string.pay_to_marchant));
         else
-            hostListener.setTitle2(getString(R.string.payment_action_bar_title));
+            hostListener.setHeaderTitle(getString(R.string.payment_action_bar_title));
 
         hostListener.showFragment(this);
 
-        ApplicationDataModel appData = AppUtils.getApplicationData((Activity) hostListener);
-        ((TalletorActivity) getActivity()).setupActionBar();
+        ApplicationDataModel appData = AppUtils.getAppData((Activity) hostListener);
+        ((TalletorActivity) getActivity()).resetActionBar();
         availableAmount = appData.getMemberPointInfo().getPointsValueInAmount();
         availablePoints = appData.getMemberPointInfo().getPoints();
         // Derived from the caller's RequiredPoint and written back with the balances, so the reads
@@ -202,7 +208,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
                 pointRate = arguments.getDouble(PointRate);
 
         pointsCalculator = new AmountCalculator(availPoints, availAmount, reqAmount, reqPoints, pointRate);
-        pointsCalculator.setupViews(getView(), (Activity) hostListener);
+        pointsCalculator.bindViews(getView(), (Activity) hostListener);
 
         if (getArguments().containsKey(isRewardsPointEditable)) {
             getArguments().getBoolean(isRewardsPointEditable);
@@ -252,7 +258,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         request.getData().setRedemptionType("MPoint");
 
         //Points + FeePoints
-        Double price = pointsCalculator.getPointsAmount();
+        Double price = pointsCalculator.getUsedAmount();
         double tempFeePoints = AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity)hostListener);
         double pay_by_points = AppUtils.amountToPoints(price, (Activity)hostListener) + tempFeePoints;
         double totalConvertedPoints = AppUtils.amountToPoints(Double.valueOf(availableAmount), getActivity());
@@ -262,23 +268,23 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         // share; an exact match falls to the second branch.
         if (totalConvertedPoints > pay_by_points) {
             //FULL AMOUNT POINT PAYMENT
-            if (pointsCalculator.getPointsAmount() > 0) {
+            if (pointsCalculator.getUsedAmount() > 0) {
                 // Fee points are added only when some amount is paid by points; with nothing paid
                 // by points the raw amount is sent, so no point fee is charged.
                 request.getData().setPointsToRedeem(pay_by_points);
             } else {
-                request.getData().setPointsToRedeem(pointsCalculator.getPointsAmount());
+                request.getData().setPointsToRedeem(pointsCalculator.getUsedAmount());
             }
             request.getData().setMPointAmount(requiredAmount);
 
             // Rounds to two decimals: 12.345 becomes 1234.5, rounds to 1235 and ends as 12.35.
-            request.getData().setPayByCardAmount(Math.round((pointsCalculator.getCardAmount() + MPointConstants.MEMBER_CASH_SERVICE_CHARGE) * 100D) / 100D);
+            request.getData().setPayByCardAmount(Math.round((pointsCalculator.getRemainingAmount() + MPointConstants.MEMBER_CASH_SERVICE_CHARGE) * 100D) / 100D);
         } else {
             //FULL POINT AND CARD PAYMENT
-            double equivalentPayByCardAmount = requiredAmount - pointsCalculator.getPointsAmount();
-            request.getData().setPointsToRedeem(AppUtils.amountToPoints(pointsCalculator.getPointsAmount(), getActivity()));
+            double equivalentPayByCardAmount = requiredAmount - pointsCalculator.getUsedAmount();
+            request.getData().setPointsToRedeem(AppUtils.amountToPoints(pointsCalculator.getUsedAmount(), getActivity()));
             request.getData().setMPointAmount(requiredAmount);
-            if (pointsCalculator.getPointsAmount() > 0) {
+            if (pointsCalculator.getUsedAmount() > 0) {
                 request.getData().setPayByCardAmount(Math.round((equivalentPayByCardAmount + MPointConstants.MEMBER_POINT_SERVICE_CHARGE + MPointConstants.MEMBER_CASH_SERVICE_CHARGE) * 100D) / 100D);
             } else {
                 request.getData().setPayByCardAmount(Math.round((equivalentPayByCardAmount +  MPointConstants.MEMBER_CASH_SERVICE_CHARGE) * 100D) / 100D);
@@ -287,7 +293,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
 
         // Card data is attached only when the form can submit and the calculator still needs a
         // card share.
-        if (cardPaymentHelper.canSubmitCard() && pointsCalculator.isCardPaymentRequired()) {
+        if (cardPaymentHelper.canSubmitCard() && pointsCalculator.hasPayableAmount()) {
             CardData cardData = cardPaymentHelper.buildCardData();
             request.getData().setCardData(cardData);
 
@@ -303,7 +309,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
     @Override
     public final void onPaymentConfirmed(CommonJsonObjectModel<ConfirmPaymentResponse> response) {
         try {
-            double price = AppUtils.amountToPoints(pointsCalculator.getPointsAmount(), (Activity)hostListener);
+            double price = AppUtils.amountToPoints(pointsCalculator.getUsedAmount(), (Activity)hostListener);
             double tempFeePoints = AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity)hostListener);
             // Re-enabled before any branch, so the user can retry whatever the outcome; the catch
             // below shows a generic error if any response field is missing.
@@ -369,7 +375,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showAlertDialog(getResources().getString(R.string.error_text), (Activity)hostListener);
+            com.talletor.util.AppUtils.showAlertDialog(getResources().getString(R.string.error_text), (Activity)hostListener);
         }
     }
 
@@ -400,12 +406,12 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
     public final void onPaymentError() {
         hideProgress();
         confirmSubmitButton.setEnabled(true);
-        DialogUtils.showAlertDialog(((OtpSessionActivity) hostListener).getString(R.string.error_text), (Activity)hostListener);
+        com.talletor.util.AppUtils.showAlertDialog(((OtpSessionActivity) hostListener).getString(R.string.error_text), (Activity)hostListener);
     }
 
     @Override
     public final void onAmountChanged(Double value) {
-        pointsCalculator.updateAmount(value.doubleValue());
+        pointsCalculator.updateUsedAmount(value.doubleValue());
     }
 
     @Override
@@ -416,11 +422,11 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
     public final void handleBackPress() {
         // With the new-card form open and saved cards present, back returns to the saved list
         // instead of leaving the screen.
-        if (cardPaymentHelper.isCardSectionShown()
-                && cardPaymentHelper.isNewCardFormShown()
+        if (cardPaymentHelper.isHeaderVisible()
+                && cardPaymentHelper.isFormHolderVisible()
                 && cardDetails.size() > 1) {
 
-            cardPaymentHelper.showNewCardForm(false);
+            cardPaymentHelper.setNewCardSelected(false);
             AppUtils.hideKeyboard((FragmentActivity) hostListener);
 
         } else {
@@ -449,14 +455,14 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
             bookReq = new CommonRequest<>(new DoBookingRequest(arguments.getString("BookingId"), Integer.parseInt(token)));
         }
 
-        double price = AppUtils.amountToPoints(pointsCalculator.getPointsAmount(), (Activity)hostListener);
+        double price = AppUtils.amountToPoints(pointsCalculator.getUsedAmount(), (Activity)hostListener);
         double tempFeePoints = AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity)hostListener);
         submitBooking(bookReq);
     }
 
     @Override
     public final Double getCartTotal() {
-        return pointsCalculator.getCartTotal();
+        return pointsCalculator.getMaxUsable();
     }
 
     @Override
@@ -475,12 +481,12 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         }
 
         // The outcome arrives in onPaymentStatus.
-        paymentPresenter.fetchPaymentStatus();
+        paymentPresenter.checkPaymentStatus();
     }
 
     @Override
     public final void onPaymentStatus(CommonJsonObjectModel<GetPaymentStatusResponse> response) {
-        double price = AppUtils.amountToPoints(pointsCalculator.getPointsAmount(), (Activity)hostListener);
+        double price = AppUtils.amountToPoints(pointsCalculator.getUsedAmount(), (Activity)hostListener);
         double tempFeePoints = AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity)hostListener);
 
         // Booking is made only when the call succeeded and the payment is approved; both failures
@@ -507,7 +513,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
 
     @Override
     public final void onBookingSucceeded(DoBookingResponse bookingResponse) {
-        Double price = pointsCalculator.getPointsAmount();
+        Double price = pointsCalculator.getUsedAmount();
         double pay_by_points = AppUtils.amountToPoints(price, (Activity)hostListener)
                 + AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity)hostListener);
 
@@ -521,10 +527,10 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
             startActivity(generatePointIntent);
             ((OtpSessionActivity) hostListener).finish();
         } else {
-            openReceipt(String.valueOf(pointsCalculator.getTotalAmount()),
+            openReceipt(String.valueOf(pointsCalculator.getAmount()),
                     String.valueOf(pay_by_points),
-                    String.valueOf(pointsCalculator.getCardAmount()),
-                    String.valueOf(pointsCalculator.getPointsAmount()),
+                    String.valueOf(pointsCalculator.getRemainingAmount()),
+                    String.valueOf(pointsCalculator.getUsedAmount()),
                     arguments.getString("BookingId"),
                     arguments.getString("BookingType"),
                     bookingResponse.isBookingSuccess());
@@ -533,7 +539,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
 
     @Override
     public final void onBookingFailed() {
-        AppUtils.amountToPoints(pointsCalculator.getPointsAmount(), (Activity)hostListener).doubleValue();
+        AppUtils.amountToPoints(pointsCalculator.getUsedAmount(), (Activity)hostListener).doubleValue();
         AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity)hostListener).doubleValue();
     }
 
@@ -544,30 +550,30 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         // Order matters: the missing-card toast comes first, then a payment with no card share
         // passes at once, so the redemption limits and card checks apply only when a card is
         // needed.
-        boolean cardPaymentRequired = pointsCalculator.isCardPaymentRequired();
+        boolean cardPaymentRequired = pointsCalculator.hasPayableAmount();
         boolean valid = false;
-        if (cardPaymentRequired && !cardPaymentHelper.isSavedCardSelected() && !cardPaymentHelper.isNewCardSelected()) {
-            AppUtils.showToast("Please uncheck Pay By Point to make payment by card", (Activity) hostListener);
+        if (cardPaymentRequired && !cardPaymentHelper.isCardListVisible() && !cardPaymentHelper.isFormHolderVisible()) {
+            AppUtils.showToast("Please uncheck Pay By Point to make payment by card", (FragmentActivity) hostListener);
             return false;
         }
-        if (!pointsCalculator.isCardPaymentRequired()) {
+        if (!pointsCalculator.hasPayableAmount()) {
             return true;
         }
         // Min and max redemption limits apply only in the bookingTypeFlag flow and only when that
         // limit is configured.
         if (AppUtils.bookingTypeFlag && AppUtils.hasMinRedemptionLimit(getActivity())
-                && !cardAmountValidator.checkMinRedemption(pointsCalculator.getPointsAmount(), Double.valueOf(availableAmount), (OtpSessionActivity) getActivity())) {
+                && !cardAmountValidator.checkMinimumPoints(pointsCalculator.getUsedAmount(), Double.valueOf(availableAmount), (OtpSessionActivity) getActivity())) {
             return false;
         }
         if (AppUtils.bookingTypeFlag && AppUtils.hasMaxRedemptionLimit(getActivity())
-                && !cardAmountValidator.checkMaxRedemption(pointsCalculator.getPointsAmount(), Double.valueOf(availableAmount), (OtpSessionActivity) getActivity())) {
+                && !cardAmountValidator.checkBalance(pointsCalculator.getUsedAmount(), Double.valueOf(availableAmount), (OtpSessionActivity) getActivity())) {
             return false;
         }
         // A new card needs a valid form; a saved card needs its CVV. A new card with an invalid
         // form returns false with no message here.
-        if (!cardPaymentHelper.isNewCardSelected() || cardPaymentHelper.getCardFormView().isValid()) {
-            if (!cardPaymentHelper.isNewCardSelected() && pointsCalculator.isCardPaymentRequired() && !cardPaymentHelper.isCvvEntered()) {
-                DialogUtils.showAlertDialog(getString(R.string.val_mg_blank_cvv), (Context) (Activity) hostListener);
+        if (!cardPaymentHelper.isFormHolderVisible() || cardPaymentHelper.getCardForm().validate()) {
+            if (!cardPaymentHelper.isFormHolderVisible() && pointsCalculator.hasPayableAmount() && !cardPaymentHelper.isCardValid()) {
+                com.talletor.util.AppUtils.showAlertDialog(getString(R.string.val_mg_blank_cvv), (Activity) hostListener);
             } else {
                 valid = true;
             }
@@ -588,7 +594,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
             if (object.getSucceeded() == 1) {
                 // The data is used through its string form.
                 if (!TextUtils.isEmpty(object.getData() + "")) {
-                    owner.cardPaymentHelper.getCardFormView().setDescription
+                    owner.cardPaymentHelper.getCardForm().setSelectedCardLabel
                             (object.getData() + "");
                 }
             }
@@ -612,6 +618,9 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
     }
 
     final class MaxAmountListener implements Response.Listener<Object>, Response.ErrorListener {
+
+        final OrderConfirmWithCard outer = OrderConfirmWithCard.this;
+
         @Override
         public final void onResponse(Object obj) {
 
@@ -642,16 +651,16 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
 
                     initConfirmView();
                 } else
-                    showMessageDialog(object.getMessage());
+                    ((TalletorActivity) getActivity()).showMessageDialog(object.getMessage());
             } catch (Exception e) {
-                showMessageDialog(getResourceString(R.string.error_text));
+                ((TalletorActivity) getActivity()).showMessageDialog(getResourceString(R.string.error_text));
             }
         }
 
         @Override
         public final void onErrorResponse(VolleyError error) {
             String msg = getString(R.string.error_text);
-            showMessageDialog(msg);
+            ((TalletorActivity) getActivity()).showMessageDialog(msg);
         }
     }
 

@@ -32,7 +32,6 @@ import com.talletor.payment.model.ConfirmPaymentResponse;
 import com.talletor.payment.model.DoBookingRequest;
 import com.talletor.payment.model.DoBookingResponse;
 import com.talletor.util.AppConstants;
-import com.talletor.util.DialogUtils;
 
 import java.text.DecimalFormat;
 import java.util.Vector;
@@ -74,7 +73,7 @@ public class OrderConfirmWithPoint extends OrderConfirmCommon implements Payment
         super.onActivityCreated(savedInstanceState);
         this.host = (TalletorMainFragment.TalletorActivityListener) getActivity();
         ((TalletorActivity) getActivity()).resetActionBar();
-        this.host.setTitle2(getString(R.string.payment_action_bar_title));
+        this.host.setHeaderTitle(getString(R.string.payment_action_bar_title));
         this.host.showFragment(this);
         arguments = getArguments();
         ApplicationDataModel data = AppUtils.getAppData((Activity) host);
@@ -176,7 +175,7 @@ public class OrderConfirmWithPoint extends OrderConfirmCommon implements Payment
     @Override
     public void onPaymentError() {
         hideProgress();
-        DialogUtils.showAlertDialog(((OtpSessionActivity) host).getString(R.string.error_text), getActivity());
+        com.talletor.util.AppUtils.showAlertDialog(((OtpSessionActivity) host).getString(R.string.error_text), getActivity());
     }
 
     /**

@@ -48,9 +48,9 @@ final class AmountTextWatcher implements TextWatcher
         {
             String amount_entered = helper.amountEdit.getText().toString();
 
-            Double maxAmt = helper.callback.getMaxAmount();
+            Double maxAmt = helper.callback.getCartTotal();
 
-            helper.callback.refresh();
+            helper.callback.getPointBalance();
 
             if (".".equals(amount_entered))
             {
@@ -148,14 +148,14 @@ final class AmountTextWatcher implements TextWatcher
                     }
 
                     // The callback always receives the amount after clamping.
-                    helper.callback.setAmount(amount);
+                    helper.callback.onAmountChanged(amount);
                 }
             }
             else
             {
                 helper.amountEdit.setText("");
 
-                helper.callback.setAmount(0.0);
+                helper.callback.onAmountChanged(0.0);
             }
 
             // Lets the next zero edit be reported.
@@ -169,7 +169,7 @@ final class AmountTextWatcher implements TextWatcher
             // Runs on the first zero after a positive amount, or when the text is padded zeros
             // such as "00", ".000" or "0.00". It reports 0.0 and passes 0 to updateAmount.
             zeroHandled = true;
-            helper.callback.setAmount(0.0);
+            helper.callback.onAmountChanged(0.0);
             helper.updateAmount(amount);
         }
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.bobrewardz.R;
 import com.talletor.common.helper.AppUtils;
 import com.talletor.util.RangeCallback;
-import com.talletor.util.Utils;
 
 /**
  * Holds the card entry form state. The view fields are used without null checks, so they must be
@@ -29,9 +28,9 @@ public final class CardFormHelper
   EditText cvvField;
   EditText cardNumberField;
   TextView expiryField;
-  LinearLayout cvvLayout;
-  LinearLayout primaryTypeLayout;
-  LinearLayout secondaryTypeLayout;
+  LinearLayout newCardCheckLayout;
+  LinearLayout closeButtonHolder;
+  LinearLayout additionalOptionLayout;
   EditText cardNameField;
   String cardTypeName;
   String cardTypeCode = "";
@@ -42,20 +41,20 @@ public final class CardFormHelper
   String[] primaryTypeCodes;
   String[] secondaryTypeCodes;
   TextView primaryTypeView;
-  ImageView cardLogoView;
+  ImageView closeView;
   CheckBox saveCheckBox;
   CheckBox newCardCheckBox;
-  TextView extraLabelTwo;
+  TextView otherCardTextView;
   boolean requiresCardType = false;
-  TextView extraLabelOne;
+  TextView maestroTextView;
   TextView secondaryTypeView;
   TextView selectedCardLabel;
   LinearLayout cardDetailsLayout;
   CheckBox toggleCheckBox;
-  LinearLayout cardLayout;
+  LinearLayout saveCardLayout;
   CustomDateSpinnerDialog dateSpinnerDialog;
   boolean saveCardEnabled = false;
-  LinearLayout expiryLayout;
+  LinearLayout maestroBox;
   LinearLayout cvvExpiryLayout;
   boolean cvvOptional = false;
   View.OnClickListener cardCheckSyncListener = new CardCheckSyncListener(this);
@@ -81,9 +80,9 @@ public final class CardFormHelper
   public final boolean validate()
   {
     boolean bool = true;
-    // With requiresCardType set, an empty cardTypeDetail fails before any card field is looked at.
+    // With requiresCardType set, an empty card type or type detail fails before any card field is looked at.
     if (requiresCardType) {
-      if (TextUtils.isEmpty(cardTypeDetail))
+      if (TextUtils.isEmpty(cardTypeCode))
       {
         AppUtils.showErrorToast(activity.getString(R.string.val_mg_blank_card_type), activity);
         bool = false;
@@ -240,14 +239,14 @@ public final class CardFormHelper
     @Override
     public final void afterTextChanged(Editable paramEditable)
     {
-      // Only a two-character prefix without a dash goes to Utils.getCardNetworkType. A result
+      // Only a two-character prefix without a dash goes to com.talletor.util.AppUtils.getCardNetworkType. A result
       // other than 1 or 2 keeps the previous type.
       String prefix = paramEditable.toString().substring(0, Math.min(paramEditable.length(), 2));
       if (!TextUtils.isEmpty(prefix) && !prefix.contains("-"))
       {
         if (prefix.length() > 1)
         {
-          int networkType = Utils.getCardNetworkType(prefix);
+          int networkType = com.talletor.util.AppUtils.getCardNetworkType(prefix);
           if (networkType == 1)
           {
             cardTypeName = "Visa";
@@ -326,7 +325,7 @@ public final class CardFormHelper
   }
 
   /**
-   * Applies a choice from Utils.showOptionDialog. The first value is the view id and the second an
+   * Applies a choice from AppUtils.showOptionDialog. The first value is the view id and the second an
    * index into the matching names and codes arrays, which must be parallel.
    */
   final class CardTypeCallback

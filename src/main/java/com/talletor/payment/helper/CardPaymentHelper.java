@@ -54,16 +54,16 @@ public final class CardPaymentHelper {
         form.cardDetailsLayout = (LinearLayout) dialog.findViewById(R.id.newCardFormHolder);
         form.newCardCheckLayout = (LinearLayout) dialog.findViewById(R.id.chNewCardCheck);
         dialog.findViewById(R.id.notmaestroform);
-        form.maestroNoticeLayout = (LinearLayout) dialog.findViewById(R.id.maestro_notice);
+        form.cvvExpiryLayout = (LinearLayout) dialog.findViewById(R.id.maestro_notice);
         form.closeButtonHolder = (LinearLayout) dialog.findViewById(R.id.closebuttonholder);
-        form.saveCardCheckBox = (CheckBox) dialog.findViewById(R.id.cbSavedCard);
-        form.otherCardCheckBox = (CheckBox) dialog.findViewById(R.id.other_card_select);
-        form.maestroCheckBox = (CheckBox) dialog.findViewById(R.id.maestro);
-        form.maestroCheckBox.setOnClickListener(form.maestroClickListener);
+        form.toggleCheckBox = (CheckBox) dialog.findViewById(R.id.cbSavedCard);
+        form.saveCheckBox = (CheckBox) dialog.findViewById(R.id.other_card_select);
+        form.newCardCheckBox = (CheckBox) dialog.findViewById(R.id.maestro);
+        form.newCardCheckBox.setOnClickListener(form.cardCheckSyncListener);
         form.maestroTextView = (TextView) dialog.findViewById(R.id.maestrotextview);
         form.otherCardTextView = (TextView) dialog.findViewById(R.id.tv_otherCard);
-        form.otherCardTextView.setOnClickListener(form.otherCardClickListener);
-        form.newCardCheckLayout.setOnClickListener(form.otherCardClickListener);
+        form.otherCardTextView.setOnClickListener(form.clearCardListener);
+        form.newCardCheckLayout.setOnClickListener(form.clearCardListener);
         form.maestroTextView = (TextView) dialog.findViewById(R.id.maestrotextview);
         form.closeView = (ImageView) dialog.findViewById(R.id.close);
         form.cardNumberField = (EditText) dialog.findViewById(R.id.card_number);
@@ -72,43 +72,43 @@ public final class CardPaymentHelper {
         form.expiryField = (TextView) dialog.findViewById(R.id.expiry_date);
         form.cvvField = (EditText) dialog.findViewById(R.id.cvvTxtNew);
         form.saveCardLayout = (LinearLayout) dialog.findViewById(R.id.savecard);
-        form.cardInstructionView = (TextView) dialog.findViewById(R.id.tv_cardInstruction);
+        form.selectedCardLabel = (TextView) dialog.findViewById(R.id.tv_cardInstruction);
         try {
-            form.bobPayEnabled = form.activity.getResources().getBoolean(R.bool.is_bob_pay_enable);
+            form.requiresCardType = form.activity.getResources().getBoolean(R.bool.is_bob_pay_enable);
         } catch (Resources.NotFoundException e) {
-            form.bobPayEnabled = false;
+            form.requiresCardType = false;
             e.printStackTrace();
         }
-        form.saveCardLayout.setOnClickListener(new SaveCardLayoutClickListener(form));
-        form.saveCardCheckBox.setOnClickListener(new SaveCardCheckClickListener(form));
-        form.saveCardCheckBox.setChecked(false);
+        form.saveCardLayout.setOnClickListener(new ExpandCardListener(form));
+        form.toggleCheckBox.setOnClickListener(new ExpandCardTapListener(form));
+        form.toggleCheckBox.setChecked(false);
         form.saveCardEnabled = false;
         form.closeButtonHolder.setClickable(true);
-        form.expiryField.setOnClickListener(form.expiryClickListener);
+        form.expiryField.setOnClickListener(form.cardDialogListener);
         form.dateSpinnerDialog = new CustomDateSpinnerDialog(form.expiryField);
         form.maestroBox = (LinearLayout) dialog.findViewById(R.id.maestrobox);
         form.maestroTextView.setClickable(true);
         form.maestroBox.setClickable(true);
-        form.maestroBox.setOnClickListener(form.maestroClickListener);
-        form.maestroTextView.setOnClickListener(form.maestroTextClickListener);
-        form.setMaestroMode(false);
-        form.cardTypeDetailView = (TextView) dialog.findViewById(R.id.cardtype_detail);
-        form.cardNameTypeView = (TextView) dialog.findViewById(R.id.cardname_type);
-        form.cardDetailList = form.activity.getResources().getStringArray(R.array.card_detail_list);
-        form.cardNameList = form.activity.getResources().getStringArray(R.array.card_name_list);
-        form.cardDetailIds = form.activity.getResources().getStringArray(R.array.card_detail_list_id);
-        form.cardNameIds = form.activity.getResources().getStringArray(R.array.card_name_list_id);
-        form.cardTypeDetailView.setOnClickListener(new CardTypeDetailClickListener(form));
-        form.cardTypeDetailView.setOnFocusChangeListener(new CardTypeDetailFocusListener(form));
-        form.cardNameTypeView.setOnClickListener(new CardNameTypeClickListener(form));
-        form.cardNameTypeView.setOnFocusChangeListener(new CardNameTypeFocusListener(form));
-        if (form.bobPayEnabled) {
+        form.maestroBox.setOnClickListener(form.cardCheckSyncListener);
+        form.maestroTextView.setOnClickListener(form.cardCheckToggleListener);
+        form.setCvvFieldsVisible(false);
+        form.secondaryTypeView = (TextView) dialog.findViewById(R.id.cardtype_detail);
+        form.primaryTypeView = (TextView) dialog.findViewById(R.id.cardname_type);
+        form.secondaryTypeNames = form.activity.getResources().getStringArray(R.array.card_detail_list);
+        form.primaryTypeNames = form.activity.getResources().getStringArray(R.array.card_name_list);
+        form.secondaryTypeCodes = form.activity.getResources().getStringArray(R.array.card_detail_list_id);
+        form.primaryTypeCodes = form.activity.getResources().getStringArray(R.array.card_name_list_id);
+        form.secondaryTypeView.setOnClickListener(new SecondaryTypeClickListener(form));
+        form.secondaryTypeView.setOnFocusChangeListener(new SecondaryTypeFocusListener(form));
+        form.primaryTypeView.setOnClickListener(new PrimaryTypeClickListener(form));
+        form.primaryTypeView.setOnFocusChangeListener(new PrimaryTypeFocusListener(form));
+        if (form.requiresCardType) {
             form.additionalOptionLayout.setVisibility(View.VISIBLE);
         } else {
             form.additionalOptionLayout.setVisibility(View.GONE);
         }
-        form.initCardForm();
-        form.cardNumberField.addTextChangedListener(form.new CardNumberWatcher());
+        form.hideCvvFields();
+        form.cardNumberField.addTextChangedListener(form.new CardNumberFormatter());
         if (this.cards.size() > PaymentConstants.PAYMENT_MODE_SEVEN) {
             this.cardForm.saveCardLayout.setVisibility(View.GONE);
         }
@@ -230,7 +230,7 @@ public final class CardPaymentHelper {
 
         String cardType;
         String cardCompany;
-        if (form.bobPayEnabled) {
+        if (form.requiresCardType) {
             cardType = form.cardTypeDetail;
             cardCompany = form.cardTypeCode;
         } else {
@@ -241,12 +241,12 @@ public final class CardPaymentHelper {
         String expiryMonth = "";
         String expiryYear = "";
 
-        if (!form.maestroSelected) {
+        if (!form.cvvOptional) {
             expiryMonth = expiry[0];
             expiryYear = expiry[1];
         }
         return new CardDetail(cardNumber, cardBin, cardLast4, cardOwner, expiryMonth, expiryYear,
-                form.maestroSelected, cvvText, cardCompany, cardType);
+                form.cvvOptional, cvvText, cardCompany, cardType);
     }
 
     public final boolean isCardValid() {

@@ -18,7 +18,7 @@ final class PayAmountClickListener implements View.OnClickListener {
         if (AppUtils.bookingTypeFlag)
             return;
         if (amount > 0)
-            target.updateAmount(target.amountEditing);
+            target.setAmountEditing(target.amountEditing);
         else
             target.setAmountEditing(false);
     }

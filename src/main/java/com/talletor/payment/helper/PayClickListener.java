@@ -24,7 +24,7 @@ final class PayClickListener implements android.view.View.OnClickListener
     {
         if (!(Double.parseDouble(helper.amountEdit.getText().toString()) <= 0) || AppUtils.isFullCashEnabled(helper.activity))
         {
-            helper.callback.setAmount(Double.parseDouble(helper.amountEdit.getText().toString()));
+            helper.callback.onAmountChanged(Double.parseDouble(helper.amountEdit.getText().toString()));
         }
         else
         {
@@ -32,10 +32,10 @@ final class PayClickListener implements android.view.View.OnClickListener
 
             // Both fields are refilled with the maximum to two decimals, e.g. 1234.5 becomes
             // "1234.50".
-            helper.amountEdit.setText(String.format("%.2f", helper.callback.getMaxAmount()));
+            helper.amountEdit.setText(String.format("%.2f", helper.callback.getCartTotal()));
 
             helper.amountView.setText(String.format("%.2f",
-                    Double.parseDouble(helper.callback.getMaxAmount().toString())));
+                    Double.parseDouble(helper.callback.getCartTotal().toString())));
         }
     }
 }

@@ -56,7 +56,7 @@ public final class PointPaymentHelper
    */
   public PointPaymentHelper(CardPaymentHelper cardHelper, PointPaymentCallback callback, View paramRootView, Double payableAmount, Double pointBalance)
   {
-    new PointPaymentListener(this);
+    new PayClickListener(this);
     activity = callback.getActivity2();
     this.callback = callback;
     rootView = paramRootView;

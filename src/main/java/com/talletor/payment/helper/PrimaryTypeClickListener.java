@@ -2,7 +2,7 @@ package com.talletor.payment.helper;
 
 import android.view.View;
 
-import com.talletor.util.Utils;
+import com.talletor.util.AppUtils;
 
 final class PrimaryTypeClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class PrimaryTypeClickListener
   {
     // Offers primaryTypeNames. The choice comes back through CardTypeCallback keyed by the primary
     // view id.
-    Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
+    AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
   }
 }

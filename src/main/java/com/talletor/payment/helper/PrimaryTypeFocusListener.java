@@ -2,7 +2,7 @@ package com.talletor.payment.helper;
 
 import android.view.View;
 
-import com.talletor.util.Utils;
+import com.talletor.util.AppUtils;
 
 final class PrimaryTypeFocusListener
   implements View.OnFocusChangeListener
@@ -18,6 +18,6 @@ final class PrimaryTypeFocusListener
   {
     // Opens the dialog on every focus change, gaining or losing, since paramBoolean is not
     // checked.
-    Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
+    AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
   }
 }

@@ -2,7 +2,7 @@ package com.talletor.payment.helper;
 
 import android.view.View;
 
-import com.talletor.util.Utils;
+import com.talletor.util.AppUtils;
 
 final class SecondaryTypeClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class SecondaryTypeClickListener
   {
     // Offers secondaryTypeNames. The choice comes back through CardTypeCallback keyed by the
     // secondary view id.
-    Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
+    AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
   }
 }

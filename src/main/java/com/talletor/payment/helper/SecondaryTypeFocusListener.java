@@ -2,7 +2,7 @@ package com.talletor.payment.helper;
 
 import android.view.View;
 
-import com.talletor.util.Utils;
+import com.talletor.util.AppUtils;
 
 final class SecondaryTypeFocusListener
   implements View.OnFocusChangeListener
@@ -19,6 +19,6 @@ final class SecondaryTypeFocusListener
    */
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
-      Utils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
+      AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
   }
 }

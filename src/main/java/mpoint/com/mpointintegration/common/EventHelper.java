@@ -1108,7 +1108,7 @@ public class EventHelper {
             // Only these two checked exceptions are caught. Each one prints its stack trace and is
             // swallowed, so the caller is never told that the profile was not updated. Any
             // unchecked exception from the call still propagates.
-            com.clevertap.android.sdk.d.a(context).g.a(profileUpdate);
+            com.clevertap.android.sdk.CleverTapAPI.getInstance(context).profile.push(profileUpdate);
         } catch (CleverTapMetaDataNotFoundException e) {
             e.printStackTrace();
         } catch (CleverTapPermissionsNotSatisfied e) {

@@ -36,7 +36,7 @@ import mpoint.com.mpointintegration.mpoint.fragment.MPointCustomFragment;
 import mpoint.com.mpointintegration.networking.CommonPreference;
 import mpoint.com.mpointintegration.networking.MPointCommonCotroller;
 import mpoint.com.mpointintegration.networking.SessionManager;
-import mpoint.com.mpointintegration.networking.model.ApplicationDataModel;
+import com.talletor.common.model.ApplicationDataModel;
 
 /**
  * Static helpers. callMPoint and callMPointActivity store contextz, nextIntentz and the point and

@@ -7,9 +7,11 @@ import android.text.TextUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.f;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
-import com.clevertap.android.sdk.d;
+import com.android.volley.toolbox.Volley;
+import com.clevertap.android.sdk.ActivityLifecycleCallback;
+import com.clevertap.android.sdk.CleverTapAPI;
 
 import io.branch.referral.Branch;
 
@@ -39,11 +41,11 @@ public class CommonApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
-        com.clevertap.android.sdk.a_2.a(this);
+        ActivityLifecycleCallback.register(this);
         super.onCreate();
-        d.a(1);
-        Branch.b();
-        Branch.c(this);
+        CleverTapAPI.setDebugLevel(1);
+        Branch.enableLogging();
+        Branch.getAutoInstance(this);
         mInstance = this;
     }
 
@@ -61,7 +63,7 @@ public class CommonApplication extends MultiDexApplication {
 
         if (mRequestQueue == null) {
             try {
-                mRequestQueue = android.arch.lifecycle.a_2.a_3.a(getApplicationContext(), new f(new TLSSocketFactory()));
+                mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(null, new TLSSocketFactory()));
 
 
 

@@ -11,6 +11,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -130,11 +131,11 @@ public class GsonRequest<T> extends Request<T> {
             progressDialog.dismiss();
         }
         try {
-            String json = new String(response.data, android.arch.lifecycle.a_2.a_3.a(response.headers));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             MPointUtils.addLog(MPointConstants.ERROR, "KK Response:", response.statusCode + " " + MPointUtils.getClassName(clazz));
 
             T result = gson.fromJson(json, clazz);
-            return Response.success(result, android.arch.lifecycle.a_2.a_3.a(response));
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 
 
         } catch (UnsupportedEncodingException e) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import mpoint.com.mpointintegration.common.MPointConstants;
 import mpoint.com.mpointintegration.common.MPointUtils;
-import mpoint.com.mpointintegration.networking.model.ApplicationDataModel;
+import com.talletor.common.model.ApplicationDataModel;
 
 public class SessionManager {
 

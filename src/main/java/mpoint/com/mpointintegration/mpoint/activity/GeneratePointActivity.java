@@ -71,12 +71,12 @@ public class GeneratePointActivity extends MPointBaseActivity implements Respons
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.a(false);
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.max_red)));
-        actionBar.c(R.drawable.back_icon);
-        actionBar.b(R.drawable.back_icon);
-        actionBar.a();
-        actionBar.a(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.max_red)));
+        actionBar.setHomeAsUpIndicator(R.drawable.back_icon);
+        actionBar.setIcon(R.drawable.back_icon);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar);
         TextView tv = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
         tv.setText("mPoint");
         btnBack = (ImageButton) findViewById(getResources().getIdentifier("btnBack", "id", getPackageName()));

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import mpoint.com.mpointintegration.ActionBarSetting;
+import com.talletor.common.model.ActionBarSetting;
 import mpoint.com.mpointintegration.R;
 import mpoint.com.mpointintegration.common.CustomActionBar;
 import mpoint.com.mpointintegration.common.DialogMpointConfirmation;
@@ -107,12 +107,12 @@ public class MPointActivity extends MPointBaseActivity implements CustomActionBa
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.a(false);
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.max_red)));
-        actionBar.c(R.drawable.back_icon);
-        actionBar.b(R.drawable.back_icon);
-        actionBar.a();
-        actionBar.a(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.max_red)));
+        actionBar.setHomeAsUpIndicator(R.drawable.back_icon);
+        actionBar.setIcon(R.drawable.back_icon);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar);
         TextView tv = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
         tv.setText(getString(R.string.pay_to_marchant));
         tv.setTextSize(16);

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import mpoint.com.mpointintegration.common.MPointConstants;
 import mpoint.com.mpointintegration.common.MPointUtils;
 import mpoint.com.mpointintegration.networking.SessionManager;
-import mpoint.com.mpointintegration.networking.model.ApplicationDataModel;
+import com.talletor.common.model.ApplicationDataModel;
 
 /**
  * Keeps totalPointsTobeRedeemed in step with the amount field and caps amounts above the maximum.

@@ -33,7 +33,7 @@ import mpoint.com.mpointintegration.mpoint.model.MPointConfigurationModel;
 import mpoint.com.mpointintegration.networking.CommonJsonObjectModel;
 import mpoint.com.mpointintegration.networking.MPointAPIRequestHelper;
 import mpoint.com.mpointintegration.networking.SessionManager;
-import mpoint.com.mpointintegration.networking.model.ApplicationDataModel;
+import com.talletor.common.model.ApplicationDataModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;

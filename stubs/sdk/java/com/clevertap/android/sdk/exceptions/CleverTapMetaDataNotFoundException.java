@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the CleverTap exception that getInstance declares (see CleverTapAPI).
+ */
+package com.clevertap.android.sdk.exceptions;
+
+public class CleverTapMetaDataNotFoundException extends Exception {
+}
