@@ -109,7 +109,9 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         String file = System.getProperty("stubserver.data", "stubs/server/data.json");
         Path path = Paths.get(file);
-        return start(port, Files.exists(path) ? path : Paths.get("data.json"));
+        if (!Files.exists(path)) path = Paths.get("data.json");
+        if (!Files.exists(path)) throw new IOException("Seed data not found: run from the project root or set -Dstubserver.data=<file>");
+        return start(port, path);
     }
 
     public static StubServer start(int port, Path data) throws IOException {
@@ -209,6 +211,7 @@ public final class StubServer {
             Route route = routes.get(key);
             Reply r;
             Member m = memberFor(x.getRequestHeaders().getFirst("authkey"));
+            if (m != null) expireMPoints(m);
             if (route == null) {
                 r = fail("No such path: " + path, null);
                 r.code = 404;
@@ -220,8 +223,8 @@ public final class StubServer {
                 c.m = m;
                 c.base = base;
                 String text = new String(body, StandardCharsets.UTF_8).trim();
-                c.q = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
                 try {
+                    c.q = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
                     r = route.handler().handle(c);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -241,7 +244,7 @@ public final class StubServer {
     private static void send(HttpExchange x, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(status, bytes.length);
+        x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = x.getResponseBody()) { os.write(bytes); }
     }
 
@@ -742,7 +745,8 @@ public final class StubServer {
             b = newMPointBooking(c.m, amount);
         }
         if (b == null || !b.status.equals("Pending"))
-            return fail("This booking was not found or is already paid.", o("IsPointPaymentSuccessful", false));
+            return fail(b == null ? "This booking was not found." : "This booking is " + b.status.toLowerCase(Locale.ROOT)
+                    + ". Please book again.", o("IsPointPaymentSuccessful", false));
         JsonObject d = o("BookingId_Encrypted", b.enc, "IsPointPaymentSuccessful", false, "IsPartial", false);
         double fees = mPoint ? num(seed.getAsJsonObject("mpoint"), "StaticMemberPtsFee") + num(seed.getAsJsonObject("mpoint"), "StaticMemberCashFee") : 0;
         if (pts < 0 || card < 0) return fail("Invalid amounts.", d);
@@ -1291,14 +1295,23 @@ public final class StubServer {
         return ok(o("BookingId", b.id, "Flag", 1));
     }
 
+    /** An mPoint code not used by its expiry lapses, and its points come back. */
+    private void expireMPoints(Member m) {
+        for (Booking b : bookings.values())
+            if (b.memberId == m.id && b.type.equals("MPoint") && b.status.equals("Confirmed")
+                    && LocalDateTime.parse(str(b.info, "Expires"), ISO).isBefore(LocalDateTime.now())) {
+                b.status = "Expired";
+                if (b.pointsPaid > 0) addPoints(m, b.pointsPaid, REFUND + b.details + " (expired unused)");
+            }
+    }
+
     /** The code, its amounts and its expiry; Status is Generated until it expires. */
     private Reply mPointDetails(Ctx c) {
         Booking b = bookingRef(c.m, str(c.q, "Value"));
         if (b == null || !b.type.equals("MPoint")) return fail("mPoint not found.", null);
         JsonObject cfg = seed.getAsJsonObject("mpoint");
         String expires = str(b.info, "Expires");
-        String status = !b.status.equals("Confirmed") ? b.status
-                : LocalDateTime.parse(expires, ISO).isAfter(LocalDateTime.now()) ? "Generated" : "Expired";
+        String status = b.status.equals("Confirmed") ? "Generated" : b.status;
         double ptsFee = num(cfg, "StaticMemberPtsFee"), cashFee = num(cfg, "StaticMemberCashFee");
         return ok(o("MPointCode", str(b.info, "MPointCode"), "RefNo", "MP" + b.id, "Status", status,
                 "MPointGenerationDate", str(b.info, "Generated").isEmpty() ? ISO.format(b.date) : str(b.info, "Generated"),

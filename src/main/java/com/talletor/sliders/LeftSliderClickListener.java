@@ -47,7 +47,7 @@ final class LeftSliderClickListener implements AdapterView.OnItemClickListener {
                 slider.startActivity(intent);
                 break;
 
-            // 1300 stays in HomeActivity: it opens the drawer and reports the slider. The intent
+            // 1300 stays in HomeActivity: it closes the drawer and logs out. The intent
             // built above is never started in this case.
             case 1300:
                 intent.putExtra("Fragment", 1300);

@@ -559,13 +559,13 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         if (!pointsCalculator.hasPayableAmount()) {
             return true;
         }
-        // Min and max redemption limits apply only in the bookingTypeFlag flow and only when that
-        // limit is configured.
-        if (AppUtils.bookingTypeFlag && AppUtils.hasMinRedemptionLimit(getActivity())
+        // Min and max redemption limits apply only in the bookingTypeFlag (mPoint) flow: the minimum
+        // when mPoint allows points plus card, the balance check when it allows full cash.
+        if (AppUtils.bookingTypeFlag && AppUtils.isMpointPartial(getActivity())
                 && !cardAmountValidator.checkMinimumPoints(pointsCalculator.getUsedAmount(), Double.valueOf(availableAmount), (OtpSessionActivity) getActivity())) {
             return false;
         }
-        if (AppUtils.bookingTypeFlag && AppUtils.hasMaxRedemptionLimit(getActivity())
+        if (AppUtils.bookingTypeFlag && AppUtils.isMpointFullCash(getActivity())
                 && !cardAmountValidator.checkBalance(pointsCalculator.getUsedAmount(), Double.valueOf(availableAmount), (OtpSessionActivity) getActivity())) {
             return false;
         }

@@ -80,7 +80,8 @@ public final class CardFormHelper
   public final boolean validate()
   {
     boolean bool = true;
-    // With requiresCardType set, an empty card type or type detail fails before any card field is looked at.
+    // With requiresCardType set, an empty card type or type detail fails before any card field is
+    // looked at.
     if (requiresCardType) {
       if (TextUtils.isEmpty(cardTypeCode))
       {
@@ -239,7 +240,7 @@ public final class CardFormHelper
     @Override
     public final void afterTextChanged(Editable paramEditable)
     {
-      // Only a two-character prefix without a dash goes to com.talletor.util.AppUtils.getCardNetworkType. A result
+      // Only a two-character prefix without a dash goes to AppUtils.getCardNetworkType. A result
       // other than 1 or 2 keeps the previous type.
       String prefix = paramEditable.toString().substring(0, Math.min(paramEditable.length(), 2));
       if (!TextUtils.isEmpty(prefix) && !prefix.contains("-"))

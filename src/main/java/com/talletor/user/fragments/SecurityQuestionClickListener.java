@@ -1,0 +1,25 @@
+package com.talletor.user.fragments;
+
+import android.view.View;
+
+/**
+ * Dismisses the fragment's loading dialog, then notifies the fragment.
+ */
+final class SecurityQuestionClickListener implements View.OnClickListener {
+
+    private SecurityQuestionFragment securityFragment;
+
+    SecurityQuestionClickListener(final SecurityQuestionFragment securityQuestionFragment) {
+
+        securityFragment = securityQuestionFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // loadingDialog must be non-null when clicked, and it is dismissed before the callback
+        // runs.
+        securityFragment.loadingDialog.dismiss();
+        SecurityQuestionFragment.onDialogDismissed(securityFragment);
+    }
+}
