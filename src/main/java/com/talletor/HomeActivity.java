@@ -132,8 +132,9 @@ public class HomeActivity extends OtpSessionActivity
         mPointsLayout.setVisibility(View.GONE);
         updateUserInfo();
 
-        // The advertising id is fetched only while none is known in this process.
-        if (EventHelper.AAID.length() <= 0)
+        // The advertising id is fetched only while none is known in this process (a failed lookup
+        // leaves it null).
+        if (EventHelper.AAID == null || EventHelper.AAID.length() <= 0)
             new AdvertisingIdTask(this).execute();
 
         handleDeepLink();

@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
 
+import com.talletor.HomeActivity;
+import com.talletor.SplashScreen;
+import com.talletor.TutorialActivity;
 import com.talletor.networking.CommonController;
+import com.talletor.user.activity.UserActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -104,6 +109,32 @@ public abstract class AppFlow {
             return intent != null;
         });
         return launch(type, next[0]);
+    }
+
+    /** Launcher, tutorial skipped, home as a guest. */
+    protected static HomeActivity startAsGuest() {
+        launch(SplashScreen.class, new Intent());
+        TutorialActivity tutorial = follow(TutorialActivity.class);
+        click(tutorial.findViewById(R.id.tvSkip));
+        return follow(HomeActivity.class);
+    }
+
+    /** From home, Sign In with the given user id and password; returns the screen that follows. */
+    protected static UserActivity openSignIn(HomeActivity home) {
+        click(home.findViewById(R.id.sign_in));
+        return follow(UserActivity.class);
+    }
+
+    protected static void submitSignIn(Activity screen, String userId, String password) {
+        ((EditText) screen.findViewById(R.id.edit_login_id)).setText(userId);
+        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
+        click(screen.findViewById(R.id.btn_sign_in));
+    }
+
+    /** Launcher to home, signed in as a seed member of the stub server. */
+    protected static HomeActivity startSignedIn(String userId, String password) {
+        submitSignIn(openSignIn(startAsGuest()), userId, password);
+        return follow(HomeActivity.class);
     }
 
     protected static void click(View view) {

@@ -2,20 +2,16 @@ package com.bobrewardz;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.talletor.HomeActivity;
-import com.talletor.SplashScreen;
-import com.talletor.TutorialActivity;
 
 import org.junit.Test;
 
 public class LaunchTest extends AppFlow {
 
     @Test
-    public void splashChecksTheVersionThenShowsTheTutorial() {
-        SplashScreen splash = launch(SplashScreen.class, new Intent());
-        TutorialActivity tutorial = follow(TutorialActivity.class);
-        System.out.println(texts(tutorial.getWindow().getDecorView()));
+    public void memberSignsInAndSeesNameAndPoints() {
+        HomeActivity home = startSignedIn("asha", "Asha@1234");
+        waitUntil("member points", () -> texts(home.getWindow().getDecorView()).toString().contains("12"));
+        System.out.println(texts(home.getWindow().getDecorView()));
     }
 }
