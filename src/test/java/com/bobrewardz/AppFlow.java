@@ -60,6 +60,8 @@ public abstract class AppFlow {
         clearStatic(Class.forName("com.brarenex.UrlPrefs"), "prefs");
         clearStatic(Class.forName("com.talletor.util.PrefsManager"), "preferences");
         clearStatic(Class.forName("mpoint.com.mpointintegration.networking.CommonPreference"), "preferences");
+        clearStatic(Class.forName("com.talletor.util.AppSession"), "prefs");
+        com.talletor.util.AppUtils.active = false;
         CommonController.APP_URL = "";
         app().getSharedPreferences("URL_PREF", 0).edit()
                 .putString("URL", "http://127.0.0.1:" + server.getPort() + "/API").commit();
@@ -96,19 +98,28 @@ public abstract class AppFlow {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits for the app to start an activity of the given class, then brings it up. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Class<T> type) {
+    /**
+     * Waits for the app to start an activity of the given class and returns its intent (the
+     * latest starts are looked at first; permission requests and other classes are passed over).
+     */
+    protected static Intent nextOf(Class<?> type) {
         Intent[] next = new Intent[1];
         waitUntil("start of " + type.getSimpleName(), () -> {
-            Intent intent = shadowOf(app()).getNextStartedActivity();
-            while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(app()).getNextStartedActivity();
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    next[0] = intent;
+                    return true;
+                }
             }
-            next[0] = intent;
-            return intent != null;
+            return false;
         });
-        return launch(type, next[0]);
+        return next[0];
+    }
+
+    /** Waits for the app to start an activity of the given class, then brings it up. */
+    protected static <T extends Activity> T follow(Class<T> type) {
+        return launch(type, nextOf(type));
     }
 
     /** Launcher, tutorial skipped, home as a guest. */
