@@ -350,6 +350,11 @@ public final class StubServer {
                 "CardType", cardTypeName(cardFor(m, c.q)[1]),
                 "ETL_ProfileIDForMobile", ints(m.id * 10 + 1), "ETL_ProfileIDForEmail", ints(m.id * 10 + 2),
                 "MaskedMobileNo", strings(maskMobile(mobile)), "MaskedEmailID", strings(maskEmail(email)));
+        // a second mobile number on file (profile id * 10 + 3) lets the member choose where the OTP goes
+        if (!str(m.profile, "AlternateMobile").isEmpty()) {
+            d.getAsJsonArray("ETL_ProfileIDForMobile").add(m.id * 10 + 3);
+            d.getAsJsonArray("MaskedMobileNo").add(maskMobile(str(m.profile, "AlternateMobile")));
+        }
         return flagged(1, "Your details are verified. We will send an OTP to your registered mobile number.", d);
     }
 
@@ -358,8 +363,9 @@ public final class StubServer {
         if (m == null) m = c.m;
         if (m == null) return fail("Member not found.", o("Flag", 2, "Message", "Member not found."));
         int type = (int) num(c.q, "Type");
-        issueOtp(m, type);
-        return flagged(1, "OTP sent to your registered mobile number " + maskMobile(str(m.profile, "Mobile")) + ".",
+        String mobile = str(m.profile, num(c.q, "MobileProfileID") == m.id * 10 + 3 ? "AlternateMobile" : "Mobile");
+        issueOtp(m, type, mobile);
+        return flagged(1, "OTP sent to your registered mobile number " + maskMobile(mobile) + ".",
                 o("MemberID", String.valueOf(m.id), "MemberID_Encrypted", m.enc));
     }
 
@@ -592,7 +598,7 @@ public final class StubServer {
         p.addProperty("ItemID", "SKU" + str(s, "ProductID"));
         p.addProperty("RPI_Points", pts);
         p.addProperty("Points", pts);
-        p.addProperty("NPI", pts);
+        p.addProperty("NPI", 0);
         p.addProperty("RetailPrice", rpi);
         p.addProperty("Discount", off);
         p.addProperty("Off", off);
@@ -899,11 +905,9 @@ public final class StubServer {
 
     private JsonObject movies() { return seed.getAsJsonObject("movies"); }
 
-    /** RegionCode arrives as a code or, from the search screens, as the region's name. */
     private boolean inRegion(Show s, JsonObject q) {
         String r = str(q, "RegionCode");
-        JsonObject region = find(movies().getAsJsonArray("regions"), "Code", str(s.venue, "RegionCode"));
-        return r.isEmpty() || r.equalsIgnoreCase(str(s.venue, "RegionCode")) || (region != null && r.equalsIgnoreCase(str(region, "Name")));
+        return r.isEmpty() || r.equalsIgnoreCase(str(s.venue, "RegionCode"));
     }
 
     private List<Show> upcoming(JsonObject q) {
@@ -915,7 +919,7 @@ public final class StubServer {
         d.addProperty("EventShortCode", str(e, "EventCode"));
         d.addProperty("EventShortName", str(e, "EventTitle"));
         d.addProperty("EventImageURL", "");
-        d.addProperty("EventTrailerURL", "");
+        d.addProperty("EventTrailerURL", str(e, "EventTrailerURL"));
         return d;
     }
 
@@ -1410,6 +1414,8 @@ public final class StubServer {
         d.addProperty("MembershipNo", m.membershipNo);
         d.addProperty("LoginID", m.loginId);
         d.addProperty("LoginType", m.loginType);
+        if (str(d, "Address").isEmpty())
+            d.addProperty("Address", String.join(", ", nonEmpty(str(d, "AddressLine1"), str(d, "AddressLine2"), str(d, "AddressLine3"), str(d, "AddressLine4"))));
         d.addProperty("Name", memberName(m));
         d.addProperty("Email", str(m.profile, "EmailID"));
         d.addProperty("Zip", str(m.profile, "PinCode"));
@@ -1422,12 +1428,16 @@ public final class StubServer {
     }
 
     private void issueOtp(Member m, int type) {
+        issueOtp(m, type, str(m.profile, "Mobile"));
+    }
+
+    private void issueOtp(Member m, int type, String mobile) {
         Otp otp = new Otp();
         otp.code = String.format("%06d", random.nextInt(1_000_000));
         otp.expires = LocalDateTime.now().plusMinutes((long) num(seed, "otpValidityMinutes"));
         otps.put(m.id + ":" + type, otp);
         lastOtp = otp.code;
-        System.out.println("SMS to " + maskMobile(str(m.profile, "Mobile")) + ": " + otp.code
+        System.out.println("SMS to " + maskMobile(mobile) + ": " + otp.code
                 + " is your OTP (member " + m.id + ", type " + type + ")");
     }
 

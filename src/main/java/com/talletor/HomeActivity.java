@@ -352,6 +352,7 @@ public class HomeActivity extends OtpSessionActivity
 
                     SharedPreferences userPreferences = PrefsManager.getPreferences(getApplicationContext());
                     Intent intent = new Intent(HomeActivity.this, TalletorActivity.class);
+                    intent.putExtra("build_app_url", CommonController.APP_URL);
 
                     Double memberValuedInAmount = 0.0;
 
@@ -482,7 +483,7 @@ public class HomeActivity extends OtpSessionActivity
                 SharedPreferences userPreferences = PrefsManager.getPreferences(getApplicationContext());
                 Intent intent = new Intent(HomeActivity.this, TalletorActivity.class);
                 // isLogin reflects the session at the moment of the tap.
-                intent.putExtra("build_app_url", "https://api.rewards.example/v8/API");
+                intent.putExtra("build_app_url", CommonController.APP_URL);
 
                 if (AppSession.getInstance(HomeActivity.this).loadApplicationData().isLogedin()) {
                     intent.putExtra("isLogin", true);

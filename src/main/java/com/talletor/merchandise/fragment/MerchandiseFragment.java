@@ -211,8 +211,9 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
     }
 
     /**
-     * First-page search body: the keyword plus zeroed filters, StartIndex 0 and Count 10. If
-     * building fails, an error is shown and null is returned.
+     * First-page search body: the keyword plus zeroed filters, StartIndex 0 and Count 20, the
+     * page size the result list pages on with. If building fails, an error is shown and null is
+     * returned.
      */
     final JSONObject buildSearchRequest() {
         JSONObject json = null;
@@ -228,7 +229,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
             json.put("MaxPoint", 0);
             json.put("IsFeatured", false);
             json.put("StartIndex", 0);
-            json.put("Count", 10);
+            json.put("Count", 20);
         } catch (Exception e) {
             showToast(getString(R.string.error_text));
 

@@ -150,7 +150,7 @@ public class ChangeUserIDFragment extends Fragment implements View.OnClickListen
 
                         JSONObject changeUserIdRequest = new JSONObject();
                         changeUserIdRequest.put("LoginType", loginType);
-                        changeUserIdRequest.put("MemberID_Encrypted", applicationData.getMemberID());
+                        changeUserIdRequest.put("MemberID_Encrypted", applicationData.getMemberID_Encrypted());
                         // LoginId is always read from the field, which the listeners fill with the
                         // mobile or email for those choices.
                         changeUserIdRequest.put("LoginId", customUserIdField.getText().toString().trim());

@@ -41,7 +41,7 @@ public class FavouriteCategoryFragment extends Fragment implements View.OnClickL
     private ProfileDetailModel profile;
     private ArrayList<PreferedCategoryModel> categories;
     /**
-     * -1 is sent as the security question ID. Nothing in this class changes it.
+     * The security question ID chosen on the screen before, -1 when none came with the profile.
      */
     private int securityQuestionId = -1;
     MessageDialog loadingDialog;
@@ -73,6 +73,7 @@ public class FavouriteCategoryFragment extends Fragment implements View.OnClickL
         // returns null.
         if (getArguments() != null) {
             profile = (ProfileDetailModel) bundle.getSerializable(ActivationSession.memberDataTag);
+            securityQuestionId = profile.getSecurityQuestionID();
         }
 
         doneButton = (Button) getView().findViewById(R.id.btnDone);

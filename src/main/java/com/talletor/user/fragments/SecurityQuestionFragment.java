@@ -176,9 +176,10 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
                     answerField.setError(getString(R.string.error_enter_ans));
                 } else {
                     // The string resource must hold an integer. A value of 1 passes the profile on
-                    // to the category screen without running buildProfileJson here; any other
-                    // value activates now.
+                    // to the category screen; any other value activates now.
                     if (Integer.parseInt(getString(R.string.show_prefer_category)) == 1) {
+                        // the chosen question and answer go into the profile handed on
+                        buildProfileJson();
                         Fragment favCategoryFragment = FavouriteCategoryFragment.newInstance();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(ActivationSession.memberDataTag, profile);

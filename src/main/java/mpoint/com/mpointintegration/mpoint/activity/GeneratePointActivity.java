@@ -107,6 +107,8 @@ public class GeneratePointActivity extends MPointBaseActivity implements Respons
     public void onResponse(CommonJsonObjectModel<MPointDetailModel> response) {
         if (response.getSucceeded() == MPointConstants.SUCCEEDED) {
             setMPointDetails(response.getData());
+            ll_top.setVisibility(View.VISIBLE);
+            ll_bottom.setVisibility(View.VISIBLE);
         }
     }
 

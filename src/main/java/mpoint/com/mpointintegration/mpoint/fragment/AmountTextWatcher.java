@@ -46,7 +46,7 @@ final class AmountTextWatcher implements TextWatcher {
                     if (!maxWarningShown) {
                         maxWarningShown = true;
 
-                        fragment.totalPointsTobeRedeemed = MPointUtils.getPointForAmount(fragment.totalPointsTobeRedeemed, fragment.getActivity());
+                        fragment.totalPointsTobeRedeemed = MPointUtils.getPointForAmount(MPointConstants.MAX_AMOUNT, fragment.getActivity());
 
                         // This setText re-enters onTextChanged with exactly MAX_AMOUNT. That call
                         // takes the else branch, resets the flag and recomputes points from the
