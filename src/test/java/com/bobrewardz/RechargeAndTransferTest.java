@@ -1,0 +1,336 @@
+package com.bobrewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talletor.HomeActivity;
+import com.talletor.SplashScreen;
+import com.talletor.TalletorActivity;
+import com.talletor.TutorialActivity;
+import com.talletor.payment.BaseReceiptActivity;
+import com.talletor.recharge.activity.RechargePlanActiity;
+import com.talletor.user.activity.UserActivity;
+import com.talletor.util.AppSession;
+import com.talletor.util.AppUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 29-32: mobile and DTH recharge, points transfer to a card, credit-card bill payment (asha). */
+public class RechargeAndTransferTest extends AppFlow {
+
+    /** App statics that outlive one test: the session's preferences and home's "operators stored" flag. */
+    @Before
+    public void freshSession() throws Exception {
+        clearStatic(AppSession.class, "prefs");
+        AppUtils.active = false;
+    }
+
+    @Test
+    public void mobileRechargeWithAPlanIsSavedAndPaidWithPoints() {
+        HomeActivity home = signIn();
+        int before = points(home);
+        click(home.findViewById(R.id.rlRecharge));
+        TalletorActivity t = next(TalletorActivity.class);
+        click(t.findViewById(R.id.rechargeOperator));
+        pick("Airtel");
+        click(t.findViewById(R.id.rechargeCircle));
+        pick("Mumbai");
+        type(t, R.id.txtMobile, "9876543210");
+        click(t.findViewById(R.id.planmobile));
+        pickPlan(t, 0);
+        assertEquals("50", text(t, R.id.txtAmount));
+
+        click(t.findViewById(R.id.btnProceed));
+        waitUntil("receipt", () -> t.findViewById(R.id.summ_redeem) != null);
+        String receipt = texts(t.findViewById(R.id.talletorReuseLayout)).toString();
+        assertTrue(receipt, receipt.contains("Airtel") && receipt.contains("Rs. 50.00") && receipt.contains("200.00 Pts")
+                && receipt.contains("+919876543210") && receipt.contains("Talktime of Rs 39.37"));
+
+        click(t.findViewById(R.id.editContactDetail));
+        type(t, R.id.receipt_email, "asha@");
+        click(t.findViewById(R.id.summ_redeem));
+        assertEquals("Please enter a valid email ID.", String.valueOf(
+                AppUtils.getTextInputLayout((EditText) t.findViewById(R.id.receipt_email)).getError()));
+        type(t, R.id.receipt_email, "asha.rao@example.com");
+        type(t, R.id.receipt_phone, "9123456780");
+        click(t.findViewById(R.id.summ_redeem));
+        waitUntil("receipt again", () -> texts(t.findViewById(R.id.talletorReuseLayout)).contains("+919123456780"));
+
+        click(t.findViewById(R.id.summ_redeem));
+        waitUntil("payment", () -> t.findViewById(R.id.confirmSubmit) != null);
+        click(t.findViewById(R.id.confirmSubmit));
+        String paid = receiptHtml(next(BaseReceiptActivity.class));
+        assertTrue(paid, paid.contains("Airtel recharge 9876543210") && paid.contains("<b>9123456780</b>")
+                && paid.contains("<b>200 Pts</b>") && paid.contains("<b>" + (before - 200) + " Pts</b>"));
+    }
+
+    @Test
+    public void dthRechargeOfAFixedPackIsSavedAndPaid() {
+        HomeActivity home = signIn();
+        int before = points(home);
+        click(home.findViewById(R.id.rlRecharge));
+        TalletorActivity t = next(TalletorActivity.class);
+        ((TabLayout) t.findViewById(R.id.tablayout)).getTabAt(1).select();
+        click(t.findViewById(R.id.dthOperator));
+        pick("Dish Tv");
+        // Dish TV sells fixed packs only: the amount comes from its plans.
+        click(t.findViewById(R.id.fixedAmount));
+        pickPlan(t, 0);
+        assertEquals("299", text(t, R.id.fixedAmount));
+        type(t, R.id.txtSubscriberNo, "31234567890");
+        type(t, R.id.txtDthMobile, "9876543210");
+
+        click(t.findViewById(R.id.btnProceed));
+        waitUntil("receipt", () -> t.findViewById(R.id.summ_redeem) != null);
+        String receipt = texts(t.findViewById(R.id.talletorReuseLayout)).toString();
+        assertTrue(receipt, receipt.contains("31234567890") && receipt.contains("Rs. 299.00") && receipt.contains("1196.00 Pts"));
+        click(t.findViewById(R.id.summ_redeem));
+        waitUntil("payment", () -> t.findViewById(R.id.confirmSubmit) != null);
+        click(t.findViewById(R.id.confirmSubmit));
+        String paid = receiptHtml(next(BaseReceiptActivity.class));
+        assertTrue(paid, paid.contains("Dish TV DTH recharge 31234567890") && paid.contains("<b>1196 Pts</b>")
+                && paid.contains("<b>" + (before - 1196) + " Pts</b>"));
+    }
+
+    @Test
+    public void rechargeFormsCheckNumbersAmountsAndServerRefusal() {
+        click(signIn().findViewById(R.id.rlRecharge));
+        TalletorActivity t = next(TalletorActivity.class);
+        type(t, R.id.txtMobile, "98765");
+        click(t.findViewById(R.id.btnProceed));
+        assertEquals("Please enter a valid 10 digit mobile number.", text(t, R.id.err_mobile_num));
+        type(t, R.id.txtMobile, "9876543210");
+        click(t.findViewById(R.id.rechargeOperator));
+        pick("Jio");
+        click(t.findViewById(R.id.rechargeCircle));
+        pick("Delhi NCR");
+        type(t, R.id.txtAmount, "5");
+        click(t.findViewById(R.id.btnProceed));
+        assertEquals("Please enter a valid recharge amount.", text(t, R.id.err_amount));
+        // Within the app's limit but above the server's: the receipt shows the refusal and goes back.
+        type(t, R.id.txtAmount, "6000");
+        click(t.findViewById(R.id.btnProceed));
+        Dialog refusal = dialogWith(R.id.alert_ok);
+        assertTrue(texts(refusal.getWindow().getDecorView()).contains("The amount must be between \u20b910 and \u20b95000."));
+        click(refusal.findViewById(R.id.alert_ok));
+        assertTrue(t.findViewById(R.id.btnProceed) != null && t.findViewById(R.id.summ_redeem) == null);
+
+        ((TabLayout) t.findViewById(R.id.tablayout)).getTabAt(1).select();
+        click(t.findViewById(R.id.dthOperator));
+        pick("Tata Play");
+        type(t, R.id.txtSubscriberNo, "2123456789");
+        type(t, R.id.txtDthMobile, "9876543210");
+        click(t.findViewById(R.id.btnProceed));
+        assertEquals("Subscriber ID should start with 1", text(t, R.id.err_rel_SubscriberNo));
+        type(t, R.id.txtSubscriberNo, "112345");
+        click(t.findViewById(R.id.btnProceed));
+        assertEquals("Subscriber ID length should be 10 digits.", text(t, R.id.err_rel_SubscriberNo));
+        type(t, R.id.txtSubscriberNo, "1123456789");
+        type(t, R.id.txtDthAmount, "50");
+        click(t.findViewById(R.id.btnProceed));
+        assertEquals("Please enter an amount between Rs. 100 and Rs. 5000.", text(t, R.id.err_txtDthAmount));
+    }
+
+    @Test
+    public void pointsTransferToTheMembersCardLowersTheBalance() {
+        HomeActivity home = signIn();
+        int before = points(home);
+        click(home.findViewById(R.id.rlTransferPonts));
+        TalletorActivity t = next(TalletorActivity.class);
+        enterCard(t, "4111111111111111", "4111111111111111");
+        click(t.findViewById(R.id.btnContinue));
+        waitUntil("points to transfer", () -> t.findViewById(R.id.edtTransferPoints) != null);
+        assertEquals(String.valueOf(before), text(t, R.id.edtTotalPoints));
+        type(t, R.id.edtTransferPoints, "500");
+        ((CheckBox) t.findViewById(R.id.ckbterms)).setChecked(true);
+        click(t.findViewById(R.id.btnTransferPoints));
+        waitUntil("OTP", () -> t.findViewById(R.id.edtOTP) != null);
+        type(t, R.id.edtOTP, server.lastOtp());
+        click(t.findViewById(R.id.btn_verify_otp));
+        Dialog done = dialogWith(R.id.alert_ok);
+        assertTrue(texts(done.getWindow().getDecorView()).contains("Transfer Initiated"));
+        click(done.findViewById(R.id.alert_ok));
+        assertTrue(t.isFinishing());
+        HomeActivity again = launch(HomeActivity.class, new Intent());
+        waitUntil("lower balance", () -> points(again) == before - 500);
+    }
+
+    @Test
+    public void creditCardBillIsCheckedConfirmedAndReceipted() {
+        click(signIn().findViewById(R.id.rlCardPayment));
+        TalletorActivity t = next(TalletorActivity.class);
+        enterCard(t, "4111111111111111", "4111111111111111");
+        type(t, R.id.edtAmount, "500");
+        assertEquals("2000.0", text(t, R.id.edtPoints));
+        click(t.findViewById(R.id.btnContinue));
+        waitUntil("confirmation", () -> t.findViewById(R.id.ckbterms) != null);
+        assertEquals("500", text(t, R.id.edtAmount));
+        ((CheckBox) t.findViewById(R.id.ckbterms)).setChecked(true);
+        click(t.findViewById(R.id.btnContinue));
+        Dialog done = dialogWith(R.id.alert_ok);
+        assertTrue(texts(done.getWindow().getDecorView()).contains("Payment Successfull"));
+        click(done.findViewById(R.id.alert_ok));
+        String receipt = receiptHtml(next(BaseReceiptActivity.class));
+        assertTrue(receipt, receipt.contains("card ending 1111") && receipt.contains("<b>\u20b9 500.00</b>")
+                && receipt.contains("<b>2000 Pts</b>"));
+    }
+
+    @Test
+    public void cardScreensCheckCardsPointsAmountsAndOtp() {
+        HomeActivity home = signIn();
+        click(home.findViewById(R.id.rlTransferPonts));
+        TalletorActivity t = next(TalletorActivity.class);
+        enterCard(t, "4111111111111111", "4111111111111112");
+        click(t.findViewById(R.id.btnContinue));
+        assertEquals("The card numbers do not match.", messageShown());
+        enterCard(t, "4000123412341234", "4000123412341234");
+        click(t.findViewById(R.id.btnContinue));
+        Dialog refused = dialogWith(R.id.alert_cancel);
+        assertTrue(texts(refused.getWindow().getDecorView()).contains("This credit card is not registered with the bank. Try another card?"));
+        click(refused.findViewById(R.id.alert_cancel));
+        assertTrue(t.isFinishing());
+
+        click(home.findViewById(R.id.rlTransferPonts));
+        TalletorActivity t2 = next(TalletorActivity.class);
+        enterCard(t2, "4111111111111111", "4111111111111111");
+        click(t2.findViewById(R.id.btnContinue));
+        waitUntil("points to transfer", () -> t2.findViewById(R.id.edtTransferPoints) != null);
+        click(t2.findViewById(R.id.btnTransferPoints));
+        assertEquals("Please enter the points to transfer.", error(t2, R.id.edtTransferPoints));
+        type(t2, R.id.edtTransferPoints, "99999");
+        click(t2.findViewById(R.id.btnTransferPoints));
+        assertEquals("You do not have enough points for this transfer.", error(t2, R.id.edtTransferPoints));
+        type(t2, R.id.edtTransferPoints, "100");
+        click(t2.findViewById(R.id.btnTransferPoints));
+        assertEquals("Please accept the Terms and Conditions.", messageShown());
+        ((CheckBox) t2.findViewById(R.id.ckbterms)).setChecked(true);
+        click(t2.findViewById(R.id.btnTransferPoints));
+        waitUntil("OTP", () -> t2.findViewById(R.id.edtOTP) != null);
+        type(t2, R.id.edtOTP, server.lastOtp().equals("000000") ? "111111" : "000000");
+        click(t2.findViewById(R.id.btn_verify_otp));
+        waitUntil("refused OTP", () -> "Invalid OTP. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(home.findViewById(R.id.rlCardPayment));
+        TalletorActivity t3 = next(TalletorActivity.class);
+        enterCard(t3, "4111111111111111", "4111111111111111");
+        String[][] amounts = {{"100", "Please enter an amount between Rs. 125 and Rs. 25,000."},
+                {"130", "The amount must be a multiple of 25."}, {"5000", "You do not have enough points for this amount."}};
+        for (String[] amount : amounts) {
+            type(t3, R.id.edtAmount, amount[0]);
+            click(t3.findViewById(R.id.btnContinue));
+            assertEquals(amount[1], error(t3, R.id.edtAmount));
+        }
+        assertTrue(t3.findViewById(R.id.ckbterms) == null);
+    }
+
+    /** Launcher, tutorial, home, sign-in as asha, home again with her points. */
+    private static HomeActivity signIn() {
+        launch(SplashScreen.class, new Intent());
+        click(next(TutorialActivity.class).findViewById(R.id.tvSkip));
+        click(next(HomeActivity.class).findViewById(R.id.sign_in));
+        submitSignIn(next(UserActivity.class), "asha", "Asha@1234");
+        HomeActivity home = next(HomeActivity.class);
+        waitUntil("points", () -> points(home) >= 0);
+        return home;
+    }
+
+    /** As follow(), passing over started intents that name no component. */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitUntil("start of " + type.getSimpleName(), () -> {
+            for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return launch(type, found[0]);
+    }
+
+    private static int points(Activity screen) {
+        for (String s : texts(screen.getWindow().getDecorView())) {
+            Matcher m = Pattern.compile("^(\\d+) Pts\\.$").matcher(s);
+            if (m.find()) return Integer.parseInt(m.group(1));
+        }
+        return -1;
+    }
+
+    private static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getError());
+    }
+
+    private static void enterCard(Activity screen, String number, String again) {
+        type(screen, R.id.editCardNumber, number);
+        type(screen, R.id.editConfirmCardNumber, again);
+    }
+
+    /** Waits for a showing dialog holding the given button. */
+    private static Dialog dialogWith(int button) {
+        waitUntil("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(button) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Text of the message dialog on top, which is then closed. */
+    private static String messageShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.alert_text)).getText().toString();
+        dialog.dismiss();
+        return message;
+    }
+
+    /** Taps the plan row at the index on the plans screen and hands its result back to the form. */
+    private static void pickPlan(TalletorActivity form, int row) {
+        RechargePlanActiity plans = next(RechargePlanActiity.class);
+        ListView list = plans.findViewById(R.id.list_recharge_plans);
+        list.performItemClick(list.getChildAt(row), row, row);
+        assertTrue(plans.isFinishing());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
+    }
+
+    /** Picks the item with the given text from the list dialog on top. */
+    private static void pick(String item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not in " + texts(list));
+    }
+
+    private static String receiptHtml(Activity receipt) {
+        android.webkit.WebView view = receipt.findViewById(R.id.receiptView);
+        waitUntil("receipt", () -> shadowOf(view).getLastLoadData() != null);
+        return shadowOf(view).getLastLoadData().data;
+    }
+}
