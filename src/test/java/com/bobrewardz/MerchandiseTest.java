@@ -218,7 +218,8 @@ public class MerchandiseTest extends AppFlow {
         for (String name : names) {
             detail = openFromSale(shop, name);
             click(detail.findViewById(R.id.btnAddToCart));
-            waitUntil("added " + name, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            waitUntil("added " + name, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(name + " is added to your cart."));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
             if (!name.equals(names[names.length - 1])) {
                 shop.onBackPressed();

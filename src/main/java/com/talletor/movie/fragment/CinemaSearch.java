@@ -184,7 +184,7 @@ public class CinemaSearch extends TalletorMainFragment
             // venue and MovieConstants.regions must be set before this call. A null in either is
             // caught below and shows the generic error toast.
             String venueCode = venue.getVenueCode();
-            jsonobject.put("RegionCode", regions.getName());
+            jsonobject.put("RegionCode", regions.getCode());
             jsonobject.put("VenueCode", venueCode);
             jsonobject.put("Latitude", latitude);
             jsonobject.put("Longitude", longitude);

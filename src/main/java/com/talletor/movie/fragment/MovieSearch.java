@@ -118,7 +118,7 @@ public class MovieSearch extends TalletorMainFragment
         {
             // MovieConstants.regions and selectedMovie must be non-null. A NullPointerException
             // here is not a JSONException, so it leaves this method.
-            jsonobject.put("RegionCode", MovieConstants.regions.getName());
+            jsonobject.put("RegionCode", MovieConstants.regions.getCode());
             jsonobject.put("EventCode", search.selectedMovie.getEventCode());
             jsonobject.put("Latitude", latitude);
             jsonobject.put("Longitude", longitude);
