@@ -6,24 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.talletor.HomeActivity;
 import com.talletor.LeftSliderActivity;
 import com.talletor.TalletorActivity;
-import com.talletor.sliders.LeftSliderDataModel;
 import com.talletor.user.activity.UserActivity;
-import com.talletor.user.fragments.OTPFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** Sign in, forgot user id and password, change user id and password. */
 public class AccountSecurityTest extends AppFlow {
@@ -31,9 +24,7 @@ public class AccountSecurityTest extends AppFlow {
     /** Each test changes members, so each starts on a fresh server. */
     @Before
     public void freshServer() throws Exception {
-        server.stop();
-        server = StubServer.start(0);
-        pointAppAtServer();
+        restartServer();
     }
 
     @Test
@@ -75,13 +66,11 @@ public class AccountSecurityTest extends AppFlow {
             }
             ((TabLayout) user.findViewById(R.id.tabs)).getTabAt(tab).select();
             shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) user.findViewById(fields[tab])).setText(tabs[tab][0]);
+            type(user, fields[tab], tabs[tab][0]);
             click(user.findViewById(R.id.button_submit));
-            waitFor(user, OTPFragment.class);
-            ((EditText) user.findViewById(R.id.edtOTP)).setText(server.lastOtp());
-            click(user.findViewById(R.id.btn_verify_otp));
+            verifySentOtp(user);
             String id = tabs[tab][1];
-            waitUntil("user id", () -> SignUpTest.dialogText().contains("Your User ID is " + id));
+            waitUntil("user id", () -> dialogText().contains("Your User ID is " + id));
             // The dialog's Sign In button opens sign-in afresh.
             click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         }
@@ -90,28 +79,26 @@ public class AccountSecurityTest extends AppFlow {
         click(user.findViewById(R.id.text_forgot_user_id));
         ((TabLayout) user.findViewById(R.id.tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) user.findViewById(R.id.edit_cust_id)).setText("10010003");
+        type(user, R.id.edit_cust_id, "10010003");
         click(user.findViewById(R.id.button_submit));
-        waitUntil("not registered", () -> SignUpTest.dialogText().contains("not registered"));
+        waitUntil("not registered", () -> dialogText().contains("not registered"));
     }
 
     @Test
     public void forgotPasswordResetsItAndSignsIn() {
         UserActivity user = openSignIn(startAsGuest());
         click(user.findViewById(R.id.text_forgot_password));
-        ((EditText) user.findViewById(R.id.edit_login_id)).setText("nobody");
+        type(user, R.id.edit_login_id, "nobody");
         click(user.findViewById(R.id.btn_submit));
         waitUntil("unknown", () -> "We could not find this User ID.".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) user.findViewById(R.id.edit_login_id)).setText("vikram");
+        type(user, R.id.edit_login_id, "vikram");
         click(user.findViewById(R.id.btn_submit));
-        waitFor(user, OTPFragment.class);
-        ((EditText) user.findViewById(R.id.edtOTP)).setText(server.lastOtp());
-        click(user.findViewById(R.id.btn_verify_otp));
+        verifySentOtp(user);
         waitUntil("reset screen", () -> user.findViewById(R.id.etNewPassword) != null);
-        ((EditText) user.findViewById(R.id.etNewPassword)).setText("Vikram@5678");
-        ((EditText) user.findViewById(R.id.etConfirmPassword)).setText("Vikram@5678");
+        type(user, R.id.etNewPassword, "Vikram@5678");
+        type(user, R.id.etConfirmPassword, "Vikram@5678");
         click(user.findViewById(R.id.btnSubmit));
-        waitUntil("reset", () -> SignUpTest.dialogText().contains("password is reset"));
+        waitUntil("reset", () -> dialogText().contains("password is reset"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         UserActivity signIn = follow(UserActivity.class);
         submitSignIn(signIn, "vikram", "Vikram@5678");
@@ -122,17 +109,17 @@ public class AccountSecurityTest extends AppFlow {
     @Test
     public void changeUserIdThenSignInWithIt() {
         HomeActivity home = startSignedIn("asha", "Asha@1234");
-        LeftSliderActivity screen = drawer(home, 1004);
+        LeftSliderActivity screen = openDrawerItem(home, 1004);
         click(screen.findViewById(R.id.btn_change_user_id));
         assertEquals("Please choose what to use as your user ID.", ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.edit_select_user_id));
-        SignUpTest.pick(2);
-        ((EditText) screen.findViewById(R.id.edit_cust_user_id)).setText("vikram");
+        pickRow(2);
+        type(screen, R.id.edit_cust_user_id, "vikram");
         click(screen.findViewById(R.id.btn_change_user_id));
         waitUntil("taken", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already taken"));
-        ((EditText) screen.findViewById(R.id.edit_cust_user_id)).setText("asha.rao");
+        type(screen, R.id.edit_cust_user_id, "asha.rao");
         click(screen.findViewById(R.id.btn_change_user_id));
-        waitUntil("changed", () -> SignUpTest.dialogText().contains("changed to asha.rao"));
+        waitUntil("changed", () -> dialogText().contains("changed to asha.rao"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         assertTrue(screen.isFinishing());
         signOutAndIn(home, "asha.rao", "Asha@1234", "Asha");
@@ -141,48 +128,26 @@ public class AccountSecurityTest extends AppFlow {
     @Test
     public void changePasswordWithWrongThenRightOldPassword() {
         HomeActivity home = startSignedIn("vikram", "Vikram@1234");
-        LeftSliderActivity screen = drawer(home, 1003);
-        ((EditText) screen.findViewById(R.id.etPassword)).setText("Vikram@0000");
-        ((EditText) screen.findViewById(R.id.etNewPassword)).setText("Vikram@2468");
-        ((EditText) screen.findViewById(R.id.etConfirmPassword)).setText("Vikram@2468");
+        LeftSliderActivity screen = openDrawerItem(home, 1003);
+        type(screen, R.id.etPassword, "Vikram@0000");
+        type(screen, R.id.etNewPassword, "Vikram@2468");
+        type(screen, R.id.etConfirmPassword, "Vikram@2468");
         click(screen.findViewById(R.id.btnSubmit));
         waitUntil("wrong old password", () -> texts(screen.getWindow().getDecorView()).toString()
                 .contains("current password is incorrect"));
-        ((EditText) screen.findViewById(R.id.etPassword)).setText("Vikram@1234");
+        type(screen, R.id.etPassword, "Vikram@1234");
         click(screen.findViewById(R.id.btnSubmit));
         HomeActivity after = follow(HomeActivity.class);
         assertEquals("Your password is changed.", ShadowToast.getTextOfLatestToast());
         signOutAndIn(after, "vikram", "Vikram@2468", "Vikram");
     }
 
-    /** Opens the drawer entry with the given menu id from home. */
-    static LeftSliderActivity drawer(HomeActivity home, int menuId) {
-        ListView list = home.findViewById(R.id.recipe_list_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((LeftSliderDataModel) list.getAdapter().getItem(i)).getMenuId() == menuId) {
-                list.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return follow(LeftSliderActivity.class);
-            }
-        }
-        throw new AssertionError("no drawer entry " + menuId);
-    }
-
     /** Logout from the drawer, then Sign In again on the same home. */
     private static void signOutAndIn(HomeActivity home, String id, String password, String name) {
-        ListView list = home.findViewById(R.id.recipe_list_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((LeftSliderDataModel) list.getAdapter().getItem(i)).getMenuId() == 1300) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        tapDrawerItem(home, 1300);
         waitUntil("signed out", () -> home.findViewById(R.id.sign_in).getVisibility() == View.VISIBLE);
         submitSignIn(openSignIn(home), id, password);
         HomeActivity again = follow(HomeActivity.class);
         waitUntil("member", () -> texts(again.getWindow().getDecorView()).toString().contains(name));
-    }
-
-    private static void waitFor(UserActivity user, Class<? extends Fragment> type) {
-        SignUpTest.waitFor(user, type);
     }
 }

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.os.Looper;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talletor.HomeActivity;
+import com.talletor.SplashScreen;
 import com.talletor.TalletorActivity;
 import com.talletor.payment.BaseReceiptActivity;
 import com.talletor.payment.helper.GatewayDialog;
@@ -24,19 +26,12 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 22-24: checkout with the shipping address, then paying by points, or by points and a card. */
 public class CheckoutAndPaymentTest extends AppFlow {
-
-    /** AppSession keeps the PrefsManager of the test before, whose preferences AppFlow clears. */
-    @Before
-    public void freshSession() throws Exception {
-        clearStatic(com.talletor.util.AppSession.class, "prefs");
-    }
 
     @Test
     public void checkoutWithEditedAddressSavesTheOrder() {
@@ -46,7 +41,7 @@ public class CheckoutAndPaymentTest extends AppFlow {
         assertTrue(summary, summary.contains("-Assam Tea 500 g | 1 | 1000.0Pts.") && summary.contains("4 MG Road,Bengaluru,Karnataka-560001"));
 
         click(shipping.getView().findViewById(R.id.edit_address));
-        Fragment address = visible(shop, "AddressDetailFragment");
+        Fragment address = visibleFragment(shop, "AddressDetailFragment");
         View form = address.getView();
         EditText line1 = form.findViewById(R.id.gift_ship_address_line1);
         line1.setText("");
@@ -57,14 +52,14 @@ public class CheckoutAndPaymentTest extends AppFlow {
         pick(form.findViewById(R.id.gift_ship_city), "Pune");
         ((EditText) form.findViewById(R.id.gift_ship_pincode)).setText("411001");
         click(form.findViewById(R.id.gift_shipping_button));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shipping.isVisible());
         String shown = texts(shipping.getView()).toString();
         assertTrue(shown, shown.contains("9 Ring Road,Pune,Maharashtra-411001"));
 
         click(shipping.getView().findViewById(R.id.gift_shipping_button));
-        waitUntil("payment screen", () -> visible(shop, "OrderConfirmWithCard") != null);
-        String pay = texts(visible(shop, "OrderConfirmWithCard").getView()).toString();
+        waitUntil("payment screen", () -> visibleFragment(shop, "OrderConfirmWithCard") != null);
+        String pay = texts(visibleFragment(shop, "OrderConfirmWithCard").getView()).toString();
         assertTrue(pay, pay.contains("1000.00 Pts") && pay.contains("Rs. 250.00") && pay.contains("Pay Now"));
     }
 
@@ -72,17 +67,19 @@ public class CheckoutAndPaymentTest extends AppFlow {
     public void payByPointsLowersTheBalanceAndGivesAReceipt() {
         TalletorActivity shop = cartWith(startSignedIn("asha", "Asha@1234"), "Assam Tea");
         click(checkout(shop).getView().findViewById(R.id.gift_shipping_button));
-        waitUntil("payment screen", () -> visible(shop, "OrderConfirmWithCard") != null);
-        View pay = visible(shop, "OrderConfirmWithCard").getView();
+        waitUntil("payment screen", () -> visibleFragment(shop, "OrderConfirmWithCard") != null);
+        View pay = visibleFragment(shop, "OrderConfirmWithCard").getView();
         String before = ((TextView) pay.findViewById(R.id.tvBalanceAmount)).getText().toString();
         long points = (long) Double.parseDouble(before.substring(0, before.indexOf(' ')));
         assertEquals("Pay Now", ((TextView) pay.findViewById(R.id.confirmSubmit)).getText().toString());
         click(pay.findViewById(R.id.confirmSubmit));
 
-        String receipt = receiptOf(follow(BaseReceiptActivity.class));
+        BaseReceiptActivity receiptScreen = follow(BaseReceiptActivity.class);
+        String receipt = receiptHtml(receiptScreen);
         assertTrue(receipt, receipt.contains("Assam Tea 500 g x 1") && receipt.contains("Status</td><td><b>Confirmed")
                 && receipt.contains("Paid by points</td><td><b>1000 Pts") && !receipt.contains("Paid by card"));
-        HomeActivity home = follow(HomeActivity.class, () -> click(receiptActivity.findViewById(R.id.home)));
+        click(receiptScreen.findViewById(R.id.home));
+        HomeActivity home = follow(HomeActivity.class);
         waitUntil("points after", () -> texts(home.getWindow().getDecorView()).contains((points - 1000) + " Pts."));
     }
 
@@ -90,8 +87,8 @@ public class CheckoutAndPaymentTest extends AppFlow {
     public void payByPointsAndNewCardEndsOnTheBillingPage() throws Exception {
         TalletorActivity shop = cartWith(startSignedIn("asha", "Asha@1234"), "Smartphone");
         click(checkout(shop).getView().findViewById(R.id.gift_shipping_button));
-        waitUntil("payment screen", () -> visible(shop, "OrderConfirmWithCard") != null);
-        View pay = visible(shop, "OrderConfirmWithCard").getView();
+        waitUntil("payment screen", () -> visibleFragment(shop, "OrderConfirmWithCard") != null);
+        View pay = visibleFragment(shop, "OrderConfirmWithCard").getView();
         waitUntil("payment description", () -> texts(pay).toString().contains("charged only on the bank's payment page"));
         assertEquals("Pay Remaining By Card", ((TextView) pay.findViewById(R.id.confirmSubmit)).getText().toString());
         // 500 rupees of points (2000 Pts), the other 8500 by a new card that is kept for next time.
@@ -105,7 +102,7 @@ public class CheckoutAndPaymentTest extends AppFlow {
         String billing = billingPage(shop);
         assertTrue(billing, billing.contains("XXXX XXXX XXXX 1111") && billing.contains("8500.00"));
         pressOnBillingPage(billing, "paid");
-        String receipt = receiptOf(follow(BaseReceiptActivity.class));
+        String receipt = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(receipt, receipt.contains("Smartphone 64 GB x 1") && receipt.contains("Confirmed")
                 && receipt.contains("Paid by points</td><td><b>2000 Pts") && receipt.contains("Paid by card</td><td><b>\u20b9 8500.00</b>"));
         assertEquals(1, new com.talletor.payment.helper.CardStoreHelper().getSavedCards().size());
@@ -115,8 +112,8 @@ public class CheckoutAndPaymentTest extends AppFlow {
     public void tooFewPointsBlankCardAndCancelledCardAreRefusedThenSavedCardPays() throws Exception {
         TalletorActivity shop = cartWith(startSignedIn("vikram", "Vikram@1234"), "Power Bank");
         click(checkout(shop).getView().findViewById(R.id.gift_shipping_button));
-        waitUntil("payment screen", () -> visible(shop, "OrderConfirmWithCard") != null);
-        View pay = visible(shop, "OrderConfirmWithCard").getView();
+        waitUntil("payment screen", () -> visibleFragment(shop, "OrderConfirmWithCard") != null);
+        View pay = visibleFragment(shop, "OrderConfirmWithCard").getView();
         assertEquals("800.00", ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
 
         // Points unticked: a redemption needs some points.
@@ -139,11 +136,11 @@ public class CheckoutAndPaymentTest extends AppFlow {
 
         // Again from the launcher: the points are back and the saved card is offered; it pays,
         // with 100 rupees of points this time.
-        launch(com.talletor.SplashScreen.class, new android.content.Intent());
+        launch(SplashScreen.class, new Intent());
         TalletorActivity again = cartWith(follow(HomeActivity.class), "Power Bank");
         click(checkout(again).getView().findViewById(R.id.gift_shipping_button));
-        waitUntil("payment screen", () -> visible(again, "OrderConfirmWithCard") != null);
-        View pay2 = visible(again, "OrderConfirmWithCard").getView();
+        waitUntil("payment screen", () -> visibleFragment(again, "OrderConfirmWithCard") != null);
+        View pay2 = visibleFragment(again, "OrderConfirmWithCard").getView();
         assertTrue(texts(pay2).toString(), texts(pay2).contains("3200.0 Pts. (\u20b9800.0) ") && texts(pay2).contains("5105 XXXX XXXX 5100"));
         click(pay2.findViewById(R.id.pointPaymentView));
         ((EditText) pay2.findViewById(R.id.amount_to_useedit)).setText("100");
@@ -153,7 +150,7 @@ public class CheckoutAndPaymentTest extends AppFlow {
         String billing = billingPage(again);
         assertTrue(billing, billing.contains("XXXX XXXX XXXX 5100"));
         pressOnBillingPage(billing, "paid");
-        String receipt = receiptOf(follow(BaseReceiptActivity.class));
+        String receipt = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(receipt, receipt.contains("Power Bank 10000 mAh x 2") && receipt.contains("Paid by points</td><td><b>400 Pts"));
     }
 
@@ -203,37 +200,35 @@ public class CheckoutAndPaymentTest extends AppFlow {
             client.onPageStarted(web, next, null);
             client.onPageFinished(web, next);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private BaseReceiptActivity receiptActivity;
 
     /** From home: the tile Merchandise, a keyword search, the first result, add to cart, cart. */
     private static TalletorActivity cartWith(HomeActivity home, String keyword) {
         click(home.findViewById(R.id.rlMerchandise));
         TalletorActivity shop = follow(TalletorActivity.class);
-        ((EditText) shop.findViewById(R.id.edtSearchBar)).setText(keyword);
+        type(shop, R.id.edtSearchBar, keyword);
         click(shop.findViewById(R.id.img_search_product));
-        waitUntil("results", () -> visible(shop, "MerchandiseProductListTwo") != null);
-        RecyclerView list = visible(shop, "MerchandiseProductListTwo").getView().findViewById(R.id.recyclerViewFilter);
+        waitUntil("results", () -> visibleFragment(shop, "MerchandiseProductListTwo") != null);
+        RecyclerView list = visibleFragment(shop, "MerchandiseProductListTwo").getView().findViewById(R.id.recyclerViewFilter);
         click(list.findViewHolderForAdapterPosition(0).itemView);
-        waitUntil("detail", () -> visible(shop, "ProductDetailFragment") != null);
+        waitUntil("detail", () -> visibleFragment(shop, "ProductDetailFragment") != null);
         click(shop.findViewById(R.id.btnAddToCart));
         waitUntil("added", () -> dialogText().contains("added to your cart"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
-        click(visible(shop, "ProductDetailFragment").getView().findViewById(R.id.btnCheckout));
-        waitUntil("cart", () -> visible(shop, "ShoppingCartFragment") != null
-                && texts(visible(shop, "ShoppingCartFragment").getView()).contains("Checkout"));
+        click(visibleFragment(shop, "ProductDetailFragment").getView().findViewById(R.id.btnCheckout));
+        waitUntil("cart", () -> visibleFragment(shop, "ShoppingCartFragment") != null
+                && texts(visibleFragment(shop, "ShoppingCartFragment").getView()).contains("Checkout"));
         return shop;
     }
 
     /** Cart Checkout: the shipping screen with the cart and the member's address loaded. */
     private static Fragment checkout(TalletorActivity shop) {
-        click(visible(shop, "ShoppingCartFragment").getView().findViewById(R.id.btnCheckout));
-        waitUntil("shipping", () -> visible(shop, "ShippingDetailFragment") != null
-                && texts(visible(shop, "ShippingDetailFragment").getView()).toString().contains("Pts.")
-                && texts(visible(shop, "ShippingDetailFragment").getView()).toString().contains("+91"));
-        return visible(shop, "ShippingDetailFragment");
+        click(visibleFragment(shop, "ShoppingCartFragment").getView().findViewById(R.id.btnCheckout));
+        waitUntil("shipping", () -> visibleFragment(shop, "ShippingDetailFragment") != null
+                && texts(visibleFragment(shop, "ShippingDetailFragment").getView()).toString().contains("Pts.")
+                && texts(visibleFragment(shop, "ShippingDetailFragment").getView()).toString().contains("+91"));
+        return visibleFragment(shop, "ShippingDetailFragment");
     }
 
     /** Taps a field that opens a list dialog and picks the entry with the given text; false if no list yet. */
@@ -243,7 +238,7 @@ public class CheckoutAndPaymentTest extends AppFlow {
         for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
             if (entry.equals(String.valueOf(dialog.getListView().getAdapter().getItem(i)))) {
                 dialog.getListView().performItemClick(null, i, i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return true;
             }
         }
@@ -254,30 +249,5 @@ public class CheckoutAndPaymentTest extends AppFlow {
     private static String layoutError(EditText field) {
         CharSequence error = com.talletor.util.AppUtils.getTextInputLayout(field).getError();
         return error == null ? null : error.toString();
-    }
-
-    private String receiptOf(BaseReceiptActivity receipt) {
-        receiptActivity = receipt;
-        WebView web = receipt.findViewById(R.id.receiptView);
-        waitUntil("receipt", () -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
-    }
-
-    private static <T extends android.app.Activity> T follow(Class<T> type, Runnable action) {
-        action.run();
-        return follow(type);
-    }
-
-    private static Fragment visible(TalletorActivity a, String name) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f != null && f.isVisible() && f.getClass().getSimpleName().equals(name)) return f;
-        return null;
-    }
-
-    /** The message of the app's message dialog on screen, or "". */
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.alert_text);
-        return t == null ? "" : t.getText().toString();
     }
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,9 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class MPointTest extends AppFlow {
 
     @Before
-    public void freshConfig() throws Exception {
-        // A new app process holds no session statics and has fetched no mPoint configuration yet.
-        clearStatic(Class.forName("com.talletor.util.AppSession"), "prefs");
+    public void freshConfig() {
+        // A new app process has fetched no mPoint configuration yet.
         MPointConstants.MIN_AMOUNT = null;
         MPointConstants.MAX_AMOUNT = null;
         MPointConstants.DESCRIPTION = null;
@@ -47,36 +44,35 @@ public class MPointTest extends AppFlow {
 
     @Test
     public void memberPaysAndGetsCodeThatExpires() {
-        HomeActivity home = signedIn("asha", "Asha@1234");
+        HomeActivity home = startSignedIn("asha", "Asha@1234");
         MPointActivity mPoint = openMPoint(home);
         assertTrue(texts(mPoint.findViewById(R.id.llBalance)).contains("\u20b93125.0"));
-        ((EditText) mPoint.findViewById(R.id.etMPointAmount)).setText("500");
+        type(mPoint, R.id.etMPointAmount, "500");
         click(mPoint.findViewById(R.id.btnSubmit));
 
         // Points-only confirmation: 500 rupees are 2000 points at 0.25.
-        TalletorActivity pay = next(TalletorActivity.class);
+        TalletorActivity pay = follow(TalletorActivity.class);
         assertTrue(texts(pay.findViewById(R.id.talletorReuseLayout)).contains("2000.00 Pts"));
         click(pay.findViewById(R.id.confirmSubmit));
 
-        GeneratePointActivity code = next(GeneratePointActivity.class);
+        GeneratePointActivity code = follow(GeneratePointActivity.class);
         waitUntil("mPoint details", () -> ((TextView) code.findViewById(R.id.tv_referenceNo)).getText().length() > 0);
-        assertTrue(((TextView) code.findViewById(R.id.tv_referenceNo)).getText().toString().matches("MP\\d+"));
+        assertTrue(textOf(code, R.id.tv_referenceNo).matches("MP\\d+"));
         assertTrue(texts(code.getWindow().getDecorView()).contains("\u20b9500.0"));
-        assertTrue(((TextView) code.findViewById(R.id.tv_timeLeft)).getText().toString().matches("(29:\\d\\d|30:00) minutes to expire"));
+        assertTrue(textOf(code, R.id.tv_timeLeft).matches("(29:\\d\\d|30:00) minutes to expire"));
         BitmapDrawable qr = (BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_QRCode)).getDrawable();
         assertTrue(qr.getBitmap().getWidth() > 0);
 
         // After its 30 minutes the code is shown expired.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
-        assertEquals("0 minutes to expire", ((TextView) code.findViewById(R.id.tv_timeLeft)).getText().toString());
-        Dialog expired = ShadowDialog.getLatestDialog();
-        assertEquals("mPoint is expired!", ((TextView) expired.findViewById(R.id.alert_text)).getText().toString());
-        click(expired.findViewById(R.id.alert_ok));
+        assertEquals("0 minutes to expire", textOf(code, R.id.tv_timeLeft));
+        assertEquals("mPoint is expired!", dialogText());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         assertTrue(code.isFinishing());
 
         // The server took the 2000 points.
         click(home.findViewById(R.id.imgBtnRefreshPoints));
-        waitUntil("points after paying", () -> "10500Pts.".equals(((TextView) home.findViewById(R.id.textUserPoints)).getText().toString()));
+        waitUntil("points after paying", () -> "10500Pts.".equals(textOf(home, R.id.textUserPoints)));
     }
 
     @Test
@@ -94,20 +90,20 @@ public class MPointTest extends AppFlow {
 
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("Please sign in or sign up to use mPoint."));
-        click(withText(ask.getWindow().getDecorView(), "Sign In"));
+        click(viewWithText(ask.getWindow().getDecorView(), "Sign In"));
         assertTrue(mPoint.isFinishing());
 
         // Back on home, sign-in opens; once signed in the 300 is carried into the payment.
         homeScreen.pause().resume();
-        submitSignIn(next(UserActivity.class), "vikram", "Vikram@1234");
-        next(HomeActivity.class);
-        MPointActivity resumed = next(MPointActivity.class);
-        assertEquals("300", ((EditText) resumed.findViewById(R.id.etMPointAmount)).getText().toString());
-        TalletorActivity pay = next(TalletorActivity.class);
+        submitSignIn(follow(UserActivity.class), "vikram", "Vikram@1234");
+        follow(HomeActivity.class);
+        MPointActivity resumed = follow(MPointActivity.class);
+        assertEquals("300", textOf(resumed, R.id.etMPointAmount));
+        TalletorActivity pay = follow(TalletorActivity.class);
         assertTrue(texts(pay.findViewById(R.id.talletorReuseLayout)).contains("1200.00 Pts"));
         click(pay.findViewById(R.id.confirmSubmit));
-        GeneratePointActivity code = next(GeneratePointActivity.class);
-        waitUntil("mPoint details", () -> "\u20b9300.0".equals(((TextView) code.findViewById(R.id.tv_amount)).getText().toString()));
+        GeneratePointActivity code = follow(GeneratePointActivity.class);
+        waitUntil("mPoint details", () -> "\u20b9300.0".equals(textOf(code, R.id.tv_amount)));
     }
 
     @Test
@@ -120,7 +116,7 @@ public class MPointTest extends AppFlow {
 
     @Test
     public void amountChecks() {
-        HomeActivity home = signedIn("asha", "Asha@1234");
+        HomeActivity home = startSignedIn("asha", "Asha@1234");
         MPointActivity mPoint = openMPoint(home);
         EditText amount = mPoint.findViewById(R.id.etMPointAmount);
 
@@ -135,32 +131,22 @@ public class MPointTest extends AppFlow {
         // Under the minimum: the server refuses it and the payment screen shows why.
         amount.setText("50");
         click(mPoint.findViewById(R.id.btnSubmit));
-        TalletorActivity pay = next(TalletorActivity.class);
+        TalletorActivity pay = follow(TalletorActivity.class);
         click(pay.findViewById(R.id.confirmSubmit));
-        waitUntil("refusal", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_text) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_text)).getText().toString()
-                .equals("The mPoint amount must be between \u20b9100.00 and \u20b910000.00."));
+        waitUntil("refusal", () -> dialogText().equals("The mPoint amount must be between \u20b9100.00 and \u20b910000.00."));
     }
 
     /** startAsGuest(), keeping home's controller so that it can be paused and resumed. */
     private static ActivityController<HomeActivity> guestHome() {
         launch(SplashScreen.class, new Intent());
-        click(next(TutorialActivity.class).findViewById(R.id.tvSkip));
-        return controller(HomeActivity.class);
-    }
-
-    /** startSignedIn(), passing over the permission request that home starts. */
-    private static HomeActivity signedIn(String userId, String password) {
-        click(guestHome().get().findViewById(R.id.sign_in));
-        submitSignIn(next(UserActivity.class), userId, password);
-        return next(HomeActivity.class);
+        click(follow(TutorialActivity.class).findViewById(R.id.tvSkip));
+        return Robolectric.buildActivity(HomeActivity.class, nextOf(HomeActivity.class)).setup();
     }
 
     /** Taps home's mPoint tile and waits for the configuration from the server. */
     private static MPointActivity openMPoint(HomeActivity home) {
         click(home.findViewById(R.id.llMPointDetails));
-        MPointActivity mPoint = next(MPointActivity.class);
+        MPointActivity mPoint = follow(MPointActivity.class);
         waitUntil("mPoint configuration", () -> MPointConstants.MIN_AMOUNT != null);
         assertEquals(100.0, MPointConstants.MIN_AMOUNT, 0);
         assertEquals(10000.0, MPointConstants.MAX_AMOUNT, 0);
@@ -169,45 +155,5 @@ public class MPointTest extends AppFlow {
 
     private static String popupText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
-    }
-
-    /** follow(), passing over intents without a component (the permission request). */
-    private static <T extends Activity> T next(Class<T> type) {
-        return launch(type, nextIntent(type));
-    }
-
-    /** Like next(), but keeps the controller so that the screen can be paused and resumed. */
-    private static <T extends Activity> ActivityController<T> controller(Class<T> type) {
-        return Robolectric.buildActivity(type, nextIntent(type)).setup();
-    }
-
-    private static Intent nextIntent(Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitUntil("start of " + type.getSimpleName(), () -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -23,7 +23,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talletor.HomeActivity;
 import com.talletor.TalletorActivity;
@@ -235,7 +234,7 @@ public class MerchandiseTest extends AppFlow {
         RecyclerView recycler = sale.findViewById(R.id.recyclerViewFilter);
         recycler.scrollToPosition(shown(sale).indexOf(name));
         settle();
-        View row = find(sale, name);
+        View row = viewWithText(sale, name);
         while (row.getParent() != recycler) {
             row = (View) row.getParent();
         }
@@ -266,7 +265,7 @@ public class MerchandiseTest extends AppFlow {
     }
 
     private static View cartRow(View root, String name) {
-        View row = find(root, name);
+        View row = viewWithText(root, name);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -279,27 +278,9 @@ public class MerchandiseTest extends AppFlow {
         return texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
     }
 
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the row of the nearest list that shows the text. */
     private static void clickItem(View root, String text) {
-        View row = find(root, text);
+        View row = viewWithText(root, text);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -71,7 +70,7 @@ public class MovieTest extends AppFlow {
         assertEquals(Arrays.asList("Bengaluru"), texts(laidOut(regions)));
         search.setText("Pune");
         assertEquals(View.VISIBLE, movies.findViewById(R.id.tv_noRegion).getVisibility());
-        assertEquals("No city found", ((TextView) movies.findViewById(R.id.tv_noRegion)).getText().toString());
+        assertEquals("No city found", textOf(movies, R.id.tv_noRegion));
         search.setText("");
         assertEquals(View.VISIBLE, regions.getVisibility());
 
@@ -172,7 +171,7 @@ public class MovieTest extends AppFlow {
 
         click(seatType.findViewById(R.id.button_proceed));
         ViewGroup rowC = seatRow(movies, 6);
-        assertEquals("2 Silver", ((TextView) movies.findViewById(R.id.seat_type_text)).getText().toString());
+        assertEquals("2 Silver", textOf(movies, R.id.seat_type_text));
         // C5 is taken: a run from C4 stops there.
         click(rowC.getChildAt(4));
         click(movies.findViewById(R.id.bookShowBtn));
@@ -186,15 +185,13 @@ public class MovieTest extends AppFlow {
         assertTrue(summary.toString(), summary.containsAll(Arrays.asList("Seaside Cinemas, Bandra", "Rs. 440.0",
                 "Convenience Fees: Rs. 40.0", "1760 Pts.", "+919876543210", "asha.rao@example.com")));
         click(movies.findViewById(R.id.btn_confirm));
-        waitUntil("payment", () -> visible(movies, "OrderConfirmWithCard") != null);
-        View pay = visible(movies, "OrderConfirmWithCard").getView();
+        waitUntil("payment", () -> visibleFragment(movies, "OrderConfirmWithCard") != null);
+        View pay = visibleFragment(movies, "OrderConfirmWithCard").getView();
         assertTrue(texts(pay).toString(), texts(pay).containsAll(Arrays.asList("1760.00 Pts", "Pay Now")));
         click(pay.findViewById(R.id.confirmSubmit));
 
         BaseReceiptActivity receipt = follow(BaseReceiptActivity.class);
-        WebView web = receipt.findViewById(R.id.receiptView);
-        waitUntil("receipt", () -> shadowOf(web).getLastLoadData() != null);
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = receiptHtml(receipt);
         assertTrue(html, html.contains("The Long Monsoon") && html.contains("Silver C3, C4") && html.contains("1760 Pts"));
         click(receipt.findViewById(R.id.home));
         HomeActivity home = follow(HomeActivity.class);
@@ -234,12 +231,6 @@ public class MovieTest extends AppFlow {
 
     private static Fragment shown(TalletorActivity screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.talletorReuseLayout);
-    }
-
-    private static Fragment visible(TalletorActivity screen, String name) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (f != null && f.isVisible() && f.getClass().getSimpleName().equals(name)) return f;
-        return null;
     }
 
     /** Picks a city on the region screen, then waits for its movie list. */
@@ -295,13 +286,6 @@ public class MovieTest extends AppFlow {
         laidOut(list);
         list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The message of the app's message dialog on screen, or "". */
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.alert_text);
-        return t == null ? "" : t.getText().toString();
     }
 
     private static void waitUntil(String what, int seconds, java.util.function.BooleanSupplier done) {

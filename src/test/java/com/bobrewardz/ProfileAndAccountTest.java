@@ -6,20 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talletor.HomeActivity;
 import com.talletor.LeftSliderActivity;
 import com.talletor.account.fragment.HistoryReceipt;
-import com.talletor.sliders.LeftSliderDataModel;
 import com.talletor.util.AppSession;
 
 import java.io.InputStream;
@@ -43,26 +40,26 @@ public class ProfileAndAccountTest extends AppFlow {
     public void memberEditsProfileAndSeesItAgain() {
         HomeActivity home = startSignedIn("asha", "Asha@1234");
         LeftSliderActivity profile = openProfile(home);
-        waitUntil("question", () -> text(profile, R.id.edit_security_question).length() > 0);
+        waitUntil("question", () -> textOf(profile, R.id.edit_security_question).length() > 0);
         assertEquals("Asha Rao|asha.rao@example.com|9876543210|12 Hill Road, Bandra West|Maharashtra|Mumbai|India|400050"
                 + "|What is the name of your first school?", fields(profile));
 
         click(profile.findViewById(R.id.etState));
-        assertEquals("Maharashtra|Karnataka|Tamil Nadu|Delhi|Gujarat", pick("Karnataka"));
+        assertEquals("Maharashtra|Karnataka|Tamil Nadu|Delhi|Gujarat", pickItem("Karnataka"));
         click(profile.findViewById(R.id.etCity));
-        assertEquals("Bengaluru|Mysuru", pick("Mysuru"));
+        assertEquals("Bengaluru|Mysuru", pickItem("Mysuru"));
         click(profile.findViewById(R.id.edit_country));
-        assertEquals("India|Nepal|Sri Lanka", pick("India"));
+        assertEquals("India|Nepal|Sri Lanka", pickItem("India"));
         click(profile.findViewById(R.id.edit_security_question));
-        pick("What was the name of your first pet?");
-        set(profile, R.id.etAddress, "7 Church Street");
-        set(profile, R.id.edit_security_ans, "Bruno");
+        pickItem("What was the name of your first pet?");
+        type(profile, R.id.etAddress, "7 Church Street");
+        type(profile, R.id.edit_security_ans, "Bruno");
         click(profile.findViewById(R.id.btnSubmit));
         waitUntil("profile saved", profile::isFinishing);
         assertEquals("Your profile is updated.", ShadowToast.getTextOfLatestToast());
 
         LeftSliderActivity again = openProfile(home);
-        waitUntil("question", () -> text(again, R.id.edit_security_question).length() > 0);
+        waitUntil("question", () -> textOf(again, R.id.edit_security_question).length() > 0);
         assertEquals("Asha Rao|asha.rao@example.com|9876543210|7 Church Street|Karnataka|Mysuru|India|400050"
                 + "|What was the name of your first pet?", fields(again));
     }
@@ -78,21 +75,21 @@ public class ProfileAndAccountTest extends AppFlow {
             profile.findViewById(R.id.edit_security_question).performClick();
             return ShadowDialog.getLatestDialog() instanceof AlertDialog;
         });
-        pick("What is your mother's maiden name?");
+        pickItem("What is your mother's maiden name?");
         // The answer is never sent back by the server, so it must be typed again.
         click(profile.findViewById(R.id.btnSubmit));
         assertEquals("[Please enter the answer to your security question.]", errors(profile).toString());
 
-        set(profile, R.id.edit_security_ans, "Shah");
-        set(profile, R.id.etEmail, "vikram.shah@example");
+        type(profile, R.id.edit_security_ans, "Shah");
+        type(profile, R.id.etEmail, "vikram.shah@example");
         click(profile.findViewById(R.id.btnSubmit));
         assertTrue(errors(profile).toString(), errors(profile).contains("Please enter a valid email ID."));
 
         // A new state drops the old city: the city must be picked again.
-        set(profile, R.id.etEmail, "vikram.shah@example.com");
+        type(profile, R.id.etEmail, "vikram.shah@example.com");
         click(profile.findViewById(R.id.etState));
-        pick("Gujarat");
-        assertEquals("", ((EditText) profile.findViewById(R.id.etCity)).getText().toString());
+        pickItem("Gujarat");
+        assertEquals("", textOf(profile, R.id.etCity));
         click(profile.findViewById(R.id.btnSubmit));
         assertTrue(errors(profile).toString(), errors(profile).contains("Please select your city."));
         assertFalse(profile.isFinishing());
@@ -142,8 +139,8 @@ public class ProfileAndAccountTest extends AppFlow {
         int mPoint = indexOf(rows(history), "mPoint of");
         history.performItemClick(null, mPoint, mPoint);
         GeneratePointActivity code = follow(GeneratePointActivity.class);
-        assertEquals("₹200.0", ((TextView) code.findViewById(R.id.tv_amount)).getText().toString());
-        assertTrue(((TextView) code.findViewById(R.id.tv_referenceNo)).getText().toString().startsWith("MP"));
+        assertEquals("₹200.0", textOf(code, R.id.tv_amount));
+        assertTrue(textOf(code, R.id.tv_referenceNo).startsWith("MP"));
     }
 
     @Test
@@ -163,59 +160,22 @@ public class ProfileAndAccountTest extends AppFlow {
                 .findViewById(R.id.tvNoRecordFound);
         waitUntil("no redemptions", () -> noRedemptions.getVisibility() == View.VISIBLE);
         assertEquals("No Record Found.", noRedemptions.getText().toString());
-        assertEquals("3200", ((TextView) account.findViewById(R.id.tvTotalExpiredPoints)).getText().toString());
+        assertEquals("3200", textOf(account, R.id.tvTotalExpiredPoints));
     }
 
     private static LeftSliderActivity openProfile(HomeActivity home) {
         LeftSliderActivity profile = openDrawerItem(home, 1002);
-        waitUntil("profile", () -> text(profile, R.id.etCity).length() > 0);
+        waitUntil("profile", () -> textOf(profile, R.id.etCity).length() > 0);
         return profile;
-    }
-
-    private static LeftSliderActivity openDrawerItem(HomeActivity home, int menuId) {
-        ListView menu = home.findViewById(R.id.recipe_list_view);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((LeftSliderDataModel) menu.getAdapter().getItem(i)).getMenuId() == menuId) {
-                menu.performItemClick(null, i, i);
-                return follow(LeftSliderActivity.class);
-            }
-        }
-        throw new AssertionError("no drawer item " + menuId);
     }
 
     private static String fields(Activity profile) {
         StringBuilder out = new StringBuilder();
         for (int id : new int[]{R.id.etName, R.id.etEmail, R.id.etMobile, R.id.etAddress, R.id.etState, R.id.etCity,
                 R.id.edit_country, R.id.etPin, R.id.edit_security_question}) {
-            out.append(out.length() > 0 ? "|" : "").append(text(profile, id));
+            out.append(out.length() > 0 ? "|" : "").append(textOf(profile, id));
         }
         return out.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void set(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** Picks the row with the given text from the list dialog on screen; returns all its rows. */
-    private static String pick(String text) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> rows = rows(list);
-        assertTrue(text + " in " + rows, rows.contains(text));
-        list.performItemClick(null, rows.indexOf(text), rows.indexOf(text));
-        shadowOf(Looper.getMainLooper()).idle();
-        return String.join("|", rows);
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return out;
     }
 
     private static String last(List<String> rows) {

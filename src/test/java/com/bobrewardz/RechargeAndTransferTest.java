@@ -8,26 +8,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talletor.HomeActivity;
-import com.talletor.SplashScreen;
 import com.talletor.TalletorActivity;
-import com.talletor.TutorialActivity;
 import com.talletor.payment.BaseReceiptActivity;
 import com.talletor.recharge.activity.RechargePlanActiity;
-import com.talletor.user.activity.UserActivity;
-import com.talletor.util.AppSession;
 import com.talletor.util.AppUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,27 +29,20 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 29-32: mobile and DTH recharge, points transfer to a card, credit-card bill payment (asha). */
 public class RechargeAndTransferTest extends AppFlow {
 
-    /** App statics that outlive one test: the session's preferences and home's "operators stored" flag. */
-    @Before
-    public void freshSession() throws Exception {
-        clearStatic(AppSession.class, "prefs");
-        AppUtils.active = false;
-    }
-
     @Test
     public void mobileRechargeWithAPlanIsSavedAndPaidWithPoints() {
         HomeActivity home = signIn();
         int before = points(home);
         click(home.findViewById(R.id.rlRecharge));
-        TalletorActivity t = next(TalletorActivity.class);
+        TalletorActivity t = follow(TalletorActivity.class);
         click(t.findViewById(R.id.rechargeOperator));
-        pick("Airtel");
+        pickItem("Airtel");
         click(t.findViewById(R.id.rechargeCircle));
-        pick("Mumbai");
+        pickItem("Mumbai");
         type(t, R.id.txtMobile, "9876543210");
         click(t.findViewById(R.id.planmobile));
         pickPlan(t, 0);
-        assertEquals("50", text(t, R.id.txtAmount));
+        assertEquals("50", textOf(t, R.id.txtAmount));
 
         click(t.findViewById(R.id.btnProceed));
         waitUntil("receipt", () -> t.findViewById(R.id.summ_redeem) != null);
@@ -76,7 +63,7 @@ public class RechargeAndTransferTest extends AppFlow {
         click(t.findViewById(R.id.summ_redeem));
         waitUntil("payment", () -> t.findViewById(R.id.confirmSubmit) != null);
         click(t.findViewById(R.id.confirmSubmit));
-        String paid = receiptHtml(next(BaseReceiptActivity.class));
+        String paid = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(paid, paid.contains("Airtel recharge 9876543210") && paid.contains("<b>9123456780</b>")
                 && paid.contains("<b>200 Pts</b>") && paid.contains("<b>" + (before - 200) + " Pts</b>"));
     }
@@ -86,14 +73,14 @@ public class RechargeAndTransferTest extends AppFlow {
         HomeActivity home = signIn();
         int before = points(home);
         click(home.findViewById(R.id.rlRecharge));
-        TalletorActivity t = next(TalletorActivity.class);
+        TalletorActivity t = follow(TalletorActivity.class);
         ((TabLayout) t.findViewById(R.id.tablayout)).getTabAt(1).select();
         click(t.findViewById(R.id.dthOperator));
-        pick("Dish Tv");
+        pickItem("Dish Tv");
         // Dish TV sells fixed packs only: the amount comes from its plans.
         click(t.findViewById(R.id.fixedAmount));
         pickPlan(t, 0);
-        assertEquals("299", text(t, R.id.fixedAmount));
+        assertEquals("299", textOf(t, R.id.fixedAmount));
         type(t, R.id.txtSubscriberNo, "31234567890");
         type(t, R.id.txtDthMobile, "9876543210");
 
@@ -104,7 +91,7 @@ public class RechargeAndTransferTest extends AppFlow {
         click(t.findViewById(R.id.summ_redeem));
         waitUntil("payment", () -> t.findViewById(R.id.confirmSubmit) != null);
         click(t.findViewById(R.id.confirmSubmit));
-        String paid = receiptHtml(next(BaseReceiptActivity.class));
+        String paid = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(paid, paid.contains("Dish TV DTH recharge 31234567890") && paid.contains("<b>1196 Pts</b>")
                 && paid.contains("<b>" + (before - 1196) + " Pts</b>"));
     }
@@ -112,18 +99,18 @@ public class RechargeAndTransferTest extends AppFlow {
     @Test
     public void rechargeFormsCheckNumbersAmountsAndServerRefusal() {
         click(signIn().findViewById(R.id.rlRecharge));
-        TalletorActivity t = next(TalletorActivity.class);
+        TalletorActivity t = follow(TalletorActivity.class);
         type(t, R.id.txtMobile, "98765");
         click(t.findViewById(R.id.btnProceed));
-        assertEquals("Please enter a valid 10 digit mobile number.", text(t, R.id.err_mobile_num));
+        assertEquals("Please enter a valid 10 digit mobile number.", textOf(t, R.id.err_mobile_num));
         type(t, R.id.txtMobile, "9876543210");
         click(t.findViewById(R.id.rechargeOperator));
-        pick("Jio");
+        pickItem("Jio");
         click(t.findViewById(R.id.rechargeCircle));
-        pick("Delhi NCR");
+        pickItem("Delhi NCR");
         type(t, R.id.txtAmount, "5");
         click(t.findViewById(R.id.btnProceed));
-        assertEquals("Please enter a valid recharge amount.", text(t, R.id.err_amount));
+        assertEquals("Please enter a valid recharge amount.", textOf(t, R.id.err_amount));
         // Within the app's limit but above the server's: the receipt shows the refusal and goes back.
         type(t, R.id.txtAmount, "6000");
         click(t.findViewById(R.id.btnProceed));
@@ -134,18 +121,18 @@ public class RechargeAndTransferTest extends AppFlow {
 
         ((TabLayout) t.findViewById(R.id.tablayout)).getTabAt(1).select();
         click(t.findViewById(R.id.dthOperator));
-        pick("Tata Play");
+        pickItem("Tata Play");
         type(t, R.id.txtSubscriberNo, "2123456789");
         type(t, R.id.txtDthMobile, "9876543210");
         click(t.findViewById(R.id.btnProceed));
-        assertEquals("Subscriber ID should start with 1", text(t, R.id.err_rel_SubscriberNo));
+        assertEquals("Subscriber ID should start with 1", textOf(t, R.id.err_rel_SubscriberNo));
         type(t, R.id.txtSubscriberNo, "112345");
         click(t.findViewById(R.id.btnProceed));
-        assertEquals("Subscriber ID length should be 10 digits.", text(t, R.id.err_rel_SubscriberNo));
+        assertEquals("Subscriber ID length should be 10 digits.", textOf(t, R.id.err_rel_SubscriberNo));
         type(t, R.id.txtSubscriberNo, "1123456789");
         type(t, R.id.txtDthAmount, "50");
         click(t.findViewById(R.id.btnProceed));
-        assertEquals("Please enter an amount between Rs. 100 and Rs. 5000.", text(t, R.id.err_txtDthAmount));
+        assertEquals("Please enter an amount between Rs. 100 and Rs. 5000.", textOf(t, R.id.err_txtDthAmount));
     }
 
     @Test
@@ -153,11 +140,11 @@ public class RechargeAndTransferTest extends AppFlow {
         HomeActivity home = signIn();
         int before = points(home);
         click(home.findViewById(R.id.rlTransferPonts));
-        TalletorActivity t = next(TalletorActivity.class);
+        TalletorActivity t = follow(TalletorActivity.class);
         enterCard(t, "4111111111111111", "4111111111111111");
         click(t.findViewById(R.id.btnContinue));
         waitUntil("points to transfer", () -> t.findViewById(R.id.edtTransferPoints) != null);
-        assertEquals(String.valueOf(before), text(t, R.id.edtTotalPoints));
+        assertEquals(String.valueOf(before), textOf(t, R.id.edtTotalPoints));
         type(t, R.id.edtTransferPoints, "500");
         ((CheckBox) t.findViewById(R.id.ckbterms)).setChecked(true);
         click(t.findViewById(R.id.btnTransferPoints));
@@ -175,19 +162,19 @@ public class RechargeAndTransferTest extends AppFlow {
     @Test
     public void creditCardBillIsCheckedConfirmedAndReceipted() {
         click(signIn().findViewById(R.id.rlCardPayment));
-        TalletorActivity t = next(TalletorActivity.class);
+        TalletorActivity t = follow(TalletorActivity.class);
         enterCard(t, "4111111111111111", "4111111111111111");
         type(t, R.id.edtAmount, "500");
-        assertEquals("2000.0", text(t, R.id.edtPoints));
+        assertEquals("2000.0", textOf(t, R.id.edtPoints));
         click(t.findViewById(R.id.btnContinue));
         waitUntil("confirmation", () -> t.findViewById(R.id.ckbterms) != null);
-        assertEquals("500", text(t, R.id.edtAmount));
+        assertEquals("500", textOf(t, R.id.edtAmount));
         ((CheckBox) t.findViewById(R.id.ckbterms)).setChecked(true);
         click(t.findViewById(R.id.btnContinue));
         Dialog done = dialogWith(R.id.alert_ok);
         assertTrue(texts(done.getWindow().getDecorView()).contains("Payment Successfull"));
         click(done.findViewById(R.id.alert_ok));
-        String receipt = receiptHtml(next(BaseReceiptActivity.class));
+        String receipt = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(receipt, receipt.contains("card ending 1111") && receipt.contains("<b>\u20b9 500.00</b>")
                 && receipt.contains("<b>2000 Pts</b>"));
     }
@@ -196,7 +183,7 @@ public class RechargeAndTransferTest extends AppFlow {
     public void cardScreensCheckCardsPointsAmountsAndOtp() {
         HomeActivity home = signIn();
         click(home.findViewById(R.id.rlTransferPonts));
-        TalletorActivity t = next(TalletorActivity.class);
+        TalletorActivity t = follow(TalletorActivity.class);
         enterCard(t, "4111111111111111", "4111111111111112");
         click(t.findViewById(R.id.btnContinue));
         assertEquals("The card numbers do not match.", messageShown());
@@ -208,7 +195,7 @@ public class RechargeAndTransferTest extends AppFlow {
         assertTrue(t.isFinishing());
 
         click(home.findViewById(R.id.rlTransferPonts));
-        TalletorActivity t2 = next(TalletorActivity.class);
+        TalletorActivity t2 = follow(TalletorActivity.class);
         enterCard(t2, "4111111111111111", "4111111111111111");
         click(t2.findViewById(R.id.btnContinue));
         waitUntil("points to transfer", () -> t2.findViewById(R.id.edtTransferPoints) != null);
@@ -228,7 +215,7 @@ public class RechargeAndTransferTest extends AppFlow {
         waitUntil("refused OTP", () -> "Invalid OTP. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
 
         click(home.findViewById(R.id.rlCardPayment));
-        TalletorActivity t3 = next(TalletorActivity.class);
+        TalletorActivity t3 = follow(TalletorActivity.class);
         enterCard(t3, "4111111111111111", "4111111111111111");
         String[][] amounts = {{"100", "Please enter an amount between Rs. 125 and Rs. 25,000."},
                 {"130", "The amount must be a multiple of 25."}, {"5000", "You do not have enough points for this amount."}};
@@ -240,30 +227,11 @@ public class RechargeAndTransferTest extends AppFlow {
         assertTrue(t3.findViewById(R.id.ckbterms) == null);
     }
 
-    /** Launcher, tutorial, home, sign-in as asha, home again with her points. */
+    /** Launcher to home, signed in as asha, once home shows her points. */
     private static HomeActivity signIn() {
-        launch(SplashScreen.class, new Intent());
-        click(next(TutorialActivity.class).findViewById(R.id.tvSkip));
-        click(next(HomeActivity.class).findViewById(R.id.sign_in));
-        submitSignIn(next(UserActivity.class), "asha", "Asha@1234");
-        HomeActivity home = next(HomeActivity.class);
+        HomeActivity home = startSignedIn("asha", "Asha@1234");
         waitUntil("points", () -> points(home) >= 0);
         return home;
-    }
-
-    /** As follow(), passing over started intents that name no component. */
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitUntil("start of " + type.getSimpleName(), () -> {
-            for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return launch(type, found[0]);
     }
 
     private static int points(Activity screen) {
@@ -272,14 +240,6 @@ public class RechargeAndTransferTest extends AppFlow {
             if (m.find()) return Integer.parseInt(m.group(1));
         }
         return -1;
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String error(Activity screen, int id) {
@@ -300,37 +260,18 @@ public class RechargeAndTransferTest extends AppFlow {
 
     /** Text of the message dialog on top, which is then closed. */
     private static String messageShown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.alert_text)).getText().toString();
-        dialog.dismiss();
+        String message = dialogText();
+        ShadowDialog.getLatestDialog().dismiss();
         return message;
     }
 
     /** Taps the plan row at the index on the plans screen and hands its result back to the form. */
     private static void pickPlan(TalletorActivity form, int row) {
-        RechargePlanActiity plans = next(RechargePlanActiity.class);
+        RechargePlanActiity plans = follow(RechargePlanActiity.class);
         ListView list = plans.findViewById(R.id.list_recharge_plans);
         list.performItemClick(list.getChildAt(row), row, row);
         assertTrue(plans.isFinishing());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
                 shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
-    }
-
-    /** Picks the item with the given text from the list dialog on top. */
-    private static void pick(String item) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(item + " not in " + texts(list));
-    }
-
-    private static String receiptHtml(Activity receipt) {
-        android.webkit.WebView view = receipt.findViewById(R.id.receiptView);
-        waitUntil("receipt", () -> shadowOf(view).getLastLoadData() != null);
-        return shadowOf(view).getLastLoadData().data;
     }
 }

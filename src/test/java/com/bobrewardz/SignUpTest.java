@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talletor.HomeActivity;
@@ -37,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Sign-up by card, customer id and account number, its checks, and the missing-member query. */
 public class SignUpTest extends AppFlow {
 
@@ -49,20 +45,18 @@ public class SignUpTest extends AppFlow {
         clearStatic(UserCardTabFragment.class, "instance");
         clearStatic(CustomerIdTabFragment.class, "instance");
         clearStatic(AccountNumberTabFragment.class, "instance");
-        server.stop();
-        server = StubServer.start(0);
-        pointAppAtServer();
+        restartServer();
     }
 
     @Test
     public void signUpByCardActivatesAndSignsIn() {
         UserActivity user = openSignUp(0, "4000000000000002");
-        verifyOtp(user, server.lastOtp());
+        verifySentOtp(user);
         createUserId(user, 2, "meera");
         finishSignUp(user, "Meera@1234");
         HomeActivity home = signedInAs("User ID is meera", "Meera");
         // The security question chosen on sign-up is the one on the profile.
-        LeftSliderActivity profile = AccountSecurityTest.drawer(home, 1002);
+        LeftSliderActivity profile = openDrawerItem(home, 1002);
         waitUntil("question", () -> texts(profile.getWindow().getDecorView()).contains("What is the name of your first school?"));
     }
 
@@ -70,15 +64,15 @@ public class SignUpTest extends AppFlow {
     @Test
     public void signUpByCustomerIdSendsOtpToChosenNumber() {
         UserActivity user = openSignUp(1, "10010004");
-        waitFor(user, SelectMobileNumberForOTPFragment.class);
-        assertEquals("XXXXXX1234", ((TextView) user.findViewById(R.id.tvUserMobile)).getText().toString());
+        waitForFragment(user, SelectMobileNumberForOTPFragment.class);
+        assertEquals("XXXXXX1234", textOf(user, R.id.tvUserMobile));
         click(user.findViewById(R.id.tvMobChange));
-        pick(1);
-        assertEquals("XXXXXX5678", ((TextView) user.findViewById(R.id.tvUserMobile)).getText().toString());
+        pickRow(1);
+        assertEquals("XXXXXX5678", textOf(user, R.id.tvUserMobile));
         click(user.findViewById(R.id.btnProceed));
-        waitFor(user, OTPFragment.class);
+        waitForFragment(user, OTPFragment.class);
         assertEquals("OTP sent to your registered mobile number XXXXXX5678.", ShadowToast.getTextOfLatestToast());
-        verifyOtp(user, server.lastOtp());
+        verifySentOtp(user);
         createUserId(user, 0, null);
         finishSignUp(user, "Rahul@1234");
         signedInAs("User ID is 9876501234", "Rahul");
@@ -87,7 +81,7 @@ public class SignUpTest extends AppFlow {
     @Test
     public void signUpByAccountNumberActivatesAndSignsIn() {
         UserActivity user = openSignUp(2, "10020030040300");
-        verifyOtp(user, server.lastOtp());
+        verifySentOtp(user);
         createUserId(user, 1, null);
         finishSignUp(user, "Meera@5678");
         signedInAs("User ID is meera.iyer@example.com", "Meera");
@@ -106,10 +100,10 @@ public class SignUpTest extends AppFlow {
         click(user.findViewById(R.id.button_submit));
         waitUntil("already registered", () -> dialogText().contains("already registered"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
-        waitFor(user, SignInFragment.class);
+        waitForFragment(user, SignInFragment.class);
         user.onBackPressed();
         submit(user, 1, "10010003");
-        OTPFragment otp = waitFor(user, OTPFragment.class);
+        OTPFragment otp = waitForFragment(user, OTPFragment.class);
         verifyOtp(user, "123");
         assertEquals("Please enter a valid OTP.", ((EditText) user.findViewById(R.id.edtOTP)).getError().toString());
         String code = server.lastOtp();
@@ -129,7 +123,7 @@ public class SignUpTest extends AppFlow {
         assertEquals("Passwords do not match.", ((EditText) user.findViewById(R.id.edtConfirmPassword)).getError().toString());
         type(user, R.id.edtConfirmPassword, "Meera@1234");
         click(user.findViewById(R.id.btnContinue));
-        waitFor(user, SecurityQuestionFragment.class);
+        waitForFragment(user, SecurityQuestionFragment.class);
         click(user.findViewById(R.id.btnDone));
         assertEquals("Please select a security question.", ShadowToast.getTextOfLatestToast());
     }
@@ -137,10 +131,10 @@ public class SignUpTest extends AppFlow {
     @Test
     public void unknownMemberSendsMissingMemberQuery() {
         UserActivity user = openSignUp(2, "99999999999999");
-        waitFor(user, MissingQueueFormFragment.class);
-        assertTrue(((TextView) user.findViewById(R.id.missingQueueMsg)).getText().toString().contains("could not find"));
+        waitForFragment(user, MissingQueueFormFragment.class);
+        assertTrue(textOf(user, R.id.missingQueueMsg).contains("could not find"));
         click(user.findViewById(R.id.edit_title));
-        pick(2);
+        pickRow(2);
         type(user, R.id.edit_first_name, "Kavya");
         type(user, R.id.edit_last_name, "Menon");
         type(user, R.id.edit_email, "kavya.menon");
@@ -149,7 +143,7 @@ public class SignUpTest extends AppFlow {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1994, 2, 9);
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("09-Mar-1994", ((TextView) user.findViewById(R.id.edit_date_of_birth)).getText().toString());
+        assertEquals("09-Mar-1994", textOf(user, R.id.edit_date_of_birth));
         click(user.findViewById(R.id.btnSubmit));
         assertTrue(texts(user.getWindow().getDecorView()).contains("Please enter a valid email ID."));
         type(user, R.id.edit_email, "kavya.menon@example.com");
@@ -169,7 +163,7 @@ public class SignUpTest extends AppFlow {
     }
 
     private static void submit(UserActivity user, int tab, String number) {
-        waitFor(user, SignUpFragment.class);
+        waitForFragment(user, SignUpFragment.class);
         ((TabLayout) user.findViewById(R.id.tabs)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
         field(user, tab).setText(number);
@@ -183,19 +177,13 @@ public class SignUpTest extends AppFlow {
         return page.getView().findViewById(tab == 2 ? R.id.edtAccountNumber : R.id.edtCardNumber);
     }
 
-    private static void verifyOtp(UserActivity user, String code) {
-        waitFor(user, OTPFragment.class);
-        type(user, R.id.edtOTP, code);
-        click(user.findViewById(R.id.btn_verify_otp));
-    }
-
     /** The user id option (0 mobile, 1 email, 2 new); a new one is first tried taken, then free. */
     private static void createUserId(UserActivity user, int option, String free) {
-        waitFor(user, CreateUserFragment.class);
+        waitForFragment(user, CreateUserFragment.class);
         waitUntil("member details", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         click(user.findViewById(R.id.llSelectUserID));
-        pick(option);
+        pickRow(option);
         TextView message = user.findViewById(R.id.tvMessage);
         if (free != null) {
             type(user, R.id.edtCustName, "asha");
@@ -204,7 +192,7 @@ public class SignUpTest extends AppFlow {
         }
         waitUntil("free", () -> message.getText().toString().contains("Username available"));
         click(user.findViewById(R.id.btnContinue));
-        waitFor(user, ConfirmPasswordFragment.class);
+        waitForFragment(user, ConfirmPasswordFragment.class);
     }
 
     /** Password, security question, favourite category, Done. */
@@ -212,19 +200,19 @@ public class SignUpTest extends AppFlow {
         type(user, R.id.edtPassword, password);
         type(user, R.id.edtConfirmPassword, password);
         click(user.findViewById(R.id.btnContinue));
-        waitFor(user, SecurityQuestionFragment.class);
+        waitForFragment(user, SecurityQuestionFragment.class);
         waitUntil("questions", () -> {
             click(user.findViewById(R.id.edit_security_question));
             return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
         });
-        pick(0);
+        pickRow(0);
         type(user, R.id.edtAns, "Chennai");
         click(user.findViewById(R.id.btnDone));
-        waitFor(user, FavouriteCategoryFragment.class);
+        waitForFragment(user, FavouriteCategoryFragment.class);
         click(user.findViewById(R.id.btnDone));
         assertEquals("Please select a favourite category.", ShadowToast.getTextOfLatestToast());
         click(user.findViewById(R.id.tv_fav_cat));
-        pick(4);
+        pickRow(4);
         click(user.findViewById(R.id.btnDone));
     }
 
@@ -235,31 +223,5 @@ public class SignUpTest extends AppFlow {
         HomeActivity home = follow(HomeActivity.class);
         waitUntil("member name", () -> texts(home.getWindow().getDecorView()).toString().contains(name));
         return home;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T waitFor(UserActivity user, Class<T> type) {
-        Fragment[] now = new Fragment[1];
-        waitUntil(type.getSimpleName(), () -> {
-            now[0] = user.getSupportFragmentManager().findFragmentById(R.id.container_user_fragment);
-            return type.isInstance(now[0]) && now[0].getView() != null;
-        });
-        return (T) now[0];
-    }
-
-    static void type(UserActivity user, int id, String text) {
-        ((EditText) user.findViewById(id)).setText(text);
-    }
-
-    /** Taps a row of the list dialog on top. */
-    static void pick(int row) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(list.getChildAt(row), row, row);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView()).toString();
     }
 }

@@ -107,14 +107,12 @@ public class StartAndHomeTest extends AppFlow {
         // From the drawer's edit icon: a guest is told and home restarts.
         click(cardTypeRow(home).findViewById(R.id.additionalOptionImg));
         pick(home, "Credit Card");
-        assertEquals("Card Type changed to Credit card",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_text)).getText().toString());
+        assertEquals("Card Type changed to Credit card", dialogText());
         assertEquals("Credit Card Program", PrefsManager.getString("selected_program_name"));
         home = follow(HomeActivity.class);
 
         // A member must confirm; cancelling turns the choice back.
-        click(home.findViewById(R.id.sign_in));
-        submitSignIn(follow(UserActivity.class), "asha", "Asha@1234");
+        submitSignIn(openSignIn(home), "asha", "Asha@1234");
         HomeActivity member = follow(HomeActivity.class);
         click(cardTypeRow(member).findViewById(R.id.additionalOptionImg));
         pick(member, "Debit Card");
@@ -163,8 +161,8 @@ public class StartAndHomeTest extends AppFlow {
         submitSignIn(signIn, "vikram", "Vikram@1234");
         assertEquals(10, nextOf(TalletorActivity.class).getIntExtra("redemptionType", 0));
         HomeActivity member = launch(HomeActivity.class, new Intent());
-        waitUntil("points", () -> "3200Pts.".equals(((TextView) member.findViewById(R.id.textUserPoints)).getText().toString()));
-        assertTrue(((TextView) member.findViewById(R.id.textUsernName)).getText().toString().matches("Mr\\. Vikram +Shah"));
+        waitUntil("points", () -> "3200Pts.".equals(textOf(member, R.id.textUserPoints)));
+        assertTrue(textOf(member, R.id.textUsernName).matches("Mr\\. Vikram +Shah"));
         // Card bill payment is for credit card members only.
         click(member.findViewById(R.id.rlCardPayment));
         assertEquals(member.getString(R.string.message_not_credit_card), ShadowToast.getTextOfLatestToast());
@@ -296,12 +294,6 @@ public class StartAndHomeTest extends AppFlow {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void useServer(StubServer target) {
-        CommonController.APP_URL = "";
-        app().getSharedPreferences("URL_PREF", 0).edit()
-                .putString("URL", "http://127.0.0.1:" + target.getPort() + "/API").commit();
-    }
 
     private static Intent nextStarted() {
         Intent[] next = new Intent[1];
