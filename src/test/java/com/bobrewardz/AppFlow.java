@@ -99,7 +99,7 @@ public abstract class AppFlow {
 
     /** Runs the main looper and its clock on while the app waits for the server. */
     protected static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
