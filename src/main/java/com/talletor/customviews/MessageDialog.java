@@ -15,14 +15,21 @@ import com.bobrewardz.R;
  */
 public class MessageDialog extends Dialog implements View.OnClickListener {
 
-    private View.OnClickListener listener;
+    View.OnClickListener listener;
     private Button positiveButton;
 
     public MessageDialog(Context context, String message, View.OnClickListener listener) {
+        this(context, R.layout.alert_layout, message, listener);
+    }
+
+    /**
+     * On a layout of its own that holds alert_text and alert_ok.
+     */
+    MessageDialog(Context context, int layoutId, String message, View.OnClickListener listener) {
         super(context);
         this.listener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.alert_layout);
+        setContentView(layoutId);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         TextView text = (TextView) findViewById(R.id.alert_text);
