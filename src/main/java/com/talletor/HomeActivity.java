@@ -230,10 +230,10 @@ public class HomeActivity extends OtpSessionActivity
             if (TextUtils.isEmpty(type)) {
                 return;
             } else {
-                // This branch sets screen 1 but puts no redemptionType extra. Home stays in the
-                // back stack.
+                // Mobile recharge is screen 1. Home stays in the back stack.
                 if (CommonController.MOBILE_RECHARGE.equalsIgnoreCase(type)) {
                     redemptionType = 1;
+                    i.putExtra("redemptionType", redemptionType);
                     CommonController.DEEP_LINKING_SCREEN_NO = 1;
                     startActivity(i);
                 } else if (CommonController.DTH_RECHARGE.equalsIgnoreCase(type)) {
@@ -264,6 +264,9 @@ public class HomeActivity extends OtpSessionActivity
                     syncProgramId();
                     SharedPreferences userPreferences = PrefsManager.getPreferences(getApplicationContext());
                     Intent intent = new Intent(HomeActivity.this, TalletorActivity.class);
+                    intent.putExtra("build_app_url", CommonController.APP_URL);
+                    intent.putExtra("isLogin", AppSession.getInstance(this).loadApplicationData().isLogedin());
+                    intent.putExtra("programID", getString(R.string.program_id));
 
                     // Points are fetched asynchronously from onStart, so they may not have arrived
                     // yet. In that case availablePoints and the amount are both 0.

@@ -38,11 +38,11 @@ final class SplashTimerThread extends Thread {
 					PrefsManager.getInstance(splashScreen);
 					CommonController.PROGRAM_ID = PrefsManager.getInt("program_id");
 					EventHelper.PROGRAMID = "" + CommonController.PROGRAM_ID;
-					splashScreen.checkAppVersion();
+					splashScreen.runOnUiThread(splashScreen::checkAppVersion);
 				}
 			}
 			else {
-				splashScreen.checkAppVersion();
+				splashScreen.runOnUiThread(splashScreen::checkAppVersion);
 			}
 		}
 		catch (Exception exc) {

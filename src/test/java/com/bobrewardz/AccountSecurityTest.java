@@ -39,14 +39,23 @@ public class AccountSecurityTest extends AppFlow {
         waitUntil("member", () -> texts(home.getWindow().getDecorView()).toString().contains("Asha"));
     }
 
-    /** A guest's tap on Transfer Points asks for sign-in, then opens the transfer. */
+    /**
+     * A guest's tap on Transfer Points asks for sign-in, then opens the transfer; on Card Bill
+     * Payment a member without a credit card is refused after sign-in and goes home.
+     */
     @Test
-    public void guestSignsInThenTransferOpens() {
+    public void guestSignsInThenTransferOpensButNotCardBillForADebitCard() {
         HomeActivity home = startAsGuest();
+        click(home.findViewById(R.id.rlCardPayment));
+        UserActivity cardBill = follow(UserActivity.class);
         click(home.findViewById(R.id.rlTransferPonts));
         submitSignIn(follow(UserActivity.class), "vikram", "Vikram@1234");
         TalletorActivity transfer = follow(TalletorActivity.class);
         assertEquals(10, transfer.getIntent().getIntExtra("redemptionType", 0));
+
+        submitSignIn(cardBill, "vikram", "Vikram@1234");
+        nextOf(HomeActivity.class);
+        assertEquals(home.getString(R.string.message_not_credit_card), ShadowToast.getTextOfLatestToast());
     }
 
     /** Each tab of the forgot user id screen, through the OTP, to the user id shown. */

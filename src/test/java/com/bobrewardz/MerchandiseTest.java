@@ -151,6 +151,10 @@ public class MerchandiseTest extends AppFlow {
         waitUntil("added", () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView()).contains("Leather Bifold Wallet is added to your cart."));
         waitUntil("badge", () -> texts(root.findViewById(R.id.action_bar)).contains("1"));
+        // The detail screen now knows the member: Go to Cart opens the cart.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        click(screen(shop, "ProductDetailFragment").findViewById(R.id.btnCheckout));
+        assertTrue(shop.getSupportFragmentManager().findFragmentByTag("ShoppingCartFragment").isAdded());
     }
 
     @Test

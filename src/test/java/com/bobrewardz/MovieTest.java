@@ -143,19 +143,31 @@ public class MovieTest extends AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
         search = (SearchMovieAndCinemaMainFragment) shown(movies);
         box = search.getView().findViewById(R.id.textSearchActive);
+        // The search filters a list of its own: cleared, it lists every movie again.
+        box.setText("");
+        assertEquals(3, tabList(search, 0).getAdapter().getCount());
+        box.setText("orb");
         search.viewPager.setCurrentItem(1);
         // The Cinema tab takes the query in the box: no cinema is called "orb".
         ListView cinemas = tabList(search, 1);
         assertEquals(0, cinemas.getAdapter().getCount());
         box.setText("");
         assertEquals(Arrays.asList("Seaside Cinemas, Bandra", "Metro Screens, Andheri"), texts(laidOut(cinemas)));
-        box.setText("metro");
-        assertEquals(Arrays.asList("Metro Screens, Andheri"), texts(laidOut(cinemas)));
+        box.setText("seaside");
+        assertEquals(Arrays.asList("Seaside Cinemas, Bandra"), texts(laidOut(cinemas)));
         tapRow(cinemas, 0);
         waitUntil("shows at the cinema", () -> shown(movies) instanceof ShowVenueEventListFragment);
-        List<String> shows = texts(laidOut(movies.findViewById(R.id.show_event_list)));
-        assertTrue(shows.toString(), shows.contains("Metro Screens, Andheri") && shows.toString().contains("Orbit Nine")
-                && !shows.toString().contains("The Long Monsoon"));
+        ListView showList = laidOut(movies.findViewById(R.id.show_event_list));
+        List<String> shows = texts(showList);
+        assertTrue(shows.toString(), shows.contains("Seaside Cinemas, Bandra") && shows.toString().contains("Orbit Nine")
+                && !shows.toString().contains("Kitchen Kings"));
+        // A show of another movie than the one looked at before: the seat classes name its own details.
+        View monsoon = viewWithText(showList, "The Long Monsoon");
+        while (monsoon.getParent() != showList) monsoon = (View) monsoon.getParent();
+        GridView showTimes = laidOut(monsoon.findViewById(R.id.th_show_time_list));
+        showTimes.performItemClick(showTimes.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(shown(movies).getView()).toString().contains("Hindi | U/A | Movie"));
     }
 
     @Test

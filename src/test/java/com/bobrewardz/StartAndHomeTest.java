@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -24,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talletor.CustomPushReceiver;
 import com.talletor.HomeActivity;
+import com.talletor.ImportantUpdateActivity;
 import com.talletor.LeftSliderActivity;
 import com.talletor.SplashScreen;
 import com.talletor.TalletorActivity;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import mpoint.com.mpointintegration.mpoint.activity.MPointActivity;
 import stubserver.StubServer;
 
 /** Launch, card type choice, tutorial, home, drawer, session OTP, deep link and push. */
@@ -60,6 +65,13 @@ public class StartAndHomeTest extends AppFlow {
         assertTrue(Robolectric.buildActivity(SplashScreen.class).create().get().isFinishing());
         assertEquals("This application will not run on routed device", ShadowToast.getTextOfLatestToast());
         ShadowBuild.setTags("release-keys");
+        // Without a network the splash says so.
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        launch(SplashScreen.class, new Intent());
+        waitUntil("no network", () -> app().getString(R.string.no_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(network).setActiveNetworkInfo(online);
 
         // A server whose minimum app version is above this build's forces the update.
         JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
@@ -179,16 +191,25 @@ public class StartAndHomeTest extends AppFlow {
         assertTrue(drawerTitles(home).containsAll(List.of("My Account", "Profile", "Change Password", "Change User ID", "Logout")));
 
         String[][] screens = {{"My Account", "AccountFragment"}, {"Profile", "ProfileViewFragment"},
-                {"Change Password", "ChangePassword"}, {"Change User ID", "ChangeUserIDFragment"},
-                {"Contact Us", "ContactUsFragment"}};
+                {"Change Password", "ChangePassword"}, {"Change User ID", "ChangeUserIDFragment"}};
         for (String[] screen : screens) {
             assertEquals(screen[0], screen[1], shown(launch(LeftSliderActivity.class, tap(home, screen[0]))));
         }
+        LeftSliderActivity contact = launch(LeftSliderActivity.class, tap(home, "Contact Us"));
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(contact.findViewById(R.id.llCall));
+        assertEquals(Uri.parse("tel:18001234567"), nextStarted().getData());
+        click(contact.findViewById(R.id.llEmail));
+        assertEquals("executive@example.com", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         Intent about = tap(home, "About Us");
         assertEquals("file:///android_asset/html/about_us.html", shadowOf((android.webkit.WebView)
                 launch(LeftSliderActivity.class, about).findViewById(R.id.webview_static_content)).getLastLoadedUrl());
         assertEquals(1100, tap(home, "Overview").getIntExtra("Fragment", 0));
-        assertEquals("com.talletor.ImportantUpdateActivity", tap(home, "Important Update*").getComponent().getClassName());
+        Intent update = tap(home, "Important Update*");
+        assertEquals("com.talletor.ImportantUpdateActivity", update.getComponent().getClassName());
+        assertTrue(shadowOf((android.webkit.WebView) launch(ImportantUpdateActivity.class, update)
+                .findViewById(R.id.webViewAboutUs)).getLastLoadedUrl().endsWith("Notice.pdf"));
         assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=com.bobrewardz"), tap(home, "Rate Us").getData());
         assertTrue(tap(home, "Share App").getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.bobrewardz"));
 
@@ -276,6 +297,12 @@ public class StartAndHomeTest extends AppFlow {
         launch(HomeActivity.class, new Intent().putExtra("Path", "dth"));
         assertEquals(2, CommonController.DEEP_LINKING_SCREEN_NO);
         assertEquals(1, nextOf(TalletorActivity.class).getIntExtra("redemptionType", 0));
+        launch(HomeActivity.class, new Intent().putExtra("Path", "mobile"));
+        assertEquals(1, CommonController.DEEP_LINKING_SCREEN_NO);
+        assertEquals(1, nextOf(TalletorActivity.class).getIntExtra("redemptionType", 0));
+        // mPoint is handed the app's base URL, as from home's tile.
+        launch(HomeActivity.class, new Intent().putExtra("Path", "mpoint"));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/API", nextOf(MPointActivity.class).getStringExtra("build_app_url"));
         // A guest's cart link leaves home showing.
         HomeActivity cart = launch(HomeActivity.class, new Intent().putExtra("Path", "cart"));
         assertFalse(cart.isFinishing());

@@ -33,6 +33,9 @@ final class ShowTimingClickListener implements AdapterView.OnItemClickListener {
         owner.requestModel.setMovieName(((Events)owner.events.get(position)).getEventTitle());
         owner.requestModel.setMovieCode(((Events)owner.events.get(position)).getEventCode());
         owner.requestModel.setMovieImageURL(((Events)owner.events.get(position)).getImageURL());
+        owner.requestModel.setLanguage(((Events)owner.events.get(position)).getLanguage());
+        owner.requestModel.setMovieCensorRating(((Events)owner.events.get(position)).getCensorRating());
+        owner.requestModel.setMovieType(((Events)owner.events.get(position)).getCategory());
         String provider = ((ShowTiming)((Events)owner.events.get(position)).getShowTiming().get(showIndex)).getProvider();
         owner.requestModel.setProvider(provider);
         // This runs last, so the request model already holds this show's session, provider and

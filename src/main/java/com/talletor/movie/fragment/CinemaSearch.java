@@ -144,6 +144,8 @@ public class CinemaSearch extends TalletorMainFragment
         }
         if (venues != null)
         {
+            // A list of its own: the filter changes it in place, and the movie screen's stays whole.
+            venues = new ArrayList(venues);
             venueAdapter = new VenueSearchAdapter(getActivity(), venues);
             venueAdapter.notifyDataSetChanged();
             listView.setAdapter(venueAdapter);

@@ -72,6 +72,8 @@ public class MovieSearch extends TalletorMainFragment
         }
         if(movies != null)
         {
+            // A list of its own: the filter changes it in place, and the movie screen's stays whole.
+            movies = new ArrayList<>(movies);
             movieAdapter = new MovieSearchAdapter(getActivity(), movies);
             movieAdapter.notifyDataSetChanged();
             movieList.setAdapter(movieAdapter);

@@ -136,7 +136,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
             case R.id.btn_sign_in:
                 host.hideKeyboard();
                 if (AppUtils.isBlank(loginIdField.getText().toString().trim())) {
-                    host.fillField(loginIdField, getString(R.string.user_id_empty));
+                    host.fillField(loginIdField, getString(R.string.login_id_empty));
                 } else if (AppUtils.isBlank(passwordField.getText().toString().trim())) {
                     host.fillField(passwordField, "Please enter your password");
                 } else {
@@ -173,12 +173,17 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Carries on after a successful sign-in. A laid-over screen is popped to show its parent
-     * again, a replaced one makes way for its parent, and from UserActivity the user goes to the
-     * redemption asked for or home.
+     * again, built anew for the member, a replaced one makes way for its parent, and from
+     * UserActivity the user goes to the redemption asked for (card payment for credit-card
+     * customers only) or home.
      */
     private void carryOn() {
         if (parentFragment == null) {
             Intent intent;
+            if (isFromCC && !AppSession.getInstance(host).loadApplicationData().isCCCustomer()) {
+                host.showToast(getString(R.string.message_not_credit_card));
+                isFromCC = false;
+            }
             if (isFromCC || isFromPT) {
                 intent = new Intent(getActivity(), TalletorActivity.class);
                 intent.putExtra("redemptionType", isFromCC ? 11 : 10);
@@ -192,6 +197,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
             getFragmentManager().popBackStack();
             if (source == null) {
                 replaceFragmentInActivity(parentFragment, getActivity(), null);
+            } else {
+                getFragmentManager().beginTransaction().detach(parentFragment).attach(parentFragment).commit();
             }
         }
         if (listener != null) {
