@@ -5,13 +5,15 @@
  * state, seeded from stubs/server/data.json: sign-up, OTP (printed to this log in place of the
  * SMS, and kept for tests in lastOtp()), activation, sign-in, profile, cart, orders, payments that
  * really lower the points balance, bookings and their receipts, movie seats, recharges, points
- * transfer, card bill payment and mPoint codes. The card part of a payment goes through a plain
- * billing page of this server; a card counts as paid only when that page's Pay button was used.
+ * transfer, card bill payment and mPoint codes. The card part of a payment goes through a billing
+ * stand-in page of this server that charges no card and answers unpaid, whatever is tapped: the
+ * booking is then not confirmed and its points are refunded. Only a test can have it answer paid,
+ * by setting cardPaidByTest on the server it started; no page, argument or data.json key does.
  *
  * Every app call is a POST of JSON; the reply is the envelope the app parses
  * {"Code":100,"Message":"..","Succeeded":1,"Data":..,"isAuthorised":0|1}, lists under Data.List.
  * Start: java -cp gson-2.10.1.jar stubs/server/src/stubserver/StubServer.java [port] (127.0.0.1,
- * default 8085); in tests: StubServer.start(0), getPort(), lastOtp(), stop().
+ * default 8085); in tests: StubServer.start(0), getPort(), lastOtp(), cardPaidByTest, stop().
  */
 package stubserver;
 
@@ -103,6 +105,8 @@ public final class StubServer {
     private final SecureRandom random = new SecureRandom();
     private int counter = 1000;
     private String lastOtp;
+    /** Set by tests alone: the billing stand-in then records the card as paid. */
+    public volatile boolean cardPaidByTest;
 
     // ---------------------------------------------------------------- start, stop, seed
 
@@ -737,7 +741,7 @@ public final class StubServer {
     /**
      * Points are taken here; a card share (PayByCardAmount) opens this server's billing page
      * (HtmlForm), which ends at PaymentGatewayResponseURL. DoBooking then books only if that page
-     * recorded the card as paid, else it refunds the points.
+     * recorded the card as paid (in tests alone), else it refunds the points.
      */
     private Reply confirmPayment(Ctx c, boolean mPoint) {
         Booking b = bookingRef(c.m, str(c.q, "BookingId_Encrypted"));
@@ -786,14 +790,14 @@ public final class StubServer {
         String number = str(cd, "CardNumber").replaceAll("\\D", "");
         String last4 = number.length() >= 4 ? number.substring(number.length() - 4) : "----";
         return "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body style=\"font-family:sans-serif;padding:16px\">"
-                + "<h3>Card payment</h3><p>" + html(b.details) + "</p><p>Card: XXXX XXXX XXXX " + last4 + "</p>"
+                + "<h3>Card payment (stand-in)</h3><p>" + html(b.details) + "</p><p>Card: XXXX XXXX XXXX " + last4 + "</p>"
                 + "<p>Amount: <b>\u20b9 " + money(b.cardAmount) + "</b></p>"
+                + "<p>This page stands in for the bank's billing page. No card is charged here: the card payment ends as not made.</p>"
                 + "<form method=\"get\" action=\"" + c.base + "/Payment/CardPay\"><input type=\"hidden\" name=\"token\" value=\"" + b.token + "\">"
-                + "<button type=\"submit\" name=\"result\" value=\"paid\">Pay \u20b9 " + money(b.cardAmount) + "</button> "
-                + "<button type=\"submit\" name=\"result\" value=\"cancelled\">Cancel</button></form></body></html>";
+                + "<button type=\"submit\">Back to the app</button></form></body></html>";
     }
 
-    /** The billing page's two stops: CardPay records the choice and sends the browser on to CardResult. */
+    /** The billing page's two stops: CardPay records the card as unpaid (paid if a test set it) and sends the browser on to CardResult. */
     private void billingPage(HttpExchange x, String key, String form, String base) throws IOException {
         Map<String, String> f = new HashMap<>();
         for (String pair : form.split("&")) {
@@ -803,11 +807,10 @@ public final class StubServer {
         String page;
         synchronized (this) {
             Booking b = bookings.values().stream().filter(v -> String.valueOf(v.token).equals(f.get("token"))).findFirst().orElse(null);
-            boolean paid = "paid".equals(f.get("result"));
             if (key.equals("/payment/cardpay")) {
-                if (b != null && b.status.equals("Pending") && paid) b.cardPaid = true;
+                if (b != null && b.status.equals("Pending") && cardPaidByTest) b.cardPaid = true;
                 System.out.println("GET /Payment/CardPay -> card " + (b != null && b.cardPaid ? "paid" : "not paid") + " for token " + f.get("token"));
-                x.getResponseHeaders().set("Location", base + "/Payment/CardResult?token=" + f.get("token") + "&result=" + (paid ? "paid" : "cancelled"));
+                x.getResponseHeaders().set("Location", base + "/Payment/CardResult?token=" + f.get("token"));
                 send(x, 302, "text/html; charset=utf-8", "");
                 return;
             }

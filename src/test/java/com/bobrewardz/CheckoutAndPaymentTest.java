@@ -101,7 +101,7 @@ public class CheckoutAndPaymentTest extends AppFlow {
 
         String billing = billingPage(shop);
         assertTrue(billing, billing.contains("XXXX XXXX XXXX 1111") && billing.contains("8500.00"));
-        pressOnBillingPage(billing, "paid");
+        pressOnBillingPage(billing, true);
         String receipt = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(receipt, receipt.contains("Smartphone 64 GB x 1") && receipt.contains("Confirmed")
                 && receipt.contains("Paid by points</td><td><b>2000 Pts") && receipt.contains("Paid by card</td><td><b>\u20b9 8500.00</b>"));
@@ -124,13 +124,15 @@ public class CheckoutAndPaymentTest extends AppFlow {
         click(pay.findViewById(R.id.ibEditPoints));
         assertEquals("800.00", ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
 
-        // The card form left empty, then filled; on the billing page the member cancels.
+        // The card form left empty, then filled; the billing stand-in charges no card.
         click(pay.findViewById(R.id.confirmSubmit));
         assertEquals("Please enter the card number.", ShadowToast.getTextOfLatestToast());
         fillNewCard(pay, "5105105105105100", "Vikram Shah", "321");
         click(pay.findViewById(R.id.cbSavedCard));
         click(pay.findViewById(R.id.confirmSubmit));
-        pressOnBillingPage(billingPage(shop), "cancelled");
+        String declined = billingPage(shop);
+        assertTrue(declined, declined.contains("stands in for the bank's billing page. No card is charged here"));
+        pressOnBillingPage(declined, false);
         waitUntil("booking refused", () -> dialogText().equals(
                 "The card payment was not completed, so the booking is cancelled. Your points are refunded."));
 
@@ -149,7 +151,7 @@ public class CheckoutAndPaymentTest extends AppFlow {
         click(pay2.findViewById(R.id.confirmSubmit));
         String billing = billingPage(again);
         assertTrue(billing, billing.contains("XXXX XXXX XXXX 5100"));
-        pressOnBillingPage(billing, "paid");
+        pressOnBillingPage(billing, true);
         String receipt = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(receipt, receipt.contains("Power Bank 10000 mAh x 2") && receipt.contains("Paid by points</td><td><b>400 Pts"));
     }
@@ -181,14 +183,15 @@ public class CheckoutAndPaymentTest extends AppFlow {
     }
 
     /**
-     * Presses Pay or Cancel on the billing page: the form's GET goes to the stub server as the
-     * page sends it, then the WebView's client hears of the page it is sent on to.
+     * Sets the billing stand-in to paid or not, then presses the page's button: the form's GET goes
+     * to the stub server as the page sends it, then the WebView's client hears of the page it is sent on to.
      */
-    private static void pressOnBillingPage(String page, String button) throws Exception {
+    private static void pressOnBillingPage(String page, boolean paid) throws Exception {
+        server.cardPaidByTest = paid;
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
         Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]+)\"").matcher(page);
         assertTrue(page, action.find() && token.find());
-        String submitted = action.group(1) + "?token=" + token.group(1) + "&result=" + button;
+        String submitted = action.group(1) + "?token=" + token.group(1);
         WebView web = gatewayWebView();
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, submitted, null);
