@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talletor.HomeActivity;
 import com.talletor.TalletorActivity;
@@ -215,15 +216,20 @@ public class MerchandiseTest extends AppFlow {
         return shop;
     }
 
-    /** Adds each product from the sale tab to the cart; returns the last product's screen. */
+    /** Adds each product from the sale tab to the cart, waiting for the badge's count; returns the last product's screen. */
     private static View fillCart(TalletorActivity shop, String... names) {
+        // The shop's own cart count has come once its cart takes taps.
+        waitUntil("cart count", () -> shop.findViewById(R.id.fr_cart).hasOnClickListeners());
         View detail = null;
         for (String name : names) {
             detail = openFromSale(shop, name);
+            TextView badge = shop.findViewById(R.id.txt_cart_Count);
+            String count = String.valueOf(badge.isShown() ? Integer.parseInt(badge.getText().toString()) + 1 : 1);
             click(detail.findViewById(R.id.btnAddToCart));
             waitUntil("added " + name, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(name + " is added to your cart."));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+            waitUntil("badge " + count, () -> badge.isShown() && count.equals(badge.getText().toString()));
             if (!name.equals(names[names.length - 1])) {
                 shop.onBackPressed();
                 settle();
