@@ -194,6 +194,7 @@ public class StartAndHomeTest extends AppFlow {
                 {"Change Password", "ChangePassword"}, {"Change User ID", "ChangeUserIDFragment"}};
         for (String[] screen : screens) {
             assertEquals(screen[0], screen[1], shown(launch(LeftSliderActivity.class, tap(home, screen[0]))));
+            waitUntil(screen[0] + " loaded", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         }
         LeftSliderActivity contact = launch(LeftSliderActivity.class, tap(home, "Contact Us"));
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
