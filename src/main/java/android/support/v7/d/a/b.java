@@ -16,8 +16,8 @@ public final class b extends Drawable {
      * 45 degrees in radians. The stroke angle reaches it when f is 1.
      */
     private static final float b = (float) Math.toRadians(45.0d);
-    private Paint a;
-    private Path c;
+    private Paint a = new Paint();
+    private Path c = new Path();
     private int d;
     private boolean e;
     private float f;
