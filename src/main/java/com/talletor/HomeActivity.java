@@ -325,7 +325,7 @@ public class HomeActivity extends OtpSessionActivity
             // sets that for any request code and any outcome, so after the READ_SMS dialog in
             // onCreate this prompt is not shown again.
             if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                    Manifest.permission.ACCESS_FINE_LOCATION) != 1
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && PrefsManager.getInt("isAsked") != 1) {
                 ActivityCompat.requestPermissions((Activity) this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -845,8 +845,8 @@ public class HomeActivity extends OtpSessionActivity
     }
 
     /**
-     * Hides the balance and refresh button and shows the loading text. These are restored only by
-     * a reply that arrives while AppUtils.isEnabled() is true.
+     * Hides the balance and refresh button and shows the loading text. These are restored by a
+     * reply that arrives while AppUtils.isEnabled() is true, or by a network error.
      */
     public final void fetchMemberPoints(JSONObject params) {
         final Type outputType = new AvailablePointsResponseType().getType();
@@ -919,7 +919,9 @@ public class HomeActivity extends OtpSessionActivity
 
         @Override
         public final void onErrorResponse(VolleyError error) {
-
+            homeActivity.pointTextBlock.setVisibility(View.VISIBLE);
+            homeActivity.refreshPointsButton.setVisibility(View.VISIBLE);
+            homeActivity.loadingText.setVisibility(View.GONE);
         }
     }
 
