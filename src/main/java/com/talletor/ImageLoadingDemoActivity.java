@@ -63,9 +63,13 @@ public class ImageLoadingDemoActivity extends AppCompatActivity {
 				// instead of throwing.
 				URL url = new URL(imageUrl);
 				InputStream stream = url.openStream();
-				bitmap = BitmapFactory.decodeStream(stream);
+				try {
+					bitmap = BitmapFactory.decodeStream(stream);
+				} finally {
+					stream.close();
+				}
 			} catch (Exception e) { 
-				Log.e("Error", e.getMessage()); 
+				Log.e("Error", String.valueOf(e.getMessage())); 
 				e.printStackTrace(); 
 			}
 			return bitmap;
