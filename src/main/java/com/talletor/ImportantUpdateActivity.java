@@ -19,10 +19,10 @@ public class ImportantUpdateActivity extends AppCompatActivity implements Custom
 	private WebView webView;
 	private String noticeUrl="https://www.notice-host.example/doc/Notice.pdf";
 	/**
-	 * Static, so one reference is shared by every instance; only the most recently shown dialog
+	 * Held per activity instance; only the most recently shown dialog of this instance
 	 * gets dismissed.
 	 */
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 	private CustomActionBar actionBar;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
