@@ -59,7 +59,8 @@ public class OtpSessionActivity extends FragmentActivity {
     MessageDialog confirmDialog;
     /**
      * One receiver instance is shared by all activities. It is registered in onResume only for the
-     * BOB program with a logged-in user, and unregistered after a successful OTP verify.
+     * BOB program with a logged-in user, and unregistered in onPause or after a successful OTP
+     * verify.
      */
     static BroadcastReceiver smsReceiver = new SmsReceiver();
     /**
@@ -67,6 +68,7 @@ public class OtpSessionActivity extends FragmentActivity {
      * the activity is not visible.
      */
     private boolean isStopped = false;
+    private boolean smsReceiverRegistered = false;
     private View.OnClickListener dialogCloseListener = new DialogCloseClickListener(this);
 
     @Override
@@ -292,6 +294,7 @@ public class OtpSessionActivity extends FragmentActivity {
             if (AppSession.loadApplicationData().isLogedin()) {
                 IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
                 registerReceiver(smsReceiver, filter);
+                smsReceiverRegistered = true;
             }
         }
     }
@@ -305,6 +308,10 @@ public class OtpSessionActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (smsReceiverRegistered) {
+            unregisterReceiver(smsReceiver);
+            smsReceiverRegistered = false;
+        }
     }
 
     /**
@@ -502,11 +509,11 @@ public class OtpSessionActivity extends FragmentActivity {
             try {
                 if (successModel.getSucceeded() == 1) {
                     if (successModel.getData().getFlag() == 1) {
-                        if (smsReceiver != null) {
-                            // unregisterReceiver throws if the receiver is not registered. That
-                            // lands in the catch below and skips the rest of this block, including
-                            // the dismiss.
+                        if (smsReceiver != null && activity.smsReceiverRegistered) {
+                            // unregisterReceiver throws if the receiver is not registered, so it
+                            // is called only while registered.
                             activity.unregisterReceiver(smsReceiver);
+                            activity.smsReceiverRegistered = false;
                         }
                         DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                         Date date = new Date();
