@@ -29,6 +29,8 @@ final class SmsReceiver extends BroadcastReceiver {
                             .equalsIgnoreCase(otp)) {
                         OtpSessionActivity.lastSmsOtp = "";
                         return;
+                    } else {
+                        OtpSessionActivity.lastSmsOtp = otp;
                     }
                     // Only a six-character code is pushed into the OTP field.
                     if (otp != null && !otp.equalsIgnoreCase("") && otp.length() == 6) {
