@@ -123,6 +123,14 @@ public class SplashScreen extends OtpSessionActivity implements Response.Listene
     }
 
     @Override
+    protected void onDestroy() {
+        if (splashThread != null) {
+            splashThread.interrupt();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onErrorResponse(VolleyError error) {
         Integer codeTwo = AppConstants.codeTwo;
         error.toString();
@@ -248,6 +256,8 @@ public class SplashScreen extends OtpSessionActivity implements Response.Listene
                             else
                                 splashScreen.openHomeScreen();
                         }
+                    } else {
+                        splashScreen.showToast(splashScreen.getString(R.string.error_text));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
