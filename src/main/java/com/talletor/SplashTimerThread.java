@@ -25,9 +25,11 @@ final class SplashTimerThread extends Thread {
 				// Until CBOISelected is true, the non-cancelable program selection is shown and
 				// checkAppVersion is skipped.
 				if (!PrefsManager.getBoolean("CBOISelected")) {
-					ProgramSelectionFragment fragment = new ProgramSelectionFragment();
-					fragment.show(splashScreen.getSupportFragmentManager(), "ProgramSelection");
-					fragment.setCancelable(false);
+					splashScreen.runOnUiThread(() -> {
+						ProgramSelectionFragment fragment = new ProgramSelectionFragment();
+						fragment.show(splashScreen.getSupportFragmentManager(), "ProgramSelection");
+						fragment.setCancelable(false);
+					});
 					return;
 				}
 				else {
