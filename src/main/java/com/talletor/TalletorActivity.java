@@ -2,6 +2,7 @@ package com.talletor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -147,7 +148,7 @@ public class TalletorActivity extends OtpSessionActivity implements
         if (launchIntent != null) {
             Bundle extras = launchIntent.getExtras();
             // When the key is absent this defaults to 1, the recharge screen.
-            redemptionType = extras.getInt("redemptionType", 1);
+            redemptionType = extras != null ? extras.getInt("redemptionType", 1) : 1;
 
         } else {
             redemptionType = 1;
@@ -478,9 +479,10 @@ public class TalletorActivity extends OtpSessionActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (resultCallback != null) {
-            // Request code 1001 confirms and any other code cancels. This happens only when a
-            // callback is registered.
-            if (requestCode == 1001) {
+            // Request code 1001 with the permission granted confirms and any other case cancels.
+            // This happens only when a callback is registered.
+            if (requestCode == 1001 && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 resultCallback.onConfirm();
             } else {
                 resultCallback.onCancel();
