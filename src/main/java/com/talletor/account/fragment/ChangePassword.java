@@ -177,9 +177,9 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
                     getString(R.string.error_enter_new_password), newPasswordErrorView);
             return false;
         }
-        // Length is measured on the untrimmed text, unlike the other checks, so surrounding spaces
-        // count toward the minimum.
-        if (newPasswordField.getText().length() < minPasswordLength) {
+        // Length is measured on the trimmed text, like the other checks, so surrounding spaces
+        // do not count toward the minimum.
+        if (newPasswordField.getText().toString().trim().length() < minPasswordLength) {
             baseActivity.showMessageDialog(getPolicyMessage(passwordPolicyType));
             return false;
         }
