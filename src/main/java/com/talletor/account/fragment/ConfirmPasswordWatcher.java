@@ -111,7 +111,7 @@ final class ConfirmPasswordWatcher implements TextWatcher
                 return;
             }
             // Only empty text reaches here, and it clears the strength label once.
-            if (!lastText.equals(confirmPassword)){
+            if (screen.passwordStrengthView.getText().length() > 0){
                 lastText = confirmPassword;
                 screen.passwordStrengthView.setText("");
 
