@@ -29,6 +29,14 @@ final class CurrentPasswordWatcher implements TextWatcher
         this.lastText = "";
     }
 
+    private void setTextKeepingCursor(String text)
+    {
+        int end = screen.confirmPasswordField.getSelectionEnd();
+        int removed = screen.confirmPasswordField.length() - text.length();
+        screen.confirmPasswordField.setText(text);
+        screen.confirmPasswordField.setSelection(Math.max(0, Math.min(text.length(), end - removed)));
+    }
+
         @Override
         public final void afterTextChanged(Editable e){
             String currentPassword = e.toString();
@@ -57,7 +65,7 @@ final class CurrentPasswordWatcher implements TextWatcher
                             currentPassword = screen.confirmPasswordField.getText().toString().replaceAll(" ", "");
                             if (!lastText.equals(currentPassword)) {
                                 lastText = currentPassword;
-                                screen.confirmPasswordField.setText(currentPassword);
+                                setTextKeepingCursor(currentPassword);
                                 isSpaceFound = true;
                             }
                         }
@@ -67,7 +75,7 @@ final class CurrentPasswordWatcher implements TextWatcher
                             currentPassword = screen.confirmPasswordField.getText().toString().replaceAll("[^a-zA-Z0-9]+", "");
                             if (!lastText.equals(currentPassword)) {
                                 lastText = currentPassword;
-                                screen.confirmPasswordField.setText(currentPassword);
+                                setTextKeepingCursor(currentPassword);
                                 isSpecialDone = true;
                             }
 
@@ -96,7 +104,7 @@ final class CurrentPasswordWatcher implements TextWatcher
                     AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
                     if (!lastText.equals(currentPassword)) {
                         lastText = currentPassword;
-                        screen.confirmPasswordField.setText(currentPassword);
+                        setTextKeepingCursor(currentPassword);
 
                     }
                 }
