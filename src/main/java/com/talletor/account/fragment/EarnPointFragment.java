@@ -56,7 +56,7 @@ public class EarnPointFragment extends BaseFragment implements View.OnClickListe
 
             if (points.size() > 0 && points != null) {
 
-                isLastPage = (points.size() < PageSize ? true : false);
+                isLastPage = (((BaseResponseModel) response.getData()).getList().size() < PageSize ? true : false);
 
                 // The adapter is created only on the first response; later first-page responses
                 // only refresh it.
