@@ -41,8 +41,8 @@ public class ExpiredPointFragment extends BaseFragment implements Response.Liste
     public void onResponse(Object response) {
         CommonJsonObjectModel obj = (CommonJsonObjectModel) response;
         if (obj.getSucceeded() == 1) {
-            if (((BaseResponseModel) obj.getData()).getList().size() > 0
-                    && ((BaseResponseModel) obj.getData()).getList() != null && getActivity() != null) {
+            if (((BaseResponseModel) obj.getData()).getList() != null
+                    && ((BaseResponseModel) obj.getData()).getList().size() > 0 && getActivity() != null) {
                 ArrayList<CommonAccuralNExpiryModel> expiryModels = new ArrayList<>();
                 expiryModels = ((BaseResponseModel) obj.getData()).getList();
                 // Reverses the response list in place; the sum below does not depend on order.
@@ -54,7 +54,8 @@ public class ExpiredPointFragment extends BaseFragment implements Response.Liste
 
                 bottomLayout.setVisibility(View.VISIBLE);
 
-                // Adds into the field, which starts at 0.0 for each instance.
+                // Adds into the field, which is reset to 0.0 for each response.
+                totalPoints = 0.0;
                 for (int i = 0; i < ((BaseResponseModel) obj.getData()).getList().size(); i++) {
                     totalPoints = totalPoints + ((CommonAccuralNExpiryModel) ((BaseResponseModel) obj.getData())
                             .getList().get(i)).getPoints();
