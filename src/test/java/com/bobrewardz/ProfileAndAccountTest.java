@@ -128,7 +128,7 @@ public class ProfileAndAccountTest extends AppFlow {
         int wallet = indexOf(redemptions, "Leather Bifold Wallet");
         redeemed.performItemClick(null, wallet, wallet);
         waitUntil("receipt", () -> shown(account) instanceof HistoryReceipt);
-        String receipt = shadowOf((WebView) shown(account).getView().findViewById(R.id.receiptView)).getLastLoadData().data;
+        String receipt = shadowOf((WebView) shown(account).getView().findViewById(R.id.receiptView)).getLastLoadDataWithBaseURL().data;
         assertTrue(receipt, receipt.contains("Leather Bifold Wallet x 1") && receipt.contains("Confirmed"));
         click(shown(account).getView().findViewById(R.id.close));
         assertTrue(account.isFinishing());

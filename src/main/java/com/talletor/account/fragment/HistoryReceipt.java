@@ -24,7 +24,7 @@ public class HistoryReceipt extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         WebView receiptView = (WebView) getView().findViewById(R.id.receiptView);
         receiptView.getSettings().setJavaScriptEnabled(true);
-        receiptView.loadData(getArguments().getString("content"), "text/html", "UTF-8");
+        receiptView.loadDataWithBaseURL(null, getArguments().getString("content"), "text/html", "UTF-8", null);
         getView().findViewById(R.id.close).setOnClickListener(new HistoryReceiptCloseListener(this));
     }
 }
