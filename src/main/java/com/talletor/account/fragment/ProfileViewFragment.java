@@ -239,7 +239,7 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
         address1.setTextColor(getFlagTextColor(R.array.AddressLine1));
         address2.setTextColor(getFlagTextColor(R.array.AddressLine2));
         state.setTextColor(getFlagTextColor(R.array.State));
-        country.setTextColor(getFlagTextColor(R.array.State));
+        country.setTextColor(getFlagTextColor(R.array.Country));
         city.setTextColor(getFlagTextColor(R.array.City));
         pin.setTextColor(getFlagTextColor(R.array.Pin));
         dob.setTextColor(getFlagTextColor(R.array.DOB));
@@ -635,8 +635,11 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // A failed profile fetch is only printed; the fields stay as they were after setup.
+        // A failed profile fetch shows the generic error and hides submit, so the unfilled form
+        // cannot be sent.
         System.out.println(String.valueOf(error));
+        showToast(getString(R.string.error_text));
+        submitButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -865,12 +868,12 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
                         isThirdFlagSet(R.array.AddressLine4));
                 boolean state = isFieldValid(profile.getState() + "",
                         isThirdFlagSet(R.array.State));
-                // A missing city is reported only when City is editable, City is not marked
+                // A missing city is reported only when City is editable, City is marked
                 // mandatory, a state has been chosen (stateId is not -1) and no city has been
                 // chosen (cityId is -1). Picking a new state resets cityId to -1, which is what
                 // leads here.
                 boolean city = isSecondFlagEnabled(R.array.City)
-                        && !isThirdFlagSet(R.array.City)
+                        && isThirdFlagSet(R.array.City)
                         && this.stateId != -1
                         && this.cityId == -1;
 
