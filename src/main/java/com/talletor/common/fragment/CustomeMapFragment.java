@@ -41,8 +41,8 @@ public class CustomeMapFragment extends Fragment implements OnMapReadyCallback {
         latitude = bundle.getDouble("lat");
         longitude = bundle.getDouble("lon");
         address = bundle.getString("address");
-        // Looked up in the fragment manager this fragment belongs to, not in its child manager.
-        mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.fragment_map_view);
+        // Looked up in this fragment's child manager, which holds the fragments of its own layout.
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map_view);
         // The fields are set before getMapAsync, so onMapReady always sees the coordinates and
         // address.
         mapFragment.getMapAsync(this);
