@@ -40,6 +40,8 @@ import com.talletor.util.AppSession;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -256,7 +258,7 @@ public final class AppUtils {
      */
     public static double roundTwoDecimals(double value) {
         // Keeps at most two decimals, e.g. 12.3456 becomes 12.35.
-        DecimalFormat twoDForm = new DecimalFormat("###.##");
+        DecimalFormat twoDForm = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         String amount = String.valueOf(value).toString().replace(",", ".");
         return Double.valueOf(twoDForm.format(Double.parseDouble(amount)));
     }
@@ -419,7 +421,7 @@ public final class AppUtils {
             // Amount divided by the point rate, e.g. 100 / 0.25 = 400 points. A zero rate gives
             // infinity, which fails to parse, so 0.0 is returned.
             Double pointAmount = amount/applicationDataModel.getMemberPointInfo().getPointRate();
-            returnPointAmount = Double.parseDouble(new DecimalFormat(".##").format(pointAmount));
+            returnPointAmount = Double.parseDouble(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(pointAmount));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -445,7 +447,7 @@ public final class AppUtils {
 
             // Points times the point rate, e.g. 400 × 0.25 = 100.0.
             Double amtP = pointAmount * applicationDataModel.getMemberPointInfo().getPointRate();
-            returnAmount = Double.parseDouble(new DecimalFormat(".##").format(amtP));
+            returnAmount = Double.parseDouble(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(amtP));
 
         } catch (Exception e) {
             e.printStackTrace();
