@@ -107,7 +107,7 @@ public class RechargeAndTransferTest extends AppFlow {
         click(t.findViewById(R.id.rechargeOperator));
         pickItem("Jio");
         click(t.findViewById(R.id.rechargeCircle));
-        pickItem("Delhi NCR");
+        pickItem("Delhi Ncr");
         type(t, R.id.txtAmount, "5");
         click(t.findViewById(R.id.btnProceed));
         assertEquals("Please enter a valid recharge amount.", textOf(t, R.id.err_amount));

@@ -105,6 +105,7 @@ public final class RechargeDatabaseHelper extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // Closes the helper. The next getReadableDatabase call reopens it.
         this.close();
         // return operator list
@@ -134,13 +135,14 @@ public final class RechargeDatabaseHelper extends SQLiteAssetHelper {
                 String regionName = cursor.getString(cursor.getColumnIndex(REGION_NAME));
                 int regionCode = cursor.getInt(cursor.getColumnIndex(REGION_CODE));
 
-                operators.add(new RechargeRegionModel(regionId, regionName, regionCode));
-
                 regionName=com.talletor.util.AppUtils.toTitleCase(regionName);
+
+                operators.add(new RechargeRegionModel(regionId, regionName, regionCode));
 
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         this.close();
         // return region list
         return operators;
