@@ -37,6 +37,7 @@ public final class ViewVisibilityHelper {
             boolean enabled = typedArray.getBoolean(2, true);
             boolean required = typedArray.getBoolean(3, true);
             String type = typedArray.getString(4);
+            typedArray.recycle();
 
             // If two entries name the same view, the later one replaces the earlier.
             configs.put(viewId, new ViewConfig(visible, enabled, required, type));
