@@ -254,6 +254,11 @@ public final class CartAdapter extends BaseAdapter
 		}
 
 		public void onResponse(CommonJsonObjectModel<CommonMerchandiseModel> response) {
+			if (response.getSucceeded() != 1) {
+				AppUtils.showToast(response.getMessage(), adapter.activity);
+				adapter.notifyDataSetChanged();
+				return;
+			}
 			// Removing first keeps the removed item out of the recomputed totals.
 			adapter.items.remove(this.position);
 			adapter.notifyTotals();
