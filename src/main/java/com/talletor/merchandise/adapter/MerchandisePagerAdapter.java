@@ -33,14 +33,15 @@ public final class MerchandisePagerAdapter extends FragmentStatePagerAdapter
 		switch (index)
 		{
 		case 0:
-			// Without a network connection, position 0 falls through to the position 1 check, so
-			// both positions return null.
+			// Without a network connection, neither position builds its fragment and an empty
+			// placeholder fragment is returned instead.
 			if (AppUtils.isNetworkAvailable(this.activity)) {
 				if (this.categoryFragment == null) {
 					this.categoryFragment = CategoryFragment.newInstance(this.parentFragment);
 				}
 				return this.categoryFragment;
 			}
+			break;
 
 		case 1:
 			if (AppUtils.isNetworkAvailable(this.activity)) {
@@ -51,7 +52,7 @@ public final class MerchandisePagerAdapter extends FragmentStatePagerAdapter
 			}
 		}
 
-		return null;
+		return new Fragment();
 	}
 
 	@Override
