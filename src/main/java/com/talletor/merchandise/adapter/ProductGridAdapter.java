@@ -23,8 +23,8 @@ import java.util.Locale;
 import mpoint.com.mpointintegration.networking.CommonApplication;
 
 /**
- * Grid of products for SaleFragment and MerchandiseProductList; filters by name against a copy of
- * the initial list, like SaleAdapter.
+ * Grid of products for SaleFragment and MerchandiseProductList; filters by name against its own
+ * copy of the list, appended pages included.
  */
 public class ProductGridAdapter extends BaseAdapter
 {
@@ -58,6 +58,7 @@ public class ProductGridAdapter extends BaseAdapter
 				productImage.setImageUrl(product.getImagePath(), CommonApplication.getInstance().getImageLoader());
 			} else {
 				productImage.setDefaultImageResId(R.drawable.merchandise_stub_image);
+				productImage.setImageUrl(null, CommonApplication.getInstance().getImageLoader());
 			}
 			double price = product.getMSRP() + product.getNPI();
 			double points = price / AppConstants.conversionRate;
@@ -77,6 +78,7 @@ public class ProductGridAdapter extends BaseAdapter
 
 	public void addProducts(ArrayList<Products> productList) {
 		this.products.addAll(productList);
+		this.allProducts.addAll(productList);
 	}
 
 	/**
