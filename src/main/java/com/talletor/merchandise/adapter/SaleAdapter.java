@@ -111,6 +111,7 @@ public final class SaleAdapter extends BaseAdapter
 			saleViewHolder.productImage.setImageUrl(product.getImagePath(), imageLoader);
 		} else {
 			 saleViewHolder.productImage.setDefaultImageResId(R.drawable.merchandise_stub_image);
+			 saleViewHolder.productImage.setImageUrl(null, imageLoader);
 		}
 		// The struck-through price is MSRP + NPI, and its points value is that price divided by
 		// the conversion rate. MSRP 900 and NPI 100 give 1000, which at a rate of 4 is 250 Pts.
