@@ -258,7 +258,7 @@ public class AddressDetailFragment extends BaseFragment implements View.OnClickL
                 return false;
             }
             if (!com.talletor.common.helper.AppUtils.isValidPinCode(pinCodeField.getText().toString())) {
-                activityListener.fillField(pinCodeField, getString(R.string.pin_code_empty));
+                activityListener.fillField(pinCodeField, getString(R.string.pin_code_invalid));
                 return false;
             }
         } else {
