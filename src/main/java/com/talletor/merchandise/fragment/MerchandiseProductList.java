@@ -147,7 +147,7 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
                 }
 
                 // Equal first and last points hide the price sort and filter rows.
-                if (Double.compare(firstPoints,lastPoints) == 0) {
+                if (fetchedProducts.isEmpty() || Double.compare(firstPoints,lastPoints) == 0) {
                     rupeeLayout.setVisibility(View.GONE);
                     filterLayout.setVisibility(View.GONE);
                 } else {
@@ -158,9 +158,9 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
 
                 hasNoMorePages = commonJsonObjectModel.getData().getList().size() < pageSize;
 
-                allProducts.addAll(fetchedProducts);
+                allProducts.addAll(commonJsonObjectModel.getData().getList());
                 // When filtered, the new page is appended to what the adapter currently shows.
-                // When unfiltered, the display is rebuilt from all fetched products.
+                // When unfiltered, the new page alone is passed on to be shown or appended.
                 if (isFiltered) {
                     if (gridViewButton.isChecked()) {
                         listViewButton.setBackgroundResource(R.drawable.list_view_icon);
@@ -184,11 +184,11 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
                     if (gridViewButton.isChecked()) {
                         listViewButton.setBackgroundResource(R.drawable.list_view_icon);
                         gridViewButton.setBackgroundResource(R.drawable.grid_view_selected_icon);
-                        showGridProducts(displayedProducts, hasNoMorePages);
+                        showGridProducts(new ArrayList<Products>(commonJsonObjectModel.getData().getList()), hasNoMorePages);
                     } else {
                         listViewButton.setBackgroundResource(R.drawable.list_view_selected_icon);
                         gridViewButton.setBackgroundResource(R.drawable.grid_view_icon);
-                        showListProducts(displayedProducts, hasNoMorePages);
+                        showListProducts(new ArrayList<Products>(commonJsonObjectModel.getData().getList()), hasNoMorePages);
                     }
                 }
                 // The view-mode listener is registered again after every page.
@@ -287,7 +287,7 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
                     lastPoints = nextProduct.getPoints();
                 }
 
-                if (Double.compare(firstPoints, lastPoints) == 0) {
+                if (fetchedProducts.isEmpty() || Double.compare(firstPoints, lastPoints) == 0) {
                     rupeeLayout.setVisibility(View.GONE);
                     filterLayout.setVisibility(View.GONE);
                 }
@@ -295,8 +295,9 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
                 allProducts.addAll(displayedProducts);
 
                 setupViewModeListener();
-                // Search mode always opens in the grid.
-                showGridProducts(displayedProducts, hasNoMorePages);
+                // Search mode always opens in the grid. The adapter gets a copy, so refilling
+                // displayedProducts for the next page does not reach it.
+                showGridProducts(new ArrayList<Products>(displayedProducts), hasNoMorePages);
             }
         } else {
                 searchResultText.setVisibility(View.GONE);
