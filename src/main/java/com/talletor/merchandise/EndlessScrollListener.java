@@ -45,6 +45,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         this.currentPage = currentPage;
     }
 
+    /**
+     * After a page failed to load: the next scroll to the end asks for that page again.
+     */
+    public final void loadFailed()
+    {
+        currentPage--;
+        loading = false;
+    }
+
     public final void setLayoutManager(LinearLayoutManager layoutManager)
     {
         this.layoutManager = layoutManager;

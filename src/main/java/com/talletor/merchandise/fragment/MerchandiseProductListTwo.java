@@ -27,6 +27,7 @@ import com.talletor.TalletorActivity;
 import com.talletor.common.helper.AppUtils;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.common.model.BaseResponseModel;
+import com.talletor.customviews.MessageDialog;
 import com.talletor.merchandise.EndlessScrollListener;
 import com.talletor.merchandise.adapter.ProductListAdapter2;
 import com.talletor.merchandise.constants.MerchandiseKeys;
@@ -91,7 +92,8 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
     }
 
     /**
-     * activity is kept for error toasts, and subCategoryId is sent with product-list requests.
+     * subCategoryId is sent with product-list requests and kept across re-creation; activity is
+     * no longer read.
      */
     @SuppressLint("ValidFragment")
     public MerchandiseProductListTwo(FragmentActivity activity, int categoryId, int pageIndex, int subCategoryId) {
@@ -102,7 +104,17 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("subCategoryId")) {
+            subCategoryId = savedInstanceState.getInt("subCategoryId");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (subCategoryId != null) {
+            outState.putInt("subCategoryId", subCategoryId);
+        }
     }
 
     @Override
@@ -245,7 +257,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
             minPoints = tempList.get(0).getRPI_Points();
             maxPoints = tempList.get(i).getRPI_Points();
         }
-        if (Double.compare(minPoints, maxPoints) == 0) {
+        if (tempList.isEmpty() || Double.compare(minPoints, maxPoints) == 0) {
             rupeeLayout.setVisibility(View.GONE);
             filterLayout.setVisibility(View.GONE);
         } else {
@@ -293,7 +305,8 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
     }
 
     /**
-     * isLoading is set before anything else. It is cleared in onResponse or in the catch block.
+     * isLoading is set before anything else. It is cleared when offline, in onResponse,
+     * onErrorResponse or in the catch block.
      */
     public final void fetchProducts(boolean showProgress, double minPoint, double maxPoint) {
         try {
@@ -334,12 +347,13 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
                             commonRequestModel.getObject(), this, getContext());
                 }
             } else {
+                isLoading = false;
                 getActivity();
-                OtpSessionActivity.showErrorDialog(getActivity(), getString(R.string.no_internet_connection), retryListener);
+                noInternetDialog = OtpSessionActivity.showErrorDialog(getActivity(), getString(R.string.no_internet_connection), retryListener);
             }
         } catch (Exception e) {
             isLoading = false;
-            ((OtpSessionActivity) activity).showToast(getString(R.string.error_text));
+            ((OtpSessionActivity) getActivity()).showToast(getString(R.string.error_text));
         }
     }
 
@@ -367,12 +381,18 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
                 showProducts(applyFilters(products));
             }
         } catch (Exception e) {
-            ((OtpSessionActivity) activity).showToast(getString(R.string.error_text));
+            ((OtpSessionActivity) getActivity()).showToast(getString(R.string.error_text));
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        isLoading = false;
+        if (endlessScrollListener != null)
+            endlessScrollListener.loadFailed();
+        if (getActivity() == null)
+            return;
+        ((OtpSessionActivity) getActivity()).showToast(getString(R.string.error_text));
     }
 
     private void setPriceIcon(int drawableId) {
@@ -450,7 +470,22 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
     private Double defaultMin = 1.0, defaultMax = 100000.0;
     ImageView filter;
     private LinearLayout filterLayout;
-    private View.OnClickListener retryListener = new NoOpClickListener();
+    private MessageDialog noInternetDialog;
+    /**
+     * The dialog cannot be cancelled, so its button closes it. With the network back the page is
+     * asked for again; without it, the next scroll to the end asks again.
+     */
+    private View.OnClickListener retryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            noInternetDialog.dismiss();
+            if (AppUtils.isNetworkAvailable(getActivity())) {
+                fetchProducts(false, min, max);
+            } else if (endlessScrollListener != null) {
+                endlessScrollListener.loadFailed();
+            }
+        }
+    };
 
     /**
      * Case-insensitive substring match using the default locale: "pen" matches "Fountain Pen".
