@@ -222,7 +222,12 @@ public class ProductDetailFragment extends BaseFragment implements
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        if (addToCartButton != null) {
+            addToCartButton.setClickable(true);
+        }
+        if (getActivity() != null) {
+            showToast(getString(R.string.error_text));
+        }
     }
 
     View.OnClickListener viewClickListener = new DialogDismissListener(this);
@@ -249,7 +254,8 @@ public class ProductDetailFragment extends BaseFragment implements
         cartRequest.setData(fragment.merchandise);
         if (fragment.loggedIn) {
             // The button is disabled before posting so repeated taps do not send duplicate cart
-            // requests; nothing in this class enables it again.
+            // requests; a failed request, or closing the added dialog (DialogDismissClickListener),
+            // enables it again.
             fragment.addToCartButton.setClickable(false);
             fragment.submitRequest(cartRequest);
             ((TalletorActivity) fragment.getActivity()).setActionBarState(MerchandiseKeys.DEFAULT_INDEX);
