@@ -516,8 +516,8 @@ public class RangeSeekBar<T extends Number> extends ImageView {
             paint.setColor(getResources().getColor(R.color.black));
             int padding = (int) MPointUtils.dpToPx(getContext(), 0);
             float widthOfMinLabel = paint.measureText("");
-            float minLabXCoord = widthOfMinLabel + padding;
-            float maxLabXCoord = paint.measureText("") + padding;
+            float minLabXCoord = getSelectedMinValue().floatValue();
+            float maxLabXCoord = getSelectedMaxValue().floatValue();
             // valueLabel must be set through setValue before the selection leaves the full range,
             // or this throws.
             valueLabel.setText(AppUtils.formatNumber(minLabXCoord, "#.##") + " Pts." + " - " + AppUtils.formatNumber(maxLabXCoord, "#.##") + " Pts.");
