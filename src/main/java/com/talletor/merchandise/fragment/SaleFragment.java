@@ -160,14 +160,14 @@ public class SaleFragment extends BaseFragment
                     categoryLayout.setVisibility(View.VISIBLE);
                 }
             }
-            // True when the page holds at most pageSize items: with pageSize 30, pages of 12 or 30
-            // both set it.
-            lastPage = products.size() <= pageSize;
+            // True when the page holds fewer than pageSize items: with pageSize 30, a page of 12
+            // sets it and a page of 30 does not.
+            lastPage = products.size() < pageSize;
             cachedProducts.addAll(products);
 
-            // With a filter active, the previously computed filteredProducts is shown, not the
-            // page just received.
+            // With a filter active, the page just received is filtered by price and shown.
             if (filterActive) {
+                filteredProducts = filterByPrice(products);
                 if (gridViewButton.isChecked()) {
                     listViewButton.setBackgroundResource(R.drawable.list_view_icon);
                     gridViewButton.setBackgroundResource(R.drawable.grid_view_selected_icon);
@@ -375,6 +375,17 @@ public class SaleFragment extends BaseFragment
         } else {
             showListProducts(filteredProducts, lastPage);
         }
+    }
+
+    private ArrayList<Products> filterByPrice(ArrayList<Products> source) {
+        ArrayList<Products> result = new ArrayList<>();
+        for (int i = 0; i < source.size(); i++) {
+            Double rpiPoints = source.get(i).getRPI_Points();
+            if (rpiPoints >= minPoints && rpiPoints <= maxPoints) {
+                result.add(source.get(i));
+            }
+        }
+        return result;
     }
 
     public final void showListProducts(ArrayList<Products> productList, boolean lastPage) {
