@@ -168,12 +168,12 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
             try {
                 if (responseModel.isSuccess()) {
 
-                    // An empty page adds nothing but still marks lastPage, because 0 <= pageSize.
+                    // An empty page adds nothing but still marks lastPage, because 0 < pageSize.
                     if (((BaseResponseModel) responseModel.getData()).getList().size() > 0) {
                         productList.addAll(((BaseResponseModel) responseModel.getData()).getList());
 
                     }
-                    lastPage = ((BaseResponseModel) responseModel.getData()).getList().size() <= pageSize;
+                    lastPage = ((BaseResponseModel) responseModel.getData()).getList().size() < pageSize;
                     //only for purpose of checking whether to dispay Price range layout
                     ArrayList<Products> tempList = productList;
                     ArrayList<Products> tList = new ArrayList<>();
@@ -186,7 +186,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
                     }
                     // The price and filter controls are shown only when the loaded products span
                     // more than one price.
-                    if (!(Double.compare(lowestPoints, highestPoints) == 0)) {
+                    if (lowestPoints != null && !(Double.compare(lowestPoints, highestPoints) == 0)) {
                         priceRupeeLayout.setVisibility(View.VISIBLE);
                         filterLayout.setVisibility(View.VISIBLE);
 
@@ -208,7 +208,12 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (getActivity() != null) {
+            loading = false;
+            if (scrollListener != null)
+                scrollListener.loadFailed();
+            ((OtpSessionActivity) getActivity()).showToast(getString(R.string.error_text));
+        }
     }
 
     /**
@@ -326,12 +331,10 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
         @Override
         public final void afterTextChanged(Editable s) {
             // Runs on every change, including setText("") from the search and cancel buttons, and
-            // always sets searchActive. Results come from the full productList, without the price
-            // filter or sort of applyFilters.
-            fragment.searchActive = true;
-            String typedQuery = fragment.searchBar.getText().toString();
-
-            fragment.showProducts(SaleFragmentTwo.searchProducts(typedQuery, fragment.productList));
+            // sets searchActive only while the search bar is visible. Results go through
+            // applyFilters, so the price filter and sort stay applied.
+            fragment.searchActive = fragment.searchBar.getVisibility() == View.VISIBLE;
+            fragment.showProducts(fragment.applyFilters(fragment.productList));
 
         }
     }
@@ -378,8 +381,8 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
                 cancelSearchButton.setVisibility(View.VISIBLE);
                 searchButton.setImageResource(R.drawable.serach_selected_icon);
                 searchBar.requestFocus();
-                // Clearing the text fires the watcher, which marks search active and shows all
-                // loaded products.
+                // Clearing the text fires the watcher, which marks search active and shows the
+                // loaded products through applyFilters.
                 searchBar.setText("");
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchBar, InputMethodManager.SHOW_IMPLICIT);
