@@ -310,7 +310,7 @@ public class ShippingDetailFragment extends BaseFragment {
                 try {
                     // Clears the edit flag after a successful save so the next order starts from
                     // the profile address.
-                    shippingDetails.setEdit(false);
+                    ShippingDetailsModel.getInstance().setEdit(false);
                     new CommonMerchandiseResponseType();
                     JSONObject savedDetails = new JSONObject();
                     savedDetails.put("BookingID", ((SaveMerchandiseModel) response.getData()).getBookingId_Encrypted());
