@@ -175,7 +175,7 @@ public class ShoppingCartFragment extends TalletorMainFragment
 	}
 
 	/**
-	 * Handles the cart load. A network error does nothing and leaves the layouts as inflated.
+	 * Handles the cart load. A network error is shown the same way as an empty cart.
 	 */
 	final class CartLoadListener implements Response.Listener<CommonJsonObjectModel<BaseResponseModel>>, Response.ErrorListener
 	{
@@ -187,6 +187,9 @@ public class ShoppingCartFragment extends TalletorMainFragment
 		@Override
 		public final void onErrorResponse(VolleyError error)
 		{
+			fragment.emptyCartLayout.setVisibility(View.VISIBLE);
+			fragment.cartLayout.setVisibility(View.GONE);
+			fragment.buttonLayout.setVisibility(View.INVISIBLE);
 		}
 
 		@Override
