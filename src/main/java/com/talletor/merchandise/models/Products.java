@@ -71,6 +71,7 @@ public class Products implements Parcelable,
         RetailPrice = in.readDouble();
         IsSale = in.readByte() != 0;
         NPI = in.readDouble();
+        SizesAvailable = in.readArrayList(SizeAvailable.class.getClassLoader());
     }
 
     /**
@@ -304,6 +305,7 @@ public class Products implements Parcelable,
         dest.writeDouble(RetailPrice);
         dest.writeByte((byte) (IsSale ? 1 : 0));
         dest.writeDouble(NPI);
+        dest.writeList(SizesAvailable);
     }
 
     @Override
