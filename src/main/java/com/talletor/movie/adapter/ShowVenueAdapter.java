@@ -73,7 +73,7 @@ public final class ShowVenueAdapter extends ArrayAdapter {
         // "Cinema:Mall" shows "Cinema" and "Mall"; only the first two pieces are used.
         if (venues.get(position).getVenueName().contains(":"))
         {
-            String venueName[] = venues.get(position).getVenueName().split(":");
+            String venueName[] = venues.get(position).getVenueName().split(":", -1);
             holder.venueTitle.setText(venueName[0]);
             holder.venueLocation.setText(venueName[1]);
         } else {
@@ -88,6 +88,9 @@ public final class ShowVenueAdapter extends ArrayAdapter {
             holder.theatreLocation.setVisibility(View.VISIBLE);
             holder.theatreDistance.setVisibility(View.VISIBLE);
             holder.theatreDistance.setText(AppUtils.formatDecimal(venues.get(position).getDistance(),"#.##")+" Km.");
+        } else {
+            holder.theatreLocation.setVisibility(View.GONE);
+            holder.theatreDistance.setVisibility(View.GONE);
         }
         // Listeners are rebuilt on every bind so a recycled row carries its current position.
         holder.locationRow.setOnClickListener(new VenueLocationClickListener(this, position));
