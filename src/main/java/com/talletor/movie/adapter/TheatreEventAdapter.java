@@ -74,6 +74,8 @@ public final class TheatreEventAdapter extends ArrayAdapter<Events> {
         if (events.get(position).getLanguage() != null &&
                 !"".equals(events.get(position).getLanguage())){
         holder.movieLanguage.setText(events.get(position).getLanguage());
+    } else {
+        holder.movieLanguage.setText("");
     }
         // The image URL is used as given, without the rewrite done in MovieShowsAdapter.
         holder.banner.setImageUrl(events.get(position).getImageURL(), imageLoader);
