@@ -34,11 +34,11 @@ final class VenueLocationClickListener implements View.OnClickListener {
         MovieConstants.getMovieRequestModel();
 
         Intent directionIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("geo:<"
-                        + showVenueLocation.getLatitude() + ">,<"
-                        + showVenueLocation.getLongitude() + ">?q=<"
-                        + showVenueLocation.getLatitude() + ">,<"
-                        + showVenueLocation.getLongitude() + ">("
+                Uri.parse("geo:"
+                        + showVenueLocation.getLatitude() + ","
+                        + showVenueLocation.getLongitude() + "?q="
+                        + showVenueLocation.getLatitude() + ","
+                        + showVenueLocation.getLongitude() + "("
                         + showVenue.getVenueName() + ")"));
         
         // Needs an installed app that handles geo URIs; otherwise startActivity throws
