@@ -182,9 +182,9 @@ public class MovieMainFragment extends TalletorMainFragment
         if (flag)
         {
             FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
+            fragmenttransaction.setCustomAnimations(R.anim.gd_rack, R.anim.push_left_out);
             fragmenttransaction.replace(i, selectregionfragment);
             fragmenttransaction.commit();
-            fragmenttransaction.setCustomAnimations(R.anim.gd_rack, R.anim.push_left_out);
         } else
         {
             FragmentTransaction fragmenttransaction1 = getFragmentManager().beginTransaction();
@@ -258,6 +258,10 @@ public class MovieMainFragment extends TalletorMainFragment
         @Override
         public void onErrorResponse(VolleyError volleyerror)
         {
+            if (owner.activity != null)
+            {
+                owner.activity.showToast(owner.activity.getString(R.string.error_text));
+            }
         }
 
         @Override
