@@ -156,10 +156,12 @@ public class MovieSearch extends TalletorMainFragment
             implements Response.Listener, Response.ErrorListener
     {
         private MovieSearch owner;
+        private MovieShowDetail movie;
 
         @Override
         public void onErrorResponse(VolleyError volleyerror)
         {
+            owner.activity.showToast(owner.activity.getString(R.string.error_text));
         }
 
         @Override
@@ -174,13 +176,13 @@ public class MovieSearch extends TalletorMainFragment
                     {
                         GetMovieShowListModel showListModel = (GetMovieShowListModel )model.getData();
                         MovieRequestModel mrModel = MovieConstants.getMovieRequestModel();
-                        // Movie details come from selectedMovie, not from the response, so
-                        // selectedMovie must still be the movie this request was made for.
-                        mrModel.setMovieImageURL(owner.selectedMovie.getEventImageURL());
-                        mrModel.setLanguage(owner.selectedMovie.getEventLanguage());
-                        mrModel.setMovieCensorRating(owner.selectedMovie.getEventCensorRating());
-                        mrModel.setMovieType(owner.selectedMovie.getEventType());
-                        mrModel.setMovieName(owner.selectedMovie.getEventTitle());
+                        // Movie details come from the movie selected when this request was made,
+                        // not from the response.
+                        mrModel.setMovieImageURL(movie.getEventImageURL());
+                        mrModel.setLanguage(movie.getEventLanguage());
+                        mrModel.setMovieCensorRating(movie.getEventCensorRating());
+                        mrModel.setMovieType(movie.getEventType());
+                        mrModel.setMovieName(movie.getEventTitle());
                         // containerId5 is read when the response arrives, so a newInstance call
                         // made in between changes the target container.
                         MovieShowTimeListFragment f = MovieShowTimeListFragment.newInstance(containerId5);
@@ -202,7 +204,8 @@ public class MovieSearch extends TalletorMainFragment
             }
             catch (Exception exception)
             {
-                // Exceptions while handling the response are only printed, with no toast.
+                // Exceptions while handling the response are printed and shown as an error toast.
+                owner.activity.showToast(owner.activity.getString(R.string.error_text));
                 exception.printStackTrace();
             }
         }
@@ -210,6 +213,7 @@ public class MovieSearch extends TalletorMainFragment
         ShowListResponseListener()
         {
             owner = MovieSearch.this;
+            movie = owner.selectedMovie;
         }
     }
 
