@@ -464,7 +464,8 @@ public class MovieSeatLayoutFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            if (isAdded())
+                activity.showMessageDialog(getString(R.string.error_text));
         }
     }
 }
