@@ -363,7 +363,7 @@ public class MovieSummary extends TalletorMainFragment implements View.OnClickLi
                     ref.activity.showToast(response.getMessage());
                 }
             } catch (Exception ex) {
-                ref.activity.showToast("" + getString(R.string.error_text));
+                ref.activity.showToast("" + ref.activity.getString(R.string.error_text));
             }
         }
 
@@ -371,6 +371,7 @@ public class MovieSummary extends TalletorMainFragment implements View.OnClickLi
         @Override
         public void onErrorResponse(final VolleyError error) {
             String Seats = ref.bookingData.getSeatClassDesc() + "-" + ref.bookingData.getSeats();
+            ref.activity.showToast("" + ref.activity.getString(R.string.error_text));
         }
     }
 }
