@@ -41,15 +41,30 @@ public class SearchMovieAndCinemaMainFragment extends TalletorMainFragment imple
 	private TabLayout tabLayout;
 	
 	/**
-	 * Static, so it is shared by all instances and set by newInstance rather than through the
-	 * arguments Bundle.
+	 * Set by newInstance rather than through the arguments Bundle, and kept in the saved
+	 * instance state.
 	 */
-	private static int searchType;
+	private int searchType;
 	EditText searchBox;
 	
 	public static SearchMovieAndCinemaMainFragment newInstance(int searchType) {
-		SearchMovieAndCinemaMainFragment.searchType = searchType;
-		return new SearchMovieAndCinemaMainFragment();
+		SearchMovieAndCinemaMainFragment fragment = new SearchMovieAndCinemaMainFragment();
+		fragment.searchType = searchType;
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			searchType = savedInstanceState.getInt("searchType", searchType);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("searchType", searchType);
 	}
 
 	public SearchMovieAndCinemaMainFragment() {
@@ -106,7 +121,7 @@ public class SearchMovieAndCinemaMainFragment extends TalletorMainFragment imple
 			bundle.getSerializable("ListOfMovie");
 			bundle.getSerializable("ListOfVenue");}
 		
-		int searchType = SearchMovieAndCinemaMainFragment.searchType;
+		int searchType = this.searchType;
 		// Tab order follows this list: movie search first, cinema search second. The text watcher
 		// indexes this list by page position.
 		List<TalletorMainFragment> fragments = new ArrayList<TalletorMainFragment>();
@@ -122,8 +137,8 @@ public class SearchMovieAndCinemaMainFragment extends TalletorMainFragment imple
 		}
 		fragments.add(cinemaSearch);
 		
-		// The watcher reads this field, so it must hold the same list that was given to the pager
-		// adapter.
+		// This field holds the same list that was given to the pager adapter; the watcher asks the
+		// adapter for the page it actually shows.
 		this.fragments = fragments;
 		pagerAdapter = new MainFragmentPagerAdapter(getChildFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
@@ -161,7 +176,11 @@ public class SearchMovieAndCinemaMainFragment extends TalletorMainFragment imple
 			String str = fragment.searchBox.getText().toString();
 			// Every text change is forwarded to the tab currently shown. Other tabs keep the last
 			// text they received.
-			fragments.get(currentPosition).setTabName(str);
+			pagerAdapter.startUpdate(fragment.viewPager);
+			TalletorMainFragment current = (TalletorMainFragment) pagerAdapter.instantiateItem(
+					fragment.viewPager, currentPosition);
+			pagerAdapter.finishUpdate(fragment.viewPager);
+			current.setTabName(str);
 		}
 	}
 	
