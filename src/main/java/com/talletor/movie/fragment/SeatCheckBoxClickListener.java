@@ -58,12 +58,17 @@ final class SeatCheckBoxClickListener implements View.OnClickListener {
             }
         }else{
             // Limit reached: clear the previous selection and start again from the tapped seat
+            for (int a = 0; a < fragment.seatAreas.size(); a++) {
+            MovieSeatHolder[][] areaSeats = ((ArrayOfMovieArea) fragment.seatAreas.get(a)).getSeatArray();
             for(int i=0; i<fragment.selectedSeatIds.size(); i++){
                 String[] existingSeatIds = ((String) fragment.selectedSeatIds.get(i)).split("\\|");
                 int existingRowNum = Integer.parseInt(existingSeatIds[0]);
                 int existingSeatNum = Integer.parseInt(existingSeatIds[1]);
-                while (existingSeatNum < seatsHolder[existingRowNum].length && fragment.selectedSeatCount > 0){
-                    MovieSeatHolder existingSeatHolder = seatsHolder[existingRowNum][existingSeatNum];
+                if (existingRowNum >= areaSeats.length) {
+                    continue;
+                }
+                while (existingSeatNum < areaSeats[existingRowNum].length && fragment.selectedSeatCount > 0){
+                    MovieSeatHolder existingSeatHolder = areaSeats[existingRowNum][existingSeatNum];
                     if(existingSeatHolder.getSeatStatus() == 1 && existingSeatHolder.isSelected()){
                         existingSeatHolder.getSeat().setChecked(false);
                         existingSeatHolder.setSelected(false);
@@ -74,6 +79,7 @@ final class SeatCheckBoxClickListener implements View.OnClickListener {
                     }
 
                 }
+            }
             }
             // Everything is reset so the tapped seat becomes the only starting point for the new
             // run.
