@@ -43,10 +43,10 @@ import org.json.JSONObject;
 public class SelectMovieSeatTypeFragment extends TalletorMainFragment implements View.OnClickListener {
 
     /**
-     * This is static, not kept in the arguments bundle, so every instance reads the value from the
-     * most recent newInstance call.
+     * Set per instance by newInstance and kept in the saved instance state, so each instance
+     * keeps its own position.
      */
-    private static int argPosition;
+    private int argPosition;
 
     private TextView movieNameView;
     private TextView venueNameView;
@@ -83,7 +83,7 @@ public class SelectMovieSeatTypeFragment extends TalletorMainFragment implements
 
     public static SelectMovieSeatTypeFragment newInstance(int position) {
         SelectMovieSeatTypeFragment fragment = new SelectMovieSeatTypeFragment();
-        argPosition = position;
+        fragment.argPosition = position;
         return fragment;
     }
 
@@ -97,6 +97,9 @@ public class SelectMovieSeatTypeFragment extends TalletorMainFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
+        if (savedInstance != null) {
+            argPosition = savedInstance.getInt("argPosition", argPosition);
+        }
         movieRequest = MovieConstants.getMovieRequestModel();
         Bundle bundle = getArguments();
         // The arguments must carry "MovieData". A missing entry leaves movieData null, and the
@@ -296,6 +299,12 @@ public class SelectMovieSeatTypeFragment extends TalletorMainFragment implements
                 selectSeatType4();
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("argPosition", argPosition);
     }
 
     @Override
