@@ -94,13 +94,17 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
     private boolean singleSelect, locationRequested = false;
 
     /**
-     * containerId goes into the static field before the fragment exists; singleSelect is kept only
-     * in an instance field, not in the fragment arguments.
+     * containerId goes into the static field before the fragment exists; both values are also kept
+     * in the fragment arguments so a recreated fragment can restore them.
      */
     public static SelectRegionFragment newInstance(int containerId, boolean singleSelect) {
         SelectRegionFragment.containerId = containerId;
         SelectRegionFragment selectRegionFragment = new SelectRegionFragment();
         selectRegionFragment.singleSelect = singleSelect;
+        Bundle args = new Bundle();
+        args.putInt("containerId", containerId);
+        args.putBoolean("singleSelect", singleSelect);
+        selectRegionFragment.setArguments(args);
         return selectRegionFragment;
     }
 
@@ -116,11 +120,13 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            containerId = args.getInt("containerId");
+            singleSelect = args.getBoolean("singleSelect");
+        }
         activity = (TalletorActivity) getActivity();
         activity.setResultCallback(this);
-        // The return value is ignored here because startLocationCheck checks the permission again.
-        checkLocationPermission();
-
         regionList = (ListView) getView().findViewById(R.id.list_region);
         searchInput = (EditText) getView().findViewById(R.id.edit_region_search);
         noRegionView = (TextView) getView().findViewById(R.id.tv_noRegion);
@@ -206,6 +212,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
                     activity.showMessageDialog(errorMessage);
                 }
             } catch (Exception ignored) {
+                activity.showMessageDialog("Sorry!Unable to fetch regions");
             }
         }
 
@@ -289,6 +296,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
             }
         }
         setupAdapter();
+        regionAdapter.filterRegions(searchInput.getText().toString());
     }
 
     public final void setupAdapter() {
@@ -494,6 +502,8 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
         // Null check, because onDestroy can run without onResume ever having run.
         if (timer != null)
             timer.cancel();
+        if (googleApiClient != null)
+            googleApiClient.stopAutoManage(activity);
     }
 
     @Override
