@@ -110,7 +110,7 @@ public class MovieTest extends AppFlow {
         click(movies.findViewById(R.id.layoutForTrailer));
         Intent trailer = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, trailer.getAction());
-        assertEquals("orbit9-trailer", trailer.getDataString());
+        assertEquals("vnd.youtube:orbit9-trailer", trailer.getDataString());
 
         // Another city: its own movies only.
         movies.onBackPressed();

@@ -16,9 +16,9 @@ final class TrailerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // videoId is first parsed as a URI as it stands. If no activity handles it, the web watch
+        // videoId is first opened with the video app's URI scheme. If no activity handles it, the web watch
         // URL with the same id is opened.
-        Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse(videoId));
+        Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + videoId));
         Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + videoId));
         try {
             fragment.startActivity(appIntent);
