@@ -32,6 +32,7 @@ public class CommonAPIRequestHelper {
     public static Response.Listener<?> listener;
     public static Response.ErrorListener errorListener;
     public static Context context;
+    private static boolean lastFullUrl;
 
     public static <T> void callGetRequest(String type, Type clazz, JSONObject queryParams, Response.Listener listener, Context context) {
         callMainRequest(type, clazz, queryParams, listener, context,0,true);
@@ -66,7 +67,7 @@ public class CommonAPIRequestHelper {
      */
     public static void callLastRequest(){
         if (RequestType==1)  callPostRequest(type, clazz, queryParams, (Response.Listener<?>) listener, context);
-        if (RequestType==0)  callGetRequest(type, clazz, queryParams, (Response.Listener<?>) listener, context);
+        if (RequestType==0)  { if (lastFullUrl) callMainRequest(type, clazz, queryParams, (Response.Listener<?>) listener, context,0,true,true); else callGetRequest(type, clazz, queryParams, (Response.Listener<?>) listener, context); }
         if (RequestType==2)  callPutRequest(type, clazz, queryParams, (Response.Listener<?>) listener, context);
     }
     /**
@@ -75,6 +76,7 @@ public class CommonAPIRequestHelper {
      */
     private static <T> void callMainRequest(String type,Type clazz, JSONObject queryParams, Response.Listener listener, Context context,int typeNo,boolean isLoader) {
         CommonAPIRequestHelper.type=type;
+        lastFullUrl=false;
         CommonAPIRequestHelper.clazz=clazz;
         CommonAPIRequestHelper.queryParams=queryParams;
         CommonAPIRequestHelper.listener= (Response.Listener<?>) listener;
@@ -89,6 +91,7 @@ public class CommonAPIRequestHelper {
 
     private static <T> void callMainPaymentRequest(String type,Type clazz, JSONObject queryParams, Response.Listener listener, Context context,int typeNo,boolean isLoader) {
         CommonAPIRequestHelper.type=type;
+        lastFullUrl=false;
         CommonAPIRequestHelper.clazz=clazz;
         CommonAPIRequestHelper.queryParams=queryParams;
         CommonAPIRequestHelper.listener= (Response.Listener<?>) listener;
@@ -106,10 +109,12 @@ public class CommonAPIRequestHelper {
     }
 
     /**
-     * Here type is the whole URL and is not joined to APP_URL. The stored type is not updated
-     * either.
+     * Here type is the whole URL and is not joined to APP_URL. The stored type is updated and
+     * marked as a full URL for callLastRequest.
      */
     private static <T> void callMainRequest(String type, Type clazz, JSONObject queryParams, Response.Listener listener, Context context, int i,boolean check, boolean fullUrl) {
+        CommonAPIRequestHelper.type=type;
+        lastFullUrl=true;
         CommonAPIRequestHelper.clazz=clazz;
         CommonAPIRequestHelper.queryParams=queryParams;
         CommonAPIRequestHelper.listener= (Response.Listener<?>) listener;
