@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class GsonRequest<T> extends Request<T> {
     private final Gson gson = new Gson();
     private static boolean isSessionExpired;
-    private static Context volleyContext;
+    private Context volleyContext;
     private String url;
     private Type clazz;
     private Map<String, String> headers;
@@ -286,6 +286,7 @@ public class GsonRequest<T> extends Request<T> {
 
         @Override
         public final void onErrorResponse(VolleyError error) {
+            OtpSessionActivity.otpVerified = false;
             AppUtils.showToast(volleyContext.getString(R.string.error_text), volleyContext);
         }
 
@@ -396,8 +397,11 @@ public class GsonRequest<T> extends Request<T> {
                     super.deliverError(error);
             } else
                 super.deliverError(error);
-        } else
+        } else {
+            // Offline the error listener is not called, so a pending OTP verify is cleared here.
+            OtpSessionActivity.otpVerified = false;
             AppUtils.showToast(volleyContext.getResources().getString(R.string.no_internet_connection), volleyContext);
+        }
     }
 
     @Override
