@@ -249,8 +249,8 @@ public abstract class AppFlow {
     /** The HTML a receipt screen shows, once loaded. */
     protected static String receiptHtml(Activity receipt) {
         WebView web = receipt.findViewById(R.id.receiptView);
-        waitUntil("receipt", () -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        waitUntil("receipt", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     protected static void type(Activity screen, int id, String text) {

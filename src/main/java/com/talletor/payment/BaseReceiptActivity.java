@@ -168,8 +168,8 @@ public class BaseReceiptActivity extends OtpSessionActivity
         if (body.getSucceeded() == 1) {
             try {
                 webView.getSettings().setJavaScriptEnabled(true); // enable javascript
-                webView.loadData(
-                        body.getData().getContent(), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null,
+                        body.getData().getContent(), "text/html", "UTF-8", null);
             } catch (Exception e) {}
         } else {
             dialog = showErrorDialog(this, body.getMessage(),
@@ -194,11 +194,14 @@ public class BaseReceiptActivity extends OtpSessionActivity
         public final void onResponse(Object response) {
             CommonJsonObjectModel<GetPaymentReceiptResponse> body =
                     (CommonJsonObjectModel<GetPaymentReceiptResponse>) response;
-            if (body != null && body.getData() != null && !TextUtils.isEmpty(body.getData().getContent())) {
+            if (body != null && body.getSucceeded() != 1) {
+                activity.dialog = showErrorDialog(activity, body.getMessage(),
+                        dismissListener);
+            } else if (body != null && body.getData() != null && !TextUtils.isEmpty(body.getData().getContent())) {
                 try {
                     activity.webView.getSettings().setJavaScriptEnabled(true);
-                    activity.webView.loadData(
-                            body.getData().getContent(), "text/html", "UTF-8");
+                    activity.webView.loadDataWithBaseURL(null,
+                            body.getData().getContent(), "text/html", "UTF-8", null);
                 } catch (Exception e) {}
             }
         }
