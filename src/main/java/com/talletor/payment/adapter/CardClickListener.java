@@ -52,11 +52,14 @@ final class CardClickListener implements View.OnClickListener {
                 // When a different row is tapped, the old row is shaded and disabled first. The
                 // new row is then highlighted and its CVV cleared, so a value typed for another
                 // card is not carried over.
-                CardListAdapter.CardRowTag tag = (CardListAdapter.CardRowTag) adapter.selectedOverlay.getTag();
-                adapter.selectedOverlay.setBackgroundColor(adapter.context.getResources().getColor(R.color.saved_card_overlay));
-                tag.selectBox.setChecked(false);
+                // No old row is left when its view was reused for another card.
+                if (adapter.selectedOverlay != null) {
+                    CardListAdapter.CardRowTag tag = (CardListAdapter.CardRowTag) adapter.selectedOverlay.getTag();
+                    adapter.selectedOverlay.setBackgroundColor(adapter.context.getResources().getColor(R.color.saved_card_overlay));
+                    tag.selectBox.setChecked(false);
 
-                tag.cvvField.setEnabled(false);
+                    tag.cvvField.setEnabled(false);
+                }
 
                 adapter.selectedOverlay = (LinearLayout) v;
 

@@ -122,6 +122,11 @@ public final class CardListAdapter extends BaseAdapter {
 
         final CardDetail currentCard = cards.get(position);
 
+        // A reused row that held the selection keeps its typed CVV on the selected card.
+        if (selectedOverlay == holder.overlay && selectedPosition < cards.size()) {
+            cards.get(selectedPosition).setCvvText(holder.cvvField.getText().toString());
+        }
+
         // Selection is driven by the overlay's click listener, so the checkbox must not consume
         // taps itself.
         holder.selectBox.setClickable(false);
@@ -195,6 +200,9 @@ public final class CardListAdapter extends BaseAdapter {
 
         }
         else {
+            if (selectedOverlay == holder.overlay) {
+                selectedOverlay = null;
+            }
             holder.overlay.setBackgroundColor(context.getResources().getColor(R.color.saved_card_overlay));
 
             rowTag.selectBox.setChecked(false);
@@ -209,6 +217,7 @@ public final class CardListAdapter extends BaseAdapter {
 
         }
 
+        holder.cvvField.setText(currentCard.getCvvText());
         // The CVV field id is set to the row position, so each bound field gets a distinct id.
         holder.cvvField.setId(position);
         // A fresh listener is attached on every bind, so the position it captures matches the card
