@@ -16,10 +16,9 @@ import java.util.Vector;
 public final class OrderListAdapter extends BaseAdapter {
 
     /**
-     * The inflater is static, so every instance shares the one from the most recently constructed
-     * adapter.
+     * Each adapter holds its own inflater, taken from the activity that constructed it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Vector<OrderDetails> orders;
     private View currentView;
 
