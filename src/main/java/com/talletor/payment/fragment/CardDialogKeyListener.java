@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes every key, so the dialog never handles keys itself. Back fires for both key down and
- * key up, so handleBackPress can run twice per press.
+ * Consumes every key, so the dialog never handles keys itself. Back is handled on key up only,
+ * so handleBackPress runs once per press.
  */
 final class CardDialogKeyListener implements DialogInterface.OnKeyListener {
     private OrderConfirmWithCard card;
@@ -16,7 +16,7 @@ final class CardDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             card.handleBackPress();
         }
         return true;
