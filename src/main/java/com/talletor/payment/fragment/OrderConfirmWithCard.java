@@ -448,16 +448,24 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         CommonRequest<DoBookingRequest> bookReq;
 
         if (AppUtils.bookingTypeFlag) {
-            // The token must be numeric here; Integer.parseInt throws NumberFormatException
+            // Outside SIB the token must be numeric; Integer.parseInt throws NumberFormatException
             // otherwise.
-            bookReq = new CommonRequest<>(new DoBookingRequest(encryptedBookingId, Integer.parseInt(token)));
+            bookReq = new CommonRequest<>(tokenBookingRequest(encryptedBookingId));
         } else {
-            bookReq = new CommonRequest<>(new DoBookingRequest(arguments.getString("BookingId"), Integer.parseInt(token)));
+            bookReq = new CommonRequest<>(tokenBookingRequest(arguments.getString("BookingId")));
         }
 
         double price = AppUtils.amountToPoints(pointsCalculator.getUsedAmount(), (Activity)hostListener);
         double tempFeePoints = AppUtils.amountToPoints(MPointConstants.MEMBER_POINT_SERVICE_CHARGE, (Activity)hostListener);
         submitBooking(bookReq);
+    }
+
+    private DoBookingRequest tokenBookingRequest(String bookingId) {
+        // SIB keeps the encrypted token as text; other programs send the numeric token.
+        if (CommonController.PROGRAM_ID == CommonController.SIB) {
+            return new DoBookingRequest(bookingId, token);
+        }
+        return new DoBookingRequest(bookingId, Integer.parseInt(token));
     }
 
     @Override
@@ -497,9 +505,9 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
                 CommonRequest<DoBookingRequest> bookReq;
 
                 if (AppUtils.bookingTypeFlag) {
-                    bookReq = new CommonRequest<>(new DoBookingRequest(encryptedBookingId, Integer.parseInt(token)));
+                    bookReq = new CommonRequest<>(tokenBookingRequest(encryptedBookingId));
                 } else {
-                    bookReq = new CommonRequest<>(new DoBookingRequest(arguments.getString("BookingId"), Integer.parseInt(token)));
+                    bookReq = new CommonRequest<>(tokenBookingRequest(arguments.getString("BookingId")));
                 }
 
                 submitBooking(bookReq);
