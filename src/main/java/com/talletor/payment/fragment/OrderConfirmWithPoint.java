@@ -143,8 +143,8 @@ public class OrderConfirmWithPoint extends OrderConfirmCommon implements Payment
         amountString = String.format(getString(R.string.amount_rs), arguments.getDouble("RequiredAmount"));
         requiredAmountView.setText("(" + amountString + ")");
         requiredPointView.setText(pointString);
-        availablePointsView.setText(pointString);
-        availableRupeeView.setText(amountString);
+        availablePointsView.setText(String.format(getString(R.string.point_dis_only), arguments.getDouble("AvailablePoint")));
+        availableRupeeView.setText(String.format(getString(R.string.amount_rs), arguments.getDouble("AvailableAmount")));
 
         String displayText = String.format(getString(R.string.displ_text), arguments.getDouble("AvailablePoint"),
                 arguments.getDouble("AvailableAmount"));
@@ -203,7 +203,7 @@ public class OrderConfirmWithPoint extends OrderConfirmCommon implements Payment
                         }
                     } else {
                         if (CommonController.PROGRAM_ID == CommonController.SIB) {
-                            bookingRequest = new CommonRequest<>(new DoBookingRequest(bookingId, response.getEncryptedToken()));
+                            bookingRequest = new CommonRequest<>(new DoBookingRequest(arguments.getString("BookingId"), response.getEncryptedToken()));
                         } else {
                             // Outside the mPoint flow the booking id comes from the fragment
                             // arguments.
