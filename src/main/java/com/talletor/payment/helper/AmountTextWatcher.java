@@ -33,8 +33,8 @@ final class AmountTextWatcher implements TextWatcher
     {
         String strNumber = editable.toString().toString();
 
-        // A comma is read as a decimal point, so "1,5" counts as 1.5, but only for this first
-        // check. The later branches parse the raw field text.
+        // A comma is read as a decimal point, so "1,5" counts as 1.5, in this first check and in
+        // the main parse below. The leading-zero branch parses the raw field text.
         String tempNumber = strNumber.replace(",", ".");
 
         double amount = 0;
@@ -83,7 +83,7 @@ final class AmountTextWatcher implements TextWatcher
                 amount = -1;
                 try
                 {
-                    amount = Double.parseDouble(amount_entered);
+                    amount = Double.parseDouble(amount_entered.replace(",", "."));
                 }
                 catch (Exception ignored)
                 {
