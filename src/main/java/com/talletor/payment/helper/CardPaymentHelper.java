@@ -129,16 +129,20 @@ public final class CardPaymentHelper {
         if (flag) {
             cardForm.setCardDetailsVisible(true);
             cardListView.setVisibility(View.GONE);
+            this.cardMode = flag;
             return;
         } else {
 
             this.cardForm.setCardDetailsVisible(false);
 
-            if (this.cards.size() <= 1) {
+            if (this.cards.size() > 1) {
                 this.cardForm.setCardDetailsVisible(false);
                 if (this.cards.size() > 1) {
                     cardListView.setVisibility(View.VISIBLE);
                     this.cardAdapter.clearSelection();
+                    // Back on the saved-card list, as setCardListMode(true) leaves it.
+                    this.cardMode = true;
+                    return;
                 }
 
             }
