@@ -16,7 +16,9 @@ final class DateOkClickListener implements View.OnClickListener {
         } else {
             dialog.selectedMonth = "" + (dialog.monthPicker.getValue());
         }
-        dialog.dateTextView.setText(dialog.selectedMonth + "/" + (dialog.yearPicker.getValue()));
+        if (dialog.dateTextView != null) {
+            dialog.dateTextView.setText(dialog.selectedMonth + "/" + (dialog.yearPicker.getValue()));
+        }
         dialog.dialog.dismiss();
     }
 }
