@@ -174,7 +174,7 @@ public class CheckoutAndPaymentTest extends AppFlow {
     /** Waits for the gateway dialog and returns the billing page it was given. */
     private static String billingPage(TalletorActivity shop) {
         waitUntil("gateway", () -> ShadowDialog.getLatestDialog() instanceof GatewayDialog);
-        return shadowOf(gatewayWebView()).getLastLoadData().data;
+        return shadowOf(gatewayWebView()).getLastLoadDataWithBaseURL().data;
     }
 
     private static WebView gatewayWebView() {

@@ -77,7 +77,7 @@ public final class GatewayDialog extends Dialog
         webSettings.setDomStorageEnabled(true);
 
         webView.clearCache(true);
-        webView.loadData(html, "text/html", "text/html; charset=UTF-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         webView.setLayoutParams(webLayoutParams);
         webView.setVisibility(View.INVISIBLE);
 
@@ -122,7 +122,8 @@ public final class GatewayDialog extends Dialog
 
         @Override
         public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+            handler.cancel();
+            onReceivedError(view, ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.getUrl());
         }
 
         @Override
