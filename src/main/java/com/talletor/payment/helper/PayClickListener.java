@@ -2,6 +2,8 @@ package com.talletor.payment.helper;
 
 import android.view.View;
 
+import java.util.Locale;
+
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.common.helper.AppUtils;
@@ -22,9 +24,18 @@ final class PayClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        if (!(Double.parseDouble(helper.amountEdit.getText().toString()) <= 0) || AppUtils.isFullCashEnabled(helper.activity))
+        double amount;
+        try
         {
-            helper.callback.onAmountChanged(Double.parseDouble(helper.amountEdit.getText().toString()));
+            amount = Double.parseDouble(helper.amountEdit.getText().toString());
+        }
+        catch (NumberFormatException e)
+        {
+            return;
+        }
+        if (!(amount <= 0) || AppUtils.isFullCashEnabled(helper.activity))
+        {
+            helper.callback.onAmountChanged(amount);
         }
         else
         {
@@ -32,7 +43,7 @@ final class PayClickListener implements android.view.View.OnClickListener
 
             // Both fields are refilled with the maximum to two decimals, e.g. 1234.5 becomes
             // "1234.50".
-            helper.amountEdit.setText(String.format("%.2f", helper.callback.getCartTotal()));
+            helper.amountEdit.setText(String.format(Locale.US, "%.2f", helper.callback.getCartTotal()));
 
             helper.amountView.setText(String.format("%.2f",
                     Double.parseDouble(helper.callback.getCartTotal().toString())));
