@@ -19,7 +19,9 @@ final class PointPaymentCancelListener
   public final void onClick(View paramView)
   {
     PointPaymentHelper localPointPaymentHelper = owner;
-    localPointPaymentHelper.updateAmount(localPointPaymentHelper.usedAmount);
+    if (localPointPaymentHelper.usedAmount != null) {
+      localPointPaymentHelper.updateAmount(localPointPaymentHelper.usedAmount);
+    }
     localPointPaymentHelper.dialog.cancel();
   }
 }
