@@ -235,7 +235,7 @@ public final class PointPaymentHelper
     {
       AppUtils.hideKeyboard((FragmentActivity) activity);
       amountEdit.clearFocus();
-      if(TextUtils.isEmpty(amountEdit.getText().toString()))
+      if(TextUtils.isEmpty(amountEdit.getText().toString()) || amountEdit.getText().toString().equals("."))
         amountView.setText("0.00");
       else
       amountView.setText(String.format("%.2f", new Object[] { Double.parseDouble(amountEdit.getText().toString()) }));
@@ -243,7 +243,7 @@ public final class PointPaymentHelper
       amountEdit.setVisibility(View.GONE);
       // Points below payableAmount turn card list mode on. An empty amount counts as zero,
       // unchecks points and also turns card list mode on.
-      if(!TextUtils.isEmpty(amountEdit.getText().toString()))
+      if(!TextUtils.isEmpty(amountEdit.getText().toString()) && !amountEdit.getText().toString().equals("."))
       {
         double value = Double.parseDouble(amountEdit.getText().toString());
 
@@ -256,7 +256,7 @@ public final class PointPaymentHelper
         else
           checkButton.setImageResource(R.drawable.checkbox_uncheck);
       }
-      else if(TextUtils.isEmpty(amountEdit.getText().toString()))
+      else if(TextUtils.isEmpty(amountEdit.getText().toString()) || amountEdit.getText().toString().equals("."))
       {
         checkButton.setImageResource(R.drawable.checkbox_uncheck);
         cardHelper.setCardListMode(true);
