@@ -16,8 +16,9 @@ final class PrimaryTypeFocusListener
 
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
-    // Opens the dialog on every focus change, gaining or losing, since paramBoolean is not
-    // checked.
-    AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
+    // Opens the dialog only when the field gains focus.
+    if (paramBoolean) {
+      AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
+    }
   }
 }
