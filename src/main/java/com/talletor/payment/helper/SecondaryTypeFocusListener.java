@@ -15,10 +15,11 @@ final class SecondaryTypeFocusListener
   }
 
   /**
-   * Opens the dialog on every focus change, gaining or losing, since paramBoolean is not checked.
+   * Opens the dialog when the field gains focus, as indicated by paramBoolean.
    */
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
+    if (paramBoolean)
       AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
   }
 }
