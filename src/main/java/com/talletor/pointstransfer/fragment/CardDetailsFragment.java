@@ -38,8 +38,8 @@ public class CardDetailsFragment extends TalletorMainFragment {
     String points,cardNumber;//for passing to next screen
 
     /**
-     * Sets the static container id that openPointsToTransfer reads, so instances must come from
-     * this factory before that call.
+     * Sets the static container id that openPointsToTransfer reads; a fragment the system
+     * recreated finds it 0 there, and openPointsToTransfer falls back to the same id.
      */
     public static CardDetailsFragment newInstance(){
         containerId7=R.id.talletorReuseLayout;
@@ -126,7 +126,8 @@ public class CardDetailsFragment extends TalletorMainFragment {
 
     /* Opens the points transfer screen with the values entered here */
     static void openPointsToTransfer(CardDetailsFragment fragment) {
-        // Uses the container id set in newInstance.
+        // Uses the container id set in newInstance, or the same id if the process was recreated.
+        if (containerId7 == 0) containerId7 = R.id.talletorReuseLayout;
         PointsToTransferFragment pointsToTransferFragment=PointsToTransferFragment.newInstance(containerId7);
         pointsToTransferFragment.setSecondaryRef(fragment.points);
         pointsToTransferFragment.setPrimaryRef(fragment.cardNumber);
@@ -256,9 +257,11 @@ public class CardDetailsFragment extends TalletorMainFragment {
                 return;
             }
 
-            // Transform number into card format, if not already transformed
-            if (!isFormatted(editText))
+            // Transform number into card format, if not already transformed; the nested pass runs the checks
+            if (!isFormatted(editText)) {
                 editText.replace(0, editText.length(), formatCardNumber(extractDigits(editText, maxLength)));
+                return;
+            }
 
             // Show error if both entered cards do not match
             if (editText.length() == 19) { // 16 digits and 3 dashes
