@@ -95,12 +95,24 @@ public class PointsToTransferFragment extends TalletorMainFragment {
     }
 
     /**
-     * The mode is stored before the instance exists, so the last call wins for every instance.
+     * The mode is kept in the static field and in the arguments; onResume copies it back, so the
+     * shown instance's mode is the one TransferClickListener reads.
      */
     public static PointsToTransferFragment newInstance(int mode) {
 
         transferMode = mode;
-        return new PointsToTransferFragment();
+        PointsToTransferFragment fragment = new PointsToTransferFragment();
+        Bundle args = new Bundle();
+        args.putInt("transferMode", mode);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getArguments() != null)
+            transferMode = getArguments().getInt("transferMode", transferMode);
     }
 
     public final void setPrimaryRef(String _primaryRef) {
@@ -136,7 +148,12 @@ public class PointsToTransferFragment extends TalletorMainFragment {
         public final void afterTextChanged(Editable s) {
 
             if (!TextUtils.isEmpty(s)) {
-                double input = Double.parseDouble(s.toString());
+                double input;
+                try {
+                    input = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // This is the same inclusive 1 to 10,000,000 range that TransferClickListener
                 // checks. Here it only marks the field while typing and never blocks the transfer.
                 boolean range = (input >= 1) && (input <= 10000000);
