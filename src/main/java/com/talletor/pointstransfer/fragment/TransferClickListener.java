@@ -39,9 +39,9 @@ final class TransferClickListener implements View.OnClickListener {
             AppSession.getInstance(CommonApplication.getInstance());
             double availablePoints = AppSession.loadApplicationData().getAvailablePoints();
             double input = Double.parseDouble(transferPoints);
-            // The range is inclusive from 1 to 10,000,000 and matches the typing check in
-            // PointsToTransferFragment.
-            boolean isRangedPoints = (input >= 1) && (input <= 10000000);
+            // The range is whole numbers inclusive from 1 to 10,000,000 and matches the typing
+            // check in PointsToTransferFragment.
+            boolean isRangedPoints = (input >= 1) && (input <= 10000000) && (input == Math.floor(input));
 
             if (!isRangedPoints) {
                 String error = fragment.getContext().getString(R.string.message_invalid_transfer_range);
@@ -73,9 +73,8 @@ final class TransferClickListener implements View.OnClickListener {
                 // unless the setters ran before this click.
                 otpFragment.setCardNumber(fragment.primaryRef);
                 otpFragment.setCardBin(fragment.secondaryRef);
-                // Integer.parseInt takes whole numbers only. An entry like "12.5" passes the
-                // checks above but ends in the catch with the generic error.
-                otpFragment.setPoints(Integer.parseInt(fragment.pointsInput.getText().toString()));
+                // The checks above allow whole numbers only, so the cast keeps the exact value.
+                otpFragment.setPoints((int) Double.parseDouble(fragment.pointsInput.getText().toString()));
 
                 Bundle data = new Bundle();
                 data.putSerializable(ActivationSession.memberDataTag, memberModal);
