@@ -23,7 +23,7 @@ public class RechargePlanListFragment extends Fragment {
 
     @Override
     public Context getContext() {
-        return context;
+        return context != null ? context : super.getContext();
     }
 
     public final void setContext(Context context) {
@@ -36,7 +36,7 @@ public class RechargePlanListFragment extends Fragment {
         ListView listView = (ListView) view.findViewById(R.id.list_recharge_plans);
         // Key must match the one RechargePlansPagerAdapter.getItem writes, spelling included.
         ArrayList<Plans> plans = (ArrayList<Plans>) getArguments().getSerializable("recharePlansList");
-        RechargePlanAdapter rechargePlanAdapter = new RechargePlanAdapter(context, plans);
+        RechargePlanAdapter rechargePlanAdapter = new RechargePlanAdapter(getContext(), plans);
         listView.setAdapter(rechargePlanAdapter);
         listView.setOnItemClickListener(new PlanItemClickListener(this, rechargePlanAdapter));
         return view;
