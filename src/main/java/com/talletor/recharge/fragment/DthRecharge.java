@@ -160,7 +160,7 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
             // string gives 0.
             length = !lengthData[lengthData.length - 1].equals("") ? Integer.parseInt(lengthData[lengthData.length - 1]) : 0;
         }
-        subscriberField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        subscriberField.setFilters(length > 0 ? new InputFilter[]{new InputFilter.LengthFilter(length)} : new InputFilter[0]);
 
         String fixedAmountFieldData[] = null;
         if (selectedOperator.getFixedAmount() != null) {
@@ -275,6 +275,12 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
             return;
         }
         updateViewAllPlans();
+        if (fixedAmountMode) {
+            amountField.setVisibility(View.GONE);
+            AppUtils.getTextInputLayout(amountField).setVisibility(View.GONE);
+            fixedAmountField.setVisibility(View.VISIBLE);
+            AppUtils.getTextInputLayout(fixedAmountField).setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -378,8 +384,9 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
         Double inputAmount = 0.0, inputSubscriberNo = 0.0;
         boolean isFormValid = false;
 
-        if (com.talletor.common.helper.AppUtils.isNonEmpty(amountField.getText().toString())) {
-            inputAmount = Double.parseDouble(amountField.getText().toString());
+        String amountText = (fixedAmountMode ? fixedAmountField : amountField).getText().toString();
+        if (com.talletor.common.helper.AppUtils.isNonEmpty(amountText)) {
+            inputAmount = Double.parseDouble(amountText);
         }
 
         if (com.talletor.common.helper.AppUtils.isNonEmpty(subscriberField.getText().toString())) {
@@ -449,13 +456,16 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
                 for (int i = 0; i < length.length; i++) {
                     // No break, so every allowed length goes into the message, e.g. "10,11" gives
                     // "10  or 11".
-                    if (subscriberId.length() == Integer.parseInt(length[i]))
+                    if (length[i].equals("") || subscriberId.length() == Integer.parseInt(length[i]))
                         islengthMatched = true;
                     stringBuffer.append(length[i]);
                     if ((length.length - 1) > i)
                         stringBuffer.append("  or ");
                 }
             }
+
+            if (length == null)
+                islengthMatched = true;
 
             boolean isSubscriberValid = false;
             if (islengthMatched && isDigitMatched) {
