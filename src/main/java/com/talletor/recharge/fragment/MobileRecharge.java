@@ -361,8 +361,14 @@ public class MobileRecharge extends RechargeCommon implements RechargeRequests.R
 
         // Parsed only when non-empty; a blank amount stays 0 and is caught by the blank-amount
         // check below.
-        if (AppUtils.isNonEmpty(amountInput.getText().toString()))
-            amt = Double.parseDouble(amountInput.getText().toString());
+        // An amount that cannot be parsed becomes NaN and fails the range check below.
+        if (AppUtils.isNonEmpty(amountInput.getText().toString())) {
+            try {
+                amt = Double.parseDouble(amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                amt = Double.NaN;
+            }
+        }
         if (!AppUtils.isNonEmpty(mobileInput.getText().toString())) {
             isValid = false;
             host.fillFieldWithLabel(mobileInput, getString(R.string.val_mg_blank_mobile), mobileError);
@@ -382,7 +388,7 @@ public class MobileRecharge extends RechargeCommon implements RechargeRequests.R
             Integer min_amt = host.resolveCode(R.integer.min_mobile_recharge_amount);
             Integer max_amt = host.resolveCode(R.integer.max_mobile_recharge_amount);
             // Both bounds are inclusive: an amount equal to the minimum or maximum passes.
-            if (amt < min_amt || amt > max_amt) {
+            if (!(amt >= min_amt && amt <= max_amt)) {
                 isValid = false;
                 host.fillFieldWithLabel(amountInput, getString(R.string.val_mg_invalid_amount), amountError);
             }
