@@ -207,20 +207,21 @@ public class RechargeForm extends TalletorMainFragment {
 	public void onResume() {
 		super.onResume();
 		// inputLength is static, so the cap from the last DTH operator picked carries over when
-		// this fragment is recreated. Until an operator has been picked it is 0, and a
-		// LengthFilter of 0 admits no characters.
-		subscriberNoField.setFilters((new InputFilter[] {new InputFilter.LengthFilter(inputLength)}));
+		// this fragment is recreated. Until an operator with a length list has been picked it is
+		// 0, and then no cap is set.
+		subscriberNoField.setFilters(inputLength > 0 ? new InputFilter[] {new InputFilter.LengthFilter(inputLength)} : new InputFilter[0]);
 		String dthOperatorName = dthOperatorDropdown.getText();
 		boolean isOperatorSunTV = dthOperatorName.equalsIgnoreCase(getString(R.string.suntv_text));
-		// For Sun TV the fixed-amount dropdown must stay. updateDthPlansLink would hide it and
-		// show the free amount field instead.
-		if (!isOperatorSunTV) {
+		// For Sun TV, or any operator in fixed-amount mode, the fixed-amount dropdown must stay.
+		// updateDthPlansLink would hide it and show the free amount field instead.
+		if (!isOperatorSunTV && !fixedAmountMode) {
 			updateDthPlansLink();
 		} else {
 			fixedAmountDropdown.setVisibility(View.VISIBLE);
 			dthPlansLink.setVisibility(View.GONE);
 			dthAmountField.setVisibility(View.GONE);
-			restoreSelections();
+			if (isOperatorSunTV)
+				restoreSelections();
 		}
 	}
 
@@ -367,7 +368,8 @@ public class RechargeForm extends TalletorMainFragment {
 			if (fixedAmountMode) {
 				fixedAmountDropdown.setVisibility(View.VISIBLE);
 				dthAmountField.setVisibility(View.GONE);
-				fixedAmountDropdown.setText(fixedAmountAdapter.getItem(selectedFixedIndex));
+				if (selectedFixedIndex != -1)
+					fixedAmountDropdown.setText(fixedAmountAdapter.getItem(selectedFixedIndex));
 				String[] s = null;
                 if(selectedOperator.getFixedAmount() != null){
                     s = selectedOperator.getFixedAmount().split(",");
@@ -750,12 +752,13 @@ public class RechargeForm extends TalletorMainFragment {
 			if(s != null)
 			{
 				// Example: lengths "10,12" cap input at 12. Without a length list maxlength stays
-				// 0.
-				maxlength = Integer.parseInt(s[s.length-1]);
-				inputLength = maxlength;
+				// 0 and no cap is set.
+				maxlength = !s[s.length-1].equals("") ? Integer.parseInt(s[s.length-1]) : 0;
 			}
-			InputFilter[] FilterArray = new InputFilter[1];
-			FilterArray[0] = new InputFilter.LengthFilter((int)maxlength);
+			inputLength = maxlength;
+			InputFilter[] FilterArray = new InputFilter[maxlength > 0 ? 1 : 0];
+			if (maxlength > 0)
+				FilterArray[0] = new InputFilter.LengthFilter((int)maxlength);
 			subscriberNoField.setFilters(FilterArray);
 
 			String[]  fixedAmountArr = null;
@@ -773,6 +776,7 @@ public class RechargeForm extends TalletorMainFragment {
 			}
 			else
 			{
+				fixedAmountMode = true;
 				dthPlansLink.setVisibility(View.GONE);
 				fixedAmountDropdown.setHint(getString(R.string.amount_hint));
 				fixedAmountAdapter = new ArrayAdapter<>(activity, R.layout.custom_row, fixedAmountArr);
