@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talletor.common.helper.AppUtils;
 import com.talletor.user.AuthFragment;
@@ -41,8 +42,11 @@ final class RechargeFormClickListener implements View.OnClickListener {
 					}					
 				}
 				catch (Exception e){
-					// Exceptions from submitting are only logged.
+					// Exceptions from submitting are logged and reported to the user.
 					Log.d("Exception KK","onClick: "+e.toString());
+					if (form.getActivity() != null) {
+						Toast.makeText(form.getActivity(), "Unable to submit recharge. Please try again.", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 			// Else log in
