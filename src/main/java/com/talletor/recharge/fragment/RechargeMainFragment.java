@@ -60,7 +60,7 @@ public class RechargeMainFragment extends TalletorMainFragment{
 		viewPager = (ViewPager) getView().findViewById(R.id.viewpager);
 		pagerAdapter = new MainFragmentPagerAdapter(getChildFragmentManager(),fragments);
 		tabLayout.setupWithViewPager(viewPager);
-		tabLayout.setTabGravity(119);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		viewPager.setAdapter(pagerAdapter);
 		tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
