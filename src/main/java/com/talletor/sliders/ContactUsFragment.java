@@ -114,7 +114,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
 
             case R.id.llEmail:
                 try {
-                    String recipient[]={getActivity().getResources().getString(R.string.executive_mail)};
+                    String recipient[]={emailText.getText().toString()};
                     String subject[]=new String[1];
                     subject[0]=" ";
                     Intent intent = new Intent(Intent.ACTION_SEND);
