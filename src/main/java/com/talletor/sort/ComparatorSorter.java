@@ -22,10 +22,11 @@ public final class ComparatorSorter implements ProductSorter {
     @Override
     public final List<Products> sort(List<Products> productsList) {
 
-        // The result is a new list, never the argument list instance itself.
+        // The argument is sorted in place, which the callers read; the result is a sorted copy,
+        // never the argument list instance itself.
+        Collections.sort(productsList, mComparator);
         List<Products> mResultListView = new ArrayList<>();
         mResultListView.addAll(productsList);
-        Collections.sort(productsList, mComparator);
         return mResultListView;
     }
 }
