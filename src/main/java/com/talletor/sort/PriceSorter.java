@@ -15,11 +15,12 @@ public final class PriceSorter implements ProductSorter {
     @Override
     public final List<Products> sort(List<Products> productsList) {
 
-        // The result is a new list, never the argument list instance itself.
+        // The argument is sorted in place, which the callers read; the result is a sorted copy,
+        // never the argument list instance itself.
+        Collections.sort(productsList,new Products().new OrderByPrice());
         List<Products> mResultListView = new ArrayList<>();
 
         mResultListView.addAll(productsList);
-        Collections.sort(productsList,new Products().new OrderByPrice());
 
         return mResultListView;
     }
