@@ -67,10 +67,12 @@ public final class ActivationController {
         public final void onResponse(Object response) {
 
             CommonJsonObjectModel jsonModel = (CommonJsonObjectModel) response;
-            // This runs before the try block, so anything thrown here, such as on null data, is
-            // not handled by the catch below.
-            EventHelper.MEMBERID = ((LoginModel) jsonModel.getData()).getMemberID() + "";
-            EventHelper.updateProfile(context);
+            // This runs before the try block, so it is skipped when the response carries no
+            // data.
+            if (jsonModel.getData() != null) {
+                EventHelper.MEMBERID = ((LoginModel) jsonModel.getData()).getMemberID() + "";
+                EventHelper.updateProfile(context);
+            }
 
             try {
                 if (jsonModel.getSucceeded() == 1) {
