@@ -18,7 +18,16 @@ import com.talletor.user.fragments.OTPFragment;
  */
 public class IncomingSMS extends BroadcastReceiver {
 
+    private OTPFragment otpFragment;
+
     public IncomingSMS() {
+    }
+
+    /**
+     * The code is filled into this fragment, which registers the receiver while it is started.
+     */
+    public IncomingSMS(OTPFragment otpFragment) {
+        this.otpFragment = otpFragment;
     }
 
     @Override
@@ -38,9 +47,8 @@ public class IncomingSMS extends BroadcastReceiver {
                     // processed. Only senders whose address contains otp_mask, with READ_SMS
                     // granted, reach autoFillOtp.
                     try {
-                        OTPFragment otpFragment = new OTPFragment();
-                        if (phoneNumber.contains(otpFragment.getString(R.string.otp_mask))) {
-                            if (ContextCompat.checkSelfPermission(otpFragment.getActivity(), Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED)
+                        if (phoneNumber.contains(context.getString(R.string.otp_mask))) {
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED)
                                 otpFragment.autoFillOtp(message);
                         }
                     } catch (Exception ex) {

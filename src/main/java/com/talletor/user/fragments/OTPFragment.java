@@ -62,7 +62,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener
     private Button verifyButton;
     TextView countDownView, resendView;
 
-    private IncomingSMS smsReceiver = new IncomingSMS();
+    private IncomingSMS smsReceiver = new IncomingSMS(this);
 
     /**
      * Static, so every instance shares the container set by the most recent newInstance call.
