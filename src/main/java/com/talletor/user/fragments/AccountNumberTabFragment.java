@@ -44,7 +44,7 @@ public class AccountNumberTabFragment extends Fragment implements View.OnClickLi
     private int accountNumberLength;
 
     /**
-     * Returns one shared instance, created on the first call and reused after that.
+     * Returns one shared instance, created on the first call and reused until it is destroyed.
      */
     public static AccountNumberTabFragment getInstance() {
 
@@ -63,6 +63,8 @@ public class AccountNumberTabFragment extends Fragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page that the pager removed and adds again is the shared instance again.
+        instance = this;
 
         // The host must be an OtpSessionActivity; any other activity throws ClassCastException
         // here.
@@ -101,6 +103,14 @@ public class AccountNumberTabFragment extends Fragment implements View.OnClickLi
         super.onResume();
         // Clears the field on every resume so an earlier entry is not shown again.
         accountNumberField.setText("");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
