@@ -316,12 +316,12 @@ public class ChangeUserIDFragment extends Fragment implements View.OnClickListen
                 // as a toast.
                 if (jsonObjectModel.getSucceeded() == 1) {
 
-                    AppSession.getInstance(getActivity());
+                    AppSession.getInstance(activityCallback);
                     ApplicationDataModel applicationDataModel = AppSession.loadApplicationData();
                     // Updates the locally saved user name to the new ID once the server accepts
                     // it.
                     applicationDataModel.setUserName(customUserIdField.getText().toString());
-                    AppSession.getInstance(getActivity());
+                    AppSession.getInstance(activityCallback);
                     AppSession.saveApplicationData(applicationDataModel);
 
                     // The data is cast to ChangeUserIDModel. Any other type throws and ends in the
@@ -333,7 +333,9 @@ public class ChangeUserIDFragment extends Fragment implements View.OnClickListen
                 }
 
             } catch (Exception e) {
-                activityCallback.showToast(getString(R.string.error_text));
+                if (isAdded()) {
+                    activityCallback.showToast(getString(R.string.error_text));
+                }
             }
 
         }
