@@ -290,9 +290,9 @@ public class ConfirmPasswordFragment extends Fragment implements View.OnClickLis
      */
     void updateStrengthIndicators(String passwordString) {
         Pattern lowerCasePatten = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
-        Pattern letterOnlyPatten = Pattern.compile("[A-Z ]");
-        Pattern lowerCaseOnlyPatten = Pattern.compile("[a-z ]");
-        Pattern digitOnlyPatten = Pattern.compile("[0-9 ]");
+        Pattern letterOnlyPatten = Pattern.compile("[A-Z]");
+        Pattern lowerCaseOnlyPatten = Pattern.compile("[a-z]");
+        Pattern digitOnlyPatten = Pattern.compile("[0-9]");
         int passwordPolicy = Integer.parseInt(getString(R.string.password_policy));
 
         // Length is counted after trimming, so "  Ab1" counts as 3 characters.
