@@ -98,6 +98,9 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
 
         arguments = getArguments();
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("containerId"))
+            containerId = savedInstanceState.getInt("containerId");
+
         selectedOptionText = rootView.findViewById(R.id.tvUserId);
         selectUserIdLayout = rootView.findViewById(R.id.llSelectUserID);
         selectUserIdLayout.setOnClickListener(this);
@@ -212,8 +215,8 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
                     return;
                 mobileRadio.setChecked(true);
 
-                if (mobileNumber.length() > 10)
-                    mobileNumber = mobileNumber.trim().substring(mobileNumber.length() - 10, mobileNumber.length());
+                if (mobileNumber.trim().length() > 10)
+                    mobileNumber = mobileNumber.trim().substring(mobileNumber.trim().length() - 10);
 
                 userIdInput.setText(AppUtils.getLast10Digits(mobileNumber));
 
@@ -360,6 +363,12 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         ((UserActivity) getActivity()).setActionBarTitle(getString(R.string.create_user_id));
@@ -422,9 +431,8 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
             } catch (Exception e) {
                 if (getActivity() != null) {
                     ((OtpSessionActivity) getActivity()).showToast(getString(R.string.error_text));
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
-
-                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
 
@@ -432,8 +440,8 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
         public final void onErrorResponse(VolleyError error) {
             if (getActivity() != null) {
                 ((OtpSessionActivity) getActivity()).showToast(getString(R.string.error_text));
+                getActivity().getSupportFragmentManager().popBackStack();
             }
-            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
