@@ -62,6 +62,8 @@ public class CustomerIdTabFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page that the pager removed and adds again is the shared instance again.
+        instance = this;
         host = (OtpSessionActivity) getActivity();
 
         customerIdMaxLength = Integer.parseInt(getString(R.string.cust_id_length));
@@ -114,6 +116,13 @@ public class CustomerIdTabFragment extends Fragment implements View.OnClickListe
         super.onResume();
         customerIdInput.setText("");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     public JSONObject buildCustomerIdJson() {
