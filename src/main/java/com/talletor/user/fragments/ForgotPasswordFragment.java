@@ -39,22 +39,31 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     String memberId;
     EditText loginIdField;
     /**
-     * Static, so it holds the value from the most recent newInstance call and is shared by every
-     * instance.
+     * Set by newInstance for this instance and kept across recreation through the saved state.
      */
-    private static int requestCode;
+    private int requestCode;
     private OtpSessionActivity host;
     private Button submitButton;
 
 
     public static Fragment newInstance(int request) {
-        requestCode = request;
-        return new ForgotPasswordFragment();
+        ForgotPasswordFragment fragment = new ForgotPasswordFragment();
+        fragment.requestCode = request;
+        return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", requestCode);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            requestCode = savedInstanceState.getInt("requestCode", requestCode);
+        }
         // Logs the view event with Type "Password" each time the fragment is created.
         UsageTracker.trackEvent(getActivity(),
                 "V2_App_Forgot_Viewed",
