@@ -280,9 +280,9 @@ public class OTPFragment extends Fragment implements View.OnClickListener
             otpEditText.setError(getString(R.string.otp_number_empty));
             return false;
         }
-        // The length is read from the untrimmed text, while the empty check above trims.
-        // Surrounding spaces therefore count toward the required six characters.
-        if (otpEditText.getText().length() != 6)
+        // The length is read from the trimmed text, matching the empty check above.
+        // Surrounding spaces therefore do not count toward the required six characters.
+        if (otpEditText.getText().toString().trim().length() != 6)
         {
             otpEditText.requestFocus();
             otpEditText.setError(getString(R.string.otp_number_invalid));
