@@ -117,6 +117,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         stateNames = new ArrayList<>();
         stateCityList = new ArrayList<>();
         cityNames = new ArrayList<>();
+        selectedStateIndex = -1;
 
         activationRequest = ActivationSession.getActivateMemberRequest();
 
@@ -145,6 +146,10 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         arguments = getArguments();
         SendOTPModal otpSentData = (SendOTPModal) arguments.getSerializable(ActivationSession.otpDataTag);
         otpPending = arguments.getBoolean("isOtp");
+        if (!otpPending) {
+            CommonAPIRequestHelper.callPostRequest(ApiEndpoints.stateAndCityListPath,
+                    new StateCityTypeToken().getType(), new JSONObject(), new StateListResponseListener(), activity);
+        }
         // The arguments must hold a SendOTPModal under otpDataTag whose member ID is numeric.
         // Otherwise parseLong throws and the screen fails to start.
         memberId = Long.parseLong(otpSentData.getMemberID());
@@ -395,6 +400,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // The city text is cleared as soon as the state list opens, before any choice is
                 // made.
                 cityEdit.setText("");
+                selectedCityId = -1;
                 break;
 
             case R.id.edit_city:
@@ -746,11 +752,12 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         }
 
         /**
-         * Errors are not reported. The state and city lists stay empty, so neither picker offers
+         * Errors show a generic message. The state and city lists stay empty, so neither picker offers
          * choices.
          */
         @Override
         public void onErrorResponse(VolleyError error) {
+            fragment.activity.showToast(fragment.getString(R.string.error_text));
         }
     }
 }
