@@ -179,7 +179,7 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
                     // to the category screen; any other value activates now.
                     if (Integer.parseInt(getString(R.string.show_prefer_category)) == 1) {
                         // the chosen question and answer go into the profile handed on
-                        buildProfileJson();
+                        if (buildProfileJson() == null) break;
                         Fragment favCategoryFragment = FavouriteCategoryFragment.newInstance();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(ActivationSession.memberDataTag, profile);
@@ -188,6 +188,7 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
                                 (favCategoryFragment, containerId);
                     } else {
                             JSONObject profileJson = buildProfileJson();
+                            if (profileJson == null) break;
                             ActivationController controller = new ActivationController(getActivity());
                             controller.activateAccount(profileJson);
                     }
