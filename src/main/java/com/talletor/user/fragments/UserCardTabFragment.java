@@ -57,6 +57,8 @@ public class UserCardTabFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page that the pager removed and adds again is the shared instance again.
+        instance = this;
         host = (OtpSessionActivity) getActivity();
         int maxLengthOfEditText = Integer.parseInt(getString(R.string.max_length_card));
         cardNumberEdit = getView().findViewById(R.id.edtCardNumber);
@@ -123,6 +125,14 @@ public class UserCardTabFragment extends Fragment implements View.OnClickListene
         ((UserActivity) getActivity()).setActionBarTitle(getString(R.string.text_btn_sign_up));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+        host = null;
+    }
+
     public final JSONObject buildCardJson() {
         host.hideKeyboard();
 
@@ -133,7 +143,7 @@ public class UserCardTabFragment extends Fragment implements View.OnClickListene
 
                 if (CommonController.PROGRAM_ID == CommonController.CBOI_CC) {
                     cardNumberEdit.requestFocus();
-                    cardNumberEdit.setError(getString(R.string.debit_card_number_empty));
+                    cardNumberEdit.setError(getString(R.string.credit_card_number_empty));
                 } else if (CommonController.PROGRAM_ID == CommonController.CBOI_DC) {
                     cardNumberEdit.requestFocus();
                     cardNumberEdit.setError(getString(R.string.debit_card_number_empty));
