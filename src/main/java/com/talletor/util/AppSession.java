@@ -17,7 +17,8 @@ public final class AppSession {
     private static PrefsManager prefs;
     private static AppSession instance = new AppSession();
     /**
-     * The last context passed to getInstance, later used by clearSession and logoutAndRestart.
+     * The application context of the last context passed to getInstance, later used by
+     * clearSession and logoutAndRestart.
      */
     private static Context context;
 
@@ -28,7 +29,7 @@ public final class AppSession {
 
         }
 
-        AppSession.context = context;
+        AppSession.context = context != null ? context.getApplicationContext() : null;
 
         return instance;
     }
