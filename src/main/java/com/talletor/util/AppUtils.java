@@ -53,7 +53,7 @@ public final class AppUtils {
 	/**
 	 * Static fields
 	 */
-	public static String dateFormatNumeric = "dd-mm-yyyy";
+	public static String dateFormatNumeric = "dd-MM-yyyy";
 	public static String dateFormatAlpha = "dd-MMM-yyyy";
 	/**
 	 * Points at the field of the latest OTP dialog so setOtpText can fill it; null until
