@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment {
 		FragmentManager fragmentManager=((OtpSessionActivity)activity).getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
 		fragmentTransaction.setCustomAnimations(R.anim.gd_rack, R.anim.push_left_out);
-		if(tag!=""){
+		if(!"".equals(tag)){
 			fragmentTransaction.addToBackStack(tag);
 		}
 		fragmentTransaction.replace(containerId, fragment);
