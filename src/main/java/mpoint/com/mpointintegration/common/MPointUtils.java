@@ -27,9 +27,11 @@ import com.google.zxing.WriterException;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import mpoint.com.mpointintegration.mpoint.activity.MPointActivity;
 import mpoint.com.mpointintegration.mpoint.fragment.MPointCustomFragment;
@@ -201,7 +203,7 @@ public class MPointUtils {
      * DecimalFormat rounds half-even by default, so 0.125 becomes 0.12, not 0.13.
      */
     public static double RoundTo2Decimals(double val) {
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df2.format(val));
     }
 
@@ -323,7 +325,7 @@ public class MPointUtils {
         SessionManager manager = SessionManager.getInstance(((FragmentActivity) activity).getApplicationContext());
         ApplicationDataModel model = manager.getApplicationData();
         Double point = mAmount / model.getMemberPointInfo().getPointRate();
-        DecimalFormat format = new DecimalFormat("#.##");
+        DecimalFormat format = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         mAmount = Double.parseDouble(format.format(point));
         return mAmount;
     }
@@ -336,7 +338,7 @@ public class MPointUtils {
         SessionManager manager = SessionManager.getInstance(((FragmentActivity) activity).getApplicationContext());
         ApplicationDataModel model = manager.getApplicationData();
         Double point = mAmount * model.getMemberPointInfo().getPointRate();
-        DecimalFormat format = new DecimalFormat(".##");
+        DecimalFormat format = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
         mAmount = Double.parseDouble(format.format(point));
         return mAmount;
     }
