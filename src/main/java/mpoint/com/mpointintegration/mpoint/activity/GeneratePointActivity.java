@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -140,7 +141,7 @@ public class GeneratePointActivity extends MPointBaseActivity implements Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Toast.makeText(GeneratePointActivity.this, "Unable to fetch mPoint details. Please try again.", Toast.LENGTH_LONG).show();
     }
 
     public class CounterCustom extends CountDownTimer {
