@@ -102,7 +102,7 @@ public class MPointActivity extends MPointBaseActivity implements CustomActionBa
         }
         Intent intent = activity.getIntent();
         actionBar = (CustomActionBar) findViewById(R.id.action_bar);
-        nextIntent = (Intent) intent.getSerializableExtra("NextIntent");
+        nextIntent = (Intent) intent.getParcelableExtra("NextIntent");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
