@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -35,7 +36,7 @@ public class MPointPaymentFragment extends MPointBaseFragment implements Respons
     ImageButton btnBack;
     Button btnGenerateMPoint;
     Double PointToBeRedeemed;
-    Double AvailablePoints;
+    Double AvailablePoints = 0.0;
     Double RemainingPoints=0.0;
     MPointActivity acitivity;
 
@@ -121,7 +122,9 @@ public class MPointPaymentFragment extends MPointBaseFragment implements Respons
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Unable to save booking. Please try again.", Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
@@ -138,7 +141,7 @@ public class MPointPaymentFragment extends MPointBaseFragment implements Respons
             etRemainingPoints.setText("" + (RemainingPoints*MPointConstants.POINT_RATIO));
 
         } else if (PointsTobeRedeemed <= AvailablePoints) {
-            etAvailablePoints.setText("" + PointsTobeRedeemed);
+            etAvailablePoints.setText("" + (PointsTobeRedeemed*MPointConstants.POINT_RATIO));
             etRemainingPoints.setText("" + "0");
         }
     }
