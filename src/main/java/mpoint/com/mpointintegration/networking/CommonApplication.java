@@ -15,6 +15,7 @@ import com.clevertap.android.sdk.CleverTapAPI;
 
 import io.branch.referral.Branch;
 
+import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
@@ -54,11 +55,15 @@ public class CommonApplication extends MultiDexApplication {
     }
 
     public RequestQueue getRequestQueue() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            getApplicationContext().getResources().openRawResource(R.raw.sibbks);
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                getApplicationContext().getResources().openRawResource(R.raw.sibbks).close();
 
-        } else {
-            getApplicationContext().getResources().openRawResource(R.raw.sivbksvone);
+            } else {
+                getApplicationContext().getResources().openRawResource(R.raw.sivbksvone).close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         if (mRequestQueue == null) {
@@ -86,6 +91,7 @@ public class CommonApplication extends MultiDexApplication {
         req.setTag(TAG);
         req.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0));
         getRequestQueue().add(req);
+        saveLastRequest.clear();
         saveLastRequest.add(req);
     }
 
@@ -93,7 +99,7 @@ public class CommonApplication extends MultiDexApplication {
         TrustManager[] trustManagers = new TrustManager[]{new PubKeyManager(PUBLIC_KEY)};
         SSLContext sslContext = null;
         try {
-            sslContext = SSLContext.getInstance("TLS 1.2");
+            sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, trustManagers, null);
             return sslContext.getSocketFactory();
         } catch (NoSuchAlgorithmException e) {
