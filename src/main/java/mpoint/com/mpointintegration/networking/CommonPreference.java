@@ -31,8 +31,7 @@ public class CommonPreference {
     public static void setInctance(SharedPreferences preferences) {
         if (CommonPreference.preferences == null) {
             CommonPreference.preferences = MPointUtils.contextz.getSharedPreferences(MPointConstants.PREF_NAME, 0);
-            MPointUtils.addLog(MPointConstants.INFO, "Preference", preferences.toString());
-            CommonPreference.preferences = preferences;
+            MPointUtils.addLog(MPointConstants.INFO, "Preference", CommonPreference.preferences.toString());
         }
     }
 
