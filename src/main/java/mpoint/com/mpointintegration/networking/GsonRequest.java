@@ -43,7 +43,7 @@ public class GsonRequest<T> extends Request<T> {
                        Map<String, String> headers, Response.Listener<T> listener,
                        Response.ErrorListener errorListener, Context context, Boolean showLoader) {
         super(MPointAPIRequestHelper.RequestType,
-                MPointAPIRequestHelper.setDecideParams(MPointAPIRequestHelper.RequestType),
+                MPointAPIRequestHelper.RequestType == Request.Method.GET ? url + params(params) : url,
                 errorListener);
         this.clazz = clazz;
         this.headers = headers;
