@@ -8,13 +8,13 @@ public final class UrlStore {
     private static UrlStore instance;
 
     /**
-     * Every call replaces appContext, so saveUrl uses the most recently passed context.
+     * Every call replaces appContext with the application context of the one passed.
      */
     public static UrlStore getInstance(Context context) {
         if (instance == null) {
             instance = new UrlStore();
         }
-        appContext = context;
+        appContext = context.getApplicationContext();
         return instance;
     }
 
