@@ -19,7 +19,7 @@ public class SessionManager {
         if (commonPrefernce == null) {
             commonPrefernce = CommonPreference.getInstance(mContext);
         }
-        SessionManager.mContext = mContext;
+        SessionManager.mContext = mContext != null ? mContext.getApplicationContext() : null;
         return sessionManager;
     }
 
