@@ -56,6 +56,7 @@ public class LeftSlider extends Fragment{
                 dataModel.setMenuId(currentTypedArray.getInt(0, 0));
                 dataModel.setTitle(currentTypedArray.getString(1));
                 listDataModel.add(dataModel);
+                currentTypedArray.recycle();
             }
 
         }
@@ -67,6 +68,7 @@ public class LeftSlider extends Fragment{
                 dataModel.setTitle(currentTypedArray.getString(1));
                 if(!containsMenuId(currentTypedArray.getInt(0, 0),listDataModel))
                     listDataModel.add(dataModel);
+                currentTypedArray.recycle();
             }
         }
 
@@ -79,6 +81,7 @@ public class LeftSlider extends Fragment{
             dataModel.setUrl(currentTypedArray.getString(2));
             if(!containsMenuId(currentTypedArray.getInt(0, 0),listDataModel))
 			listDataModel.add(dataModel);
+            currentTypedArray.recycle();
         }
         AppSession.getInstance(getActivity());
         if(AppSession.loadApplicationData().isLogedin()){
@@ -88,6 +91,7 @@ public class LeftSlider extends Fragment{
                 dataModel.setTitle(currentTypedArray.getString(1));
                 if(!containsMenuId(currentTypedArray.getInt(0, 0),listDataModel))
                 listDataModel.add(dataModel);
+                currentTypedArray.recycle();
             }
         }
         adapter = new LeftSliderAdapter(getActivity(), listDataModel);
