@@ -78,6 +78,7 @@ public class CustomEditText extends LinearLayout{
 		editText.setTextSize(textSize);
 		editText.setTextColor(textColor);
 		editText.setHintTextColor(hintColor);
+		attributes.recycle();
 	}
 	
 	public void setErrorText(String errorMessage) {
