@@ -270,7 +270,7 @@ public class MovieSummary extends TalletorMainFragment implements View.OnClickLi
                             put("Total_Amount", bookingData.getTotalAmount());
                             put("Contact_Details", contactDetails.toString());
                             put("Points_Available", AppUtils.getFormattedPoints());
-                            put("Message", Double.parseDouble(AppUtils.getFormattedPoints())
+                            put("Message", Double.parseDouble(AppUtils.getFormattedPoints().replace(",", "."))
                                     < bookingData.getTotalAmount() ? "Insufficient point balance" : "");
 
                         }}, getActivity()));
