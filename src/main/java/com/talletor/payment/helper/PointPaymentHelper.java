@@ -238,14 +238,14 @@ public final class PointPaymentHelper
       if(TextUtils.isEmpty(amountEdit.getText().toString()) || amountEdit.getText().toString().equals("."))
         amountView.setText("0.00");
       else
-      amountView.setText(String.format("%.2f", new Object[] { Double.parseDouble(amountEdit.getText().toString()) }));
+      amountView.setText(String.format("%.2f", new Object[] { Double.parseDouble(amountEdit.getText().toString().replace(",", ".")) }));
       amountView.setVisibility(View.VISIBLE);
       amountEdit.setVisibility(View.GONE);
       // Points below payableAmount turn card list mode on. An empty amount counts as zero,
       // unchecks points and also turns card list mode on.
       if(!TextUtils.isEmpty(amountEdit.getText().toString()) && !amountEdit.getText().toString().equals("."))
       {
-        double value = Double.parseDouble(amountEdit.getText().toString());
+        double value = Double.parseDouble(amountEdit.getText().toString().replace(",", "."));
 
         if (value < payableAmount)
           cardHelper.setCardListMode(true);
@@ -312,7 +312,7 @@ public final class PointPaymentHelper
     }
     if(amount.equals("."))
       return false;
-    Double dPayableAmount = (amount.length() > 0) ? Double.parseDouble(amount) : 0.0D;
+    Double dPayableAmount = (amount.length() > 0) ? Double.parseDouble(amount.replace(",", ".")) : 0.0D;
     callback.getCartTotal();
     callback.getPointBalance();
     new AppSession();
