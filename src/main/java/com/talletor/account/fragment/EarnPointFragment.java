@@ -119,6 +119,7 @@ public class EarnPointFragment extends BaseFragment implements View.OnClickListe
         isFirstLoad = true;
         points = new ArrayList<>();
         loadMoreCount = 1;
+        pageNumber = 1;
         requestEarnPoints();
     }
 
