@@ -76,7 +76,8 @@ public class RedeemPointFragment extends BaseFragment {
         emptyView = (TextView) getView().findViewById(R.id.tvNoRecordFound);
         historyList = (ListView) getView().findViewById(R.id.lstTransactionHistory);
         getView().findViewById(R.id.no_rcd_issue);
-        // Always starts at the current pageNo, which is 1 on a fresh fragment.
+        // Starts again at page 1 each time the view is built.
+        pageNo = 1;
         loadTransactions();
     }
 
