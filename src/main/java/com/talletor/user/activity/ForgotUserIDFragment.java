@@ -51,10 +51,9 @@ public class ForgotUserIDFragment extends Fragment implements View.OnClickListen
     private RegistrationPagerAdapter pagerAdapter;
     private ArrayList<RegistrationTabPagerFragmentModal> tabModals;
     /**
-     * Static, so the last newInstance call sets the container for every instance, including the
-     * one OTPFragment is later placed into.
+     * Set by newInstance for this instance and kept across recreation through the saved state.
      */
-    private static int containerId;
+    private int containerId;
 
     // Tab switches are stored as "0"/"1" string resources
     private int getIntResource(int resId) {
@@ -63,13 +62,23 @@ public class ForgotUserIDFragment extends Fragment implements View.OnClickListen
     }
 
     public static Fragment newInstance(int containerId ){
-        ForgotUserIDFragment.containerId = containerId;
-        return new ForgotUserIDFragment();
+        ForgotUserIDFragment fragment = new ForgotUserIDFragment();
+        fragment.containerId = containerId;
+        return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt("containerId", containerId);
+        }
         UsageTracker.trackEvent(getActivity(),"V2_App_Forgot_Viewed", EventHelper.getHashMap(new HashMap<String, Object>(){{put("Type","UserID");}},getActivity()));
     }
 
