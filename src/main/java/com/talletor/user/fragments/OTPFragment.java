@@ -116,6 +116,8 @@ public class OTPFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("containerId"))
+            containerId = savedInstanceState.getInt("containerId");
 
         // Needs a non-null arguments bundle. A missing key reads as false, so no forgot-password
         // event is tracked.
@@ -211,6 +213,12 @@ public class OTPFragment extends Fragment implements View.OnClickListener
         // Registered in onStart and unregistered in onStop so the two always pair. Moving only one
         // of them makes unregisterReceiver throw or leaves the receiver registered.
         getActivity().registerReceiver(smsReceiver, intentFilter);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     @Override
