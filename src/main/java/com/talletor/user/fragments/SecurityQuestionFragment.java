@@ -70,6 +70,12 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
         return new SecurityQuestionFragment();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -79,6 +85,8 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("containerId"))
+            containerId = savedInstanceState.getInt("containerId");
         activity = (UserActivity) getActivity();
         activationRequest = ActivationSession.getActivateMemberRequest();
 
