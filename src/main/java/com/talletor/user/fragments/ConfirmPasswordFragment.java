@@ -52,9 +52,18 @@ public class ConfirmPasswordFragment extends Fragment implements View.OnClickLis
     boolean isFirstLoad = true;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_user_password_setup, container, false);
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("position"))
+            position = savedInstanceState.getInt("position");
 
         view.findViewById(R.id.llmobilelist);
         passwordLayout = (LinearLayout) view.findViewById(R.id.llLayout);
@@ -129,9 +138,9 @@ public class ConfirmPasswordFragment extends Fragment implements View.OnClickLis
                 // digit or space, so it acts as the special-character test. "Abcd12!" matches at
                 // '!', and "Abcd12" does not match.
                 Pattern lowerCasePatten = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
-                Pattern letterOnlyPatten = Pattern.compile("[A-Z ]");
-                Pattern lowerCaseOnlyPatten = Pattern.compile("[a-z ]");
-                Pattern digitOnlyPatten = Pattern.compile("[0-9 ]");
+                Pattern letterOnlyPatten = Pattern.compile("[A-Z]");
+                Pattern lowerCaseOnlyPatten = Pattern.compile("[a-z]");
+                Pattern digitOnlyPatten = Pattern.compile("[0-9]");
                 int passwordPolicy = Integer.parseInt(getString(R.string.password_policy));
                 if (passwordText.trim().length() < Integer.parseInt(getString(R.string.min_password_length))) {
                     lengthHint.setCompoundDrawablesWithIntrinsicBounds(R.drawable.with_exlamation_mark, 0, 0, 0);
@@ -240,6 +249,7 @@ public class ConfirmPasswordFragment extends Fragment implements View.OnClickLis
 
     private void submitActivation() {
         JSONObject jsonObject = buildActivationJson();
+        if (jsonObject == null) return;
         new ActivationController(getActivity()).activateAccount(jsonObject);
     }
 
@@ -273,8 +283,7 @@ public class ConfirmPasswordFragment extends Fragment implements View.OnClickLis
             profileDetail.setAutoEnrollOnMaxGetMore(false);
             Gson gson = new Gson();
             // The whole model is serialised with Gson and reparsed as a JSONObject. On any
-            // exception a toast is shown and null is returned, and submitActivation passes that
-            // null on unchanged.
+            // exception a toast is shown and null is returned, and submitActivation then stops.
             String bodyData = gson.toJson(profileDetail);
             params = new JSONObject(bodyData);
         } catch (Exception e) {
