@@ -144,6 +144,7 @@ public class FavouriteCategoryFragment extends Fragment implements View.OnClickL
                     ((OtpSessionActivity) getActivity()).showToast(getString(R.string.error_select_cat));
                 } else {
                     JSONObject object = buildProfileJson();
+                    if (object == null) break;
                     new ActivationController(getActivity()).activateAccount(object);
                 }
                 break;
