@@ -1081,15 +1081,15 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
             // flag values and unsuccessful responses change nothing.
             if (responseModel.getSucceeded() == 1) {
                 if (responseModel.getData().getFlag() == 1) {
-                    AppSession.getInstance(getActivity());
+                    AppSession.getInstance(host);
                     ApplicationDataModel appData = AppSession.loadApplicationData();
                     appData.setEmailID(email.getText().toString());
                     appData.setMobile(mobile.getText().toString());
-                    AppSession.getInstance(getActivity());
+                    AppSession.getInstance(host);
                     AppSession.saveApplicationData(appData);
 
                     showToast("" + responseModel.getData().getMessage());
-                    getActivity().finish();
+                    host.finish();
                 } else if (responseModel.getData().getFlag() == 2) {
                     messageDialog = OtpSessionActivity.showErrorDialog(getActivity(),
                             responseModel.getData().getMessage(), dialogClickListener);
