@@ -360,7 +360,8 @@ public class ShippingDetailFragment extends BaseFragment {
         private ShippingDetailFragment fragment = ShippingDetailFragment.this;
 
         public final void onErrorResponse(VolleyError volleyError) {
-            showToast(getString(R.string.error_text));
+            if (isAdded())
+                showToast(getString(R.string.error_text));
         }
 
         public final void onResponse(CommonJsonObjectModel<ProfileDetailModel> paramCommonJsonObjectModel) {
@@ -387,7 +388,8 @@ public class ShippingDetailFragment extends BaseFragment {
                     showToast(paramCommonJsonObjectModel.getMessage());
                 }
             } catch (Exception exception) {
-                showToast(getString(R.string.error_text));
+                if (isAdded())
+                    showToast(getString(R.string.error_text));
             }
         }
     }
