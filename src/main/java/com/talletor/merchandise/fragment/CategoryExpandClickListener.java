@@ -16,6 +16,6 @@ final class CategoryExpandClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The tag must be an Integer group position. Any other type, or null, throws.
         fragment.categoryList.expandGroup((int) v.getTag());
-        fragment.categoryList.setSelection((int) v.getTag());
+        fragment.categoryList.setSelectedGroup((int) v.getTag());
     }
 }
