@@ -17,6 +17,6 @@ final class CategoryExpandClickListener6 implements View.OnClickListener {
         // The tag must hold an Integer group position. Anything else, including null, throws on
         // the cast.
         fragment.categoryList.expandGroup((int) v.getTag());
-        fragment.categoryList.setSelection((int) v.getTag());
+        fragment.categoryList.setSelectedGroup((int) v.getTag());
     }
 }
