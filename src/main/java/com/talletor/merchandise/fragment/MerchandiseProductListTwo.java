@@ -411,13 +411,10 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Any text change sets isSearching, including setText("") from the search and cancel
-            // buttons.
-            isSearching = true;
-            String text = searchBar.getText().toString();
-            // Only the name filter runs here. The price range and sort order are applied again on
-            // the next applyFilters call.
-            showProducts(filterByName(text, products));
+            // isSearching follows the search bar's visibility, so the cancel button's setText("")
+            // leaves it off. applyFilters keeps the points range and the sort order.
+            isSearching = searchBar.getVisibility() == View.VISIBLE;
+            showProducts(applyFilters(products));
         }
     }
 
@@ -443,8 +440,8 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
                 topLayout.setVisibility(View.VISIBLE);
                 cancelSearch.setVisibility(View.GONE);
                 searchColl.setImageResource(R.drawable.serach_default_icon);
-                // This fires SearchTextWatcher, which sets isSearching back to true. With empty
-                // text, the name filter keeps every product.
+                // This fires SearchTextWatcher, which leaves isSearching off because the bar is
+                // hidden.
                 searchBar.setText("");
                 showProducts(applyFilters(products));
                 break;
