@@ -149,6 +149,7 @@ public final class CartAdapter extends BaseAdapter
 			this.holder.productImage.setImageUrl(this.cartProduct.getThumbImage(), imageLoader);
 		} else {
 			this.holder.productImage.setDefaultImageResId(R.drawable.merchandise_stub_image);
+			this.holder.productImage.setImageUrl(null, imageLoader);
 		}
 
 		// Totals are recomputed on every row bind, so the fragment's totals follow quantity
