@@ -56,10 +56,11 @@ public final class SaleAdapter extends BaseAdapter
 	}
 
 	/**
-	 * New products go only into products, so they drop out after the next filter call.
+	 * New products also go into the filter source, so they stay after the next filter call.
 	 */
 	public void addProducts(ArrayList<Products> productList) {
 		this.products.addAll(productList);
+		this.allProducts.addAll(productList);
 	}
 
 	@Override
