@@ -219,6 +219,7 @@ public class SelectRegionFragment extends TalletorMainFragment implements Activi
         @Override
         public void onErrorResponse(VolleyError error) {
             myLocationButton.setEnabled(true);
+            activity.showMessageDialog("Sorry!Unable to fetch regions");
         }
 
         @Override
