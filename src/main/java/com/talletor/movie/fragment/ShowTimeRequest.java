@@ -98,11 +98,9 @@ public final class ShowTimeRequest {
             }
         }
 
-        /**
-         * Network errors show no message.
-         */
         @Override
         public void onErrorResponse(VolleyError error) {
+            ((TalletorActivity) context).showMessageDialog(context.getString(R.string.error_text));
         }
     }
 }
