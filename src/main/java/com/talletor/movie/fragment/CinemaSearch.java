@@ -48,7 +48,7 @@ public class CinemaSearch extends TalletorMainFragment
     private VenueSearchAdapter venueAdapter;
 
     /**
-     * Handles the venue shows response. Network errors are only logged.
+     * Handles the venue shows response.
      */
     final class CinemaSearchResponseListener implements Response.Listener, Response.ErrorListener
     {
@@ -58,6 +58,7 @@ public class CinemaSearch extends TalletorMainFragment
         public final void onErrorResponse(VolleyError volleyerror)
         {
             Log.d("Error", (new StringBuilder("onErrorResponse: ")).append(volleyerror.toString()).toString());
+            owner.activity.showToast(owner.activity.getString(R.string.error_text));
         }
 
         @Override
@@ -101,7 +102,7 @@ public class CinemaSearch extends TalletorMainFragment
             {
                 // Any exception while reading the response, such as a failed cast of getData, ends
                 // in the generic error toast.
-                owner.activity.showToast(owner.getString(R.string.error_text));
+                owner.activity.showToast(owner.activity.getString(R.string.error_text));
                 exception.printStackTrace();
             }
         }
