@@ -301,6 +301,10 @@ public class MovieMainFragment extends TalletorMainFragment
         @Override
         public void onErrorResponse(VolleyError vollyerror)
         {
+            if (owner.activity != null)
+            {
+                owner.activity.showToast(owner.activity.getString(R.string.error_text));
+            }
         }
 
         @Override
