@@ -156,6 +156,8 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
     }
 
     static void openPaymentConfirmation(CreditCardBillPaymentFragment fragment) {
+        // The same id as newInstance sets, also when the process was recreated.
+        if (containerId8 == 0) containerId8 = R.id.talletorReuseLayout;
         CreditCardPaymentConfirmation paymentConfirmation = CreditCardPaymentConfirmation.newInstance(fragment.paymentRequest);
         // The confirmation screen receives the dashed number, and its mask depends on that layout.
         paymentConfirmation.cardNumber = fragment.cardNumberField.getText().toString();
