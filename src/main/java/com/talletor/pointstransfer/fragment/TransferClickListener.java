@@ -38,7 +38,13 @@ final class TransferClickListener implements View.OnClickListener {
         } else {
             AppSession.getInstance(CommonApplication.getInstance());
             double availablePoints = AppSession.loadApplicationData().getAvailablePoints();
-            double input = Double.parseDouble(transferPoints);
+            // Text that is not a number counts as 0 and fails the range check.
+            double input;
+            try {
+                input = Double.parseDouble(transferPoints);
+            } catch (NumberFormatException e) {
+                input = 0;
+            }
             // The range is whole numbers inclusive from 1 to 10,000,000 and matches the typing
             // check in PointsToTransferFragment.
             boolean isRangedPoints = (input >= 1) && (input <= 10000000) && (input == Math.floor(input));
