@@ -460,9 +460,9 @@ public class RechargeForm extends TalletorMainFragment {
 		{
 			for(int i = 0; i<lengthArr.length;i++)
 			{
-				// Every length entry must parse as an integer, or this throws
-				// NumberFormatException.
-				if (subscriberId.length() == Integer.parseInt(lengthArr[i])) {
+				// An empty length entry allows any length; every other entry must parse as an
+				// integer, or this throws NumberFormatException.
+				if (lengthArr[i].equals("") || subscriberId.length() == Integer.parseInt(lengthArr[i])) {
 					result = true;
 				}
 				lengthBuffer.append(lengthArr[i]);
@@ -471,6 +471,8 @@ public class RechargeForm extends TalletorMainFragment {
 					lengthBuffer.append("  or ");
 			}
 		}
+		if (lengthArr == null)
+			result = true;
 		if (result == true && flag) {
 			return true;
 		}
