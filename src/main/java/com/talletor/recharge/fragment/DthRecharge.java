@@ -386,7 +386,12 @@ public class DthRecharge extends RechargeCommon implements RechargePlanSelection
 
         String amountText = (fixedAmountMode ? fixedAmountField : amountField).getText().toString();
         if (com.talletor.common.helper.AppUtils.isNonEmpty(amountText)) {
-            inputAmount = Double.parseDouble(amountText);
+            // An amount that cannot be parsed counts as none.
+            try {
+                inputAmount = Double.parseDouble(amountText);
+            } catch (NumberFormatException e) {
+                inputAmount = 0.0;
+            }
         }
 
         if (com.talletor.common.helper.AppUtils.isNonEmpty(subscriberField.getText().toString())) {
