@@ -56,7 +56,7 @@ public class GsonRequest<T> extends Request<T> {
     ProgressDialog progressDialog;
 
     public GsonRequest(String url, Type clazz, JSONObject params, Map<String, String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, Boolean progress) {
-        super(CommonAPIRequestHelper.RequestType, CommonAPIRequestHelper.setDecideParams(CommonAPIRequestHelper.RequestType), errorListener);
+        super(CommonAPIRequestHelper.RequestType, url, errorListener);
         AppSession.getInstance(context);
         ApplicationDataModel applicationDataModel;
         DateFormat df;
@@ -86,7 +86,7 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     public GsonRequest(String url, Type clazz, JSONObject params, Map<String, String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, Boolean progress, Boolean ispin) {
-        super(CommonAPIRequestHelper.RequestType, CommonAPIRequestHelper.setDecideParams(CommonAPIRequestHelper.RequestType), errorListener);
+        super(CommonAPIRequestHelper.RequestType, url, errorListener);
         this.url = url;
         this.clazz = clazz;
         this.headers = headers;
