@@ -51,6 +51,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppFlow {
     protected static StubServer server;
+    /** An API address on this machine where nothing listens: requests to it fail to connect. */
+    protected static final String UNREACHABLE_URL = "http://127.0.0.1:1/API";
 
     @BeforeClass
     public static void startServer() throws Exception {

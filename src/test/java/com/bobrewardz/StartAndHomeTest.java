@@ -100,6 +100,11 @@ public class StartAndHomeTest extends AppFlow {
         // Seen once, the tutorial is left out.
         launch(SplashScreen.class, new Intent());
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Left during its delay, the splash opens nothing.
+        Robolectric.buildActivity(SplashScreen.class).setup().pause().stop().destroy();
+        long past = System.currentTimeMillis() + 3000;
+        waitUntil("past the delay", () -> System.currentTimeMillis() > past);
+        assertNull(startedComponent());
     }
 
     @Test
@@ -175,6 +180,21 @@ public class StartAndHomeTest extends AppFlow {
         HomeActivity member = launch(HomeActivity.class, new Intent());
         waitUntil("points", () -> "3200Pts.".equals(textOf(member, R.id.textUserPoints)));
         assertTrue(textOf(member, R.id.textUsernName).matches("Mr\\. Vikram +Shah"));
+        // A refresh while the server is out of reach gives the balance and the refresh button back.
+        String url = CommonController.APP_URL;
+        try {
+            CommonController.APP_URL = UNREACHABLE_URL;
+            click(member.findViewById(R.id.imgBtnRefreshPoints));
+            waitUntil("balance back after the error", () -> member.findViewById(R.id.pointTextBlock).isShown()
+                    && member.findViewById(R.id.imgBtnRefreshPoints).isShown()
+                    && member.findViewById(R.id.loadingText).getVisibility() == View.GONE);
+        } finally {
+            CommonController.APP_URL = url;
+        }
+        // With the server back, a second refresh shows the points.
+        click(member.findViewById(R.id.imgBtnRefreshPoints));
+        waitUntil("points again", () -> member.findViewById(R.id.pointTextBlock).isShown()
+                && "3200Pts.".equals(textOf(member, R.id.textUserPoints)));
         // Card bill payment is for credit card members only.
         click(member.findViewById(R.id.rlCardPayment));
         assertEquals(member.getString(R.string.message_not_credit_card), ShadowToast.getTextOfLatestToast());
@@ -270,6 +290,23 @@ public class StartAndHomeTest extends AppFlow {
 
         click(dialog.findViewById(R.id.btnVerify));
         assertEquals(app().getString(R.string.otp_number_empty), code.getError().toString());
+        // Verifies that fail, with the server out of reach and then with the network off, leave the code to verify.
+        waitUntil("the splash's version check", () -> splash.get().isFinishing());
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        String url = CommonController.APP_URL;
+        try {
+            CommonController.APP_URL = UNREACHABLE_URL;
+            code.setText("123456");
+            waitUntil("verify error", () -> app().getString(R.string.error_text).equals(ShadowToast.getTextOfLatestToast())
+                    || app().getString(R.string.unstable_network).equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(network).setActiveNetworkInfo(null);
+            code.setText("654321");
+            waitUntil("no network", () -> app().getString(R.string.no_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+            CommonController.APP_URL = url;
+        }
         code.setText("000000".equals(server.lastOtp()) ? "111111" : "000000");
         waitUntil("refusal", () -> "Invalid OTP. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
