@@ -130,6 +130,14 @@ public class ProfileAndAccountTest extends AppFlow {
         waitUntil("receipt", () -> shown(account) instanceof HistoryReceipt);
         String receipt = shadowOf((WebView) shown(account).getView().findViewById(R.id.receiptView)).getLastLoadDataWithBaseURL().data;
         assertTrue(receipt, receipt.contains("Leather Bifold Wallet x 1") && receipt.contains("Confirmed"));
+        // Back from the receipt, the expiring total is the same, not added to the one shown before.
+        account.onBackPressed();
+        waitUntil("expiring points again", () -> textOf(account, R.id.tvTotalExpiredPoints).length() > 0);
+        assertEquals("8900", textOf(account, R.id.tvTotalExpiredPoints));
+        ListView redeemedAgain = account.findViewById(R.id.lstTransactionHistory);
+        waitUntil("history again", () -> redeemedAgain.getAdapter() != null);
+        redeemedAgain.performItemClick(null, wallet, wallet);
+        waitUntil("receipt again", () -> shown(account) instanceof HistoryReceipt);
         click(shown(account).getView().findViewById(R.id.close));
         assertTrue(account.isFinishing());
 
