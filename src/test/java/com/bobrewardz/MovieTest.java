@@ -138,6 +138,13 @@ public class MovieTest extends AppFlow {
         List<String> times = texts(laidOut(movies.findViewById(R.id.list_show_time)));
         assertTrue(times.toString(), times.contains("Orbit Nine") && times.contains("Seaside Cinemas, Bandra")
                 && times.contains("Metro Screens, Andheri") && !times.toString().contains("Garden"));
+        // A cinema's map pin opens a map on its place.
+        ListView venues = laidOut(movies.findViewById(R.id.list_show_time));
+        View seaside = viewWithText(venues, "Seaside Cinemas, Bandra");
+        while (seaside.getParent() != venues) seaside = (View) seaside.getParent();
+        click(seaside.findViewById(R.id.location_row));
+        assertEquals("geo:19.0596,72.8295?q=19.0596,72.8295(Seaside Cinemas, Bandra)",
+                shadowOf(app()).getNextStartedActivity().getDataString());
 
         movies.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
