@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,10 +26,12 @@ import com.talletor.payment.helper.GatewayDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +98,11 @@ public class CheckoutAndPaymentTest extends AppFlow {
         assertEquals("Pay Remaining By Card", ((TextView) pay.findViewById(R.id.confirmSubmit)).getText().toString());
         // 500 rupees of points (2000 Pts), the other 8500 by a new card that is kept for next time.
         click(pay.findViewById(R.id.pointPaymentView));
+        // The editor opened, a lone "." typed and the editor left: no points.
+        click(pay.findViewById(R.id.pointPaymentView));
+        ((EditText) pay.findViewById(R.id.amount_to_useedit)).setText(".");
+        click(pay.findViewById(R.id.pointPaymentView));
+        assertEquals("0.00", ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
         ((EditText) pay.findViewById(R.id.amount_to_useedit)).setText("500");
         assertEquals("Rs. 8500.00", ((TextView) pay.findViewById(R.id.RemainingAmount)).getText().toString());
         fillNewCard(pay, "4111111111111111", "Asha Rao", "123");
@@ -146,7 +156,13 @@ public class CheckoutAndPaymentTest extends AppFlow {
         assertTrue(texts(pay2).toString(), texts(pay2).contains("3200.0 Pts. (\u20b9800.0) ") && texts(pay2).contains("5105 XXXX XXXX 5100"));
         click(pay2.findViewById(R.id.pointPaymentView));
         ((EditText) pay2.findViewById(R.id.amount_to_useedit)).setText("100");
-        ViewGroup row = (ViewGroup) ((ViewGroup) pay2.findViewById(R.id.cardSelectListview)).getChildAt(0);
+        // "Other Card" opens the new-card form; closing it gives the saved cards back.
+        ViewGroup cards = pay2.findViewById(R.id.cardSelectListview);
+        click(cards.getChildAt(1).findViewById(R.id.layout_overlay));
+        assertEquals(View.VISIBLE, pay2.findViewById(R.id.newCardFormHolder).getVisibility());
+        click(pay2.findViewById(R.id.close));
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        ViewGroup row = (ViewGroup) cards.getChildAt(0);
         ((EditText) row.findViewById(0)).setText("321");
         click(pay2.findViewById(R.id.confirmSubmit));
         String billing = billingPage(again);
@@ -154,6 +170,46 @@ public class CheckoutAndPaymentTest extends AppFlow {
         pressOnBillingPage(billing, true);
         String receipt = receiptHtml(follow(BaseReceiptActivity.class));
         assertTrue(receipt, receipt.contains("Power Bank 10000 mAh x 2") && receipt.contains("Paid by points</td><td><b>400 Pts"));
+    }
+
+    @Test
+    public void certificateErrorOnTheBillingPageCancelsTheBooking() throws Exception {
+        TalletorActivity shop = cartWith(startSignedIn("asha", "Asha@1234"), "Smartphone");
+        click(checkout(shop).getView().findViewById(R.id.gift_shipping_button));
+        waitUntil("payment screen", () -> visibleFragment(shop, "OrderConfirmWithCard") != null);
+        View pay = visibleFragment(shop, "OrderConfirmWithCard").getView();
+        fillNewCard(pay, "4111111111111111", "Asha Rao", "123");
+        click(pay.findViewById(R.id.confirmSubmit));
+        waitUntil("gateway", () -> ShadowDialog.getLatestDialog() instanceof GatewayDialog);
+        WebView web = gatewayWebView();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, Shadow.newInstanceOf(SslErrorHandler.class),
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://bank.example/pay"));
+        waitUntil("booking refused", () -> dialogText().equals(
+                "The card payment was not completed, so the booking is cancelled. Your points are refunded."));
+        // The cancelled order is still in asha's cart.
+        restartServer();
+    }
+
+    @Test
+    public void payByPointsUnderACommaLocaleConvertsPointsAndRupees() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TalletorActivity shop = cartWith(startSignedIn("asha", "Asha@1234"), "Assam Tea");
+            click(checkout(shop).getView().findViewById(R.id.gift_shipping_button));
+            waitUntil("payment screen", () -> visibleFragment(shop, "OrderConfirmWithCard") != null);
+            View pay = visibleFragment(shop, "OrderConfirmWithCard").getView();
+            // The balance in points is four times its rupees (0.25 a point).
+            String balance = ((TextView) pay.findViewById(R.id.tvBalanceAmount)).getText().toString();
+            Matcher shown = Pattern.compile("^([\\d.]+) Pts\\. \\(\u20b9([\\d.]+)\\)").matcher(balance);
+            assertTrue(balance, shown.find() && Double.parseDouble(shown.group(1)) > 0
+                    && Double.parseDouble(shown.group(1)) == 4 * Double.parseDouble(shown.group(2)));
+            click(pay.findViewById(R.id.confirmSubmit));
+            String receipt = receiptHtml(follow(BaseReceiptActivity.class));
+            assertTrue(receipt, receipt.contains("Confirmed") && receipt.contains("Paid by points</td><td><b>1000 Pts"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // ----------------------------------------------------------------------------------------
