@@ -81,6 +81,10 @@ public class RechargeAndTransferTest extends AppFlow {
         click(t.findViewById(R.id.fixedAmount));
         pickPlan(t, 0);
         assertEquals("299", textOf(t, R.id.fixedAmount));
+        // Over to the mobile tab and back: still the fixed-pack field, not the free amount.
+        ((TabLayout) t.findViewById(R.id.tablayout)).getTabAt(0).select();
+        ((TabLayout) t.findViewById(R.id.tablayout)).getTabAt(1).select();
+        assertTrue("fixed-pack field", t.findViewById(R.id.fixedAmount).isShown() && !t.findViewById(R.id.txtDthAmount).isShown());
         type(t, R.id.txtSubscriberNo, "31234567890");
         type(t, R.id.txtDthMobile, "9876543210");
 
@@ -98,8 +102,9 @@ public class RechargeAndTransferTest extends AppFlow {
 
     @Test
     public void rechargeFormsCheckNumbersAmountsAndServerRefusal() {
-        click(signIn().findViewById(R.id.rlRecharge));
-        TalletorActivity t = follow(TalletorActivity.class);
+        signIn();
+        // Opened by an intent with no extras at all: the recharge screen.
+        TalletorActivity t = launch(TalletorActivity.class, new Intent());
         type(t, R.id.txtMobile, "98765");
         click(t.findViewById(R.id.btnProceed));
         assertEquals("Please enter a valid 10 digit mobile number.", textOf(t, R.id.err_mobile_num));
