@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -21,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import com.talletor.HomeActivity;
 import com.talletor.TalletorActivity;
 import com.talletor.merchandise.adapter.ProductListAdapter2;
 import com.talletor.merchandise.models.Products;
+import com.talletor.networking.CommonController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +50,16 @@ public class MerchandiseTest extends AppFlow {
     public void categoryTreeOpensPagedListSortedFilteredByPointsAndNameInGridAndList() {
         TalletorActivity shop = openShop(startAsGuest());
         View root = shop.getWindow().getDecorView();
+        // A tile scrolls its category to the top, below the tiles.
+        ExpandableListView tree = root.findViewById(R.id.categoryList);
+        click(root.findViewById(R.id.accessories));
+        settle();
+        assertEquals(List.of("Accessories"), texts(tree.getChildAt(0)));
+        tree.scrollListBy(-1000);
+        click(root.findViewById(R.id.electronics));
+        settle();
+        assertEquals(List.of("Electronics and Mobile Phones"), texts(tree.getChildAt(0)));
+        tree.scrollListBy(-1000);
         click(root.findViewById(R.id.groceries));
         waitUntil("categories of Groceries", () -> texts(root).contains("Staples"));
         clickItem(root, "Staples");
@@ -55,7 +70,30 @@ public class MerchandiseTest extends AppFlow {
         View list = screen(shop, "MerchandiseProductListNew");
         assertEquals("Espresso Roast 250 g", shown(list).get(0));
         RecyclerView recycler = list.findViewById(R.id.recyclerViewFilter);
-        recycler.scrollBy(0, 100000);
+        // The next page with the server unreachable: a message, and a later scroll asks again.
+        String live = CommonController.APP_URL;
+        CommonController.APP_URL = UNREACHABLE_URL;
+        try {
+            recycler.scrollBy(0, 100000);
+            waitUntil("error message", () -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CommonController.APP_URL = live;
+        }
+        // Now offline: the no-internet dialog; back online, its OK closes it and loads the page.
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            recycler.scrollBy(0, -500);
+            recycler.scrollBy(0, 100000);
+            settle();
+            assertEquals("No internet connection", dialogText());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+        Dialog offline = ShadowDialog.getLatestDialog();
+        click(offline.findViewById(R.id.alert_ok));
+        assertFalse(offline.isShowing());
         waitUntil("second page", () -> shown(list).size() == 22);
         // highest points first, the second page sorted in
         assertEquals("Coffee Sampler Box", shown(list).get(0));
@@ -156,6 +194,27 @@ public class MerchandiseTest extends AppFlow {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
         click(screen(shop, "ProductDetailFragment").findViewById(R.id.btnCheckout));
         assertTrue(shop.getSupportFragmentManager().findFragmentByTag("ShoppingCartFragment").isAdded());
+    }
+
+    @Test
+    public void addToCartFailingOnTheNetworkSaysSoAndCanBeTappedAgain() throws Exception {
+        restartServer(); // asha's cart empty, whichever tests ran before
+        TalletorActivity shop = openShop(startSignedIn("asha", "Asha@1234"));
+        waitUntil("cart count", () -> shop.findViewById(R.id.fr_cart).hasOnClickListeners());
+        View add = openFromSale(shop, "Leather Bifold Wallet").findViewById(R.id.btnAddToCart);
+        String live = CommonController.APP_URL;
+        CommonController.APP_URL = UNREACHABLE_URL;
+        try {
+            click(add);
+            waitUntil("error message", () -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CommonController.APP_URL = live;
+        }
+        assertTrue(add.isClickable());
+        click(add);
+        waitUntil("added", () -> "Leather Bifold Wallet is added to your cart.".equals(dialogText()));
+        TextView badge = shop.findViewById(R.id.txt_cart_Count);
+        waitUntil("badge", () -> badge.isShown() && "1".equals(badge.getText().toString()));
     }
 
     @Test
