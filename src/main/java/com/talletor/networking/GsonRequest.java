@@ -25,6 +25,7 @@ import com.talletor.user.model.SendOTPModal;
 import com.talletor.user.model.VerifyOTPModal;
 import com.talletor.util.ApiEndpoints;
 import com.talletor.util.AppConstants;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppSession;
 import com.talletor.util.AppUtils;
 
@@ -362,7 +363,7 @@ public class GsonRequest<T> extends Request<T> {
         AppSession.getInstance(volleyContext);
         if (AppSession.loadApplicationData().isLogedin())
             headers.put("authkey", AppSession.getAuthKey());
-        headers.put("Authorization", android.arch.lifecycle.a_2.a_3.a(url, CommonAPIRequestHelper.queryParams.toString(), "POST"));
+        headers.put("Authorization", AppHelpers.requestSignature(url, CommonAPIRequestHelper.queryParams.toString(), "POST"));
         headers.put("UDID", com.talletor.common.helper.AppUtils.getDeviceId());
         headers.put("ProgramID", CommonController.PROGRAM_ID + "");
         headers.put("Content-Type", "application/json");

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.bobrewardz.R;
 import com.talletor.networking.CommonController;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppSession;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class LeftSlider extends Fragment{
         }
         if(CommonController.PROGRAM_ID ==CommonController.CBOI_CC || CommonController.PROGRAM_ID ==CommonController.CBOI_DC) {
 
-            for(TypedArray currentTypedArray : android.arch.lifecycle.a_2.a_3.c(getActivity(),"LeftSliderDebitCredit")){
+            for(TypedArray currentTypedArray : AppHelpers.numberedArrays(getActivity(),"LeftSliderDebitCredit")){
                 LeftSliderDataModel dataModel = new LeftSliderDataModel();
                 dataModel.setMenuId(currentTypedArray.getInt(0, 0));
                 dataModel.setTitle(currentTypedArray.getString(1));
@@ -62,7 +63,7 @@ public class LeftSlider extends Fragment{
         }
         AppSession.getInstance(getActivity());
         if(AppSession.loadApplicationData().isLogedin()){
-            for(TypedArray currentTypedArray : android.arch.lifecycle.a_2.a_3.c(getActivity(),"LeftSliderSignedIn")){
+            for(TypedArray currentTypedArray : AppHelpers.numberedArrays(getActivity(),"LeftSliderSignedIn")){
                 LeftSliderDataModel dataModel = new LeftSliderDataModel();
                 dataModel.setMenuId(currentTypedArray.getInt(0, 0));
                 dataModel.setTitle(currentTypedArray.getString(1));
@@ -74,7 +75,7 @@ public class LeftSlider extends Fragment{
 
         // Only this source sets a URL on its entries. The click listener passes that URL on for
         // ids 1100 and 1104.
-        for(TypedArray currentTypedArray : android.arch.lifecycle.a_2.a_3.c(getActivity(),"LeftSlider")){
+        for(TypedArray currentTypedArray : AppHelpers.numberedArrays(getActivity(),"LeftSlider")){
             LeftSliderDataModel dataModel = new LeftSliderDataModel();
             dataModel.setMenuId(currentTypedArray.getInt(0, 0));
             dataModel.setTitle(currentTypedArray.getString(1));
@@ -85,7 +86,7 @@ public class LeftSlider extends Fragment{
         }
         AppSession.getInstance(getActivity());
         if(AppSession.loadApplicationData().isLogedin()){
-            for(TypedArray currentTypedArray : android.arch.lifecycle.a_2.a_3.c(getActivity(),"LeftSliderSignedOut")){
+            for(TypedArray currentTypedArray : AppHelpers.numberedArrays(getActivity(),"LeftSliderSignedOut")){
                 LeftSliderDataModel dataModel = new LeftSliderDataModel();
                 dataModel.setMenuId(currentTypedArray.getInt(0, 0));
                 dataModel.setTitle(currentTypedArray.getString(1));

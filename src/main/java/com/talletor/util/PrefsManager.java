@@ -91,12 +91,12 @@ public final class PrefsManager {
 	}
 
 	/**
-	 * If the a_3.a call throws, the raw value is stored instead, so the key may hold either form.
+	 * If the AppHelpers.encrypt call throws, the raw value is stored instead, so the key may hold either form.
 	 */
 	public static void putEncryptedString(String key, String value) {
 		SharedPreferences.Editor editor = preferences.edit();
 		try {
-			editor.putString(key, android.arch.lifecycle.a_2.a_3.a(generateDeviceId(), value));
+			editor.putString(key, AppHelpers.encrypt(generateDeviceId(), value));
 			editor.apply();
 		} catch (Exception e) {
 			editor.putString(key, value);
@@ -108,10 +108,10 @@ public final class PrefsManager {
 		String value = "";
 		try {
 
-			// An empty or missing key returns "" without calling a_3.b. Any exception also yields
+			// An empty or missing key returns "" without calling AppHelpers.decrypt. Any exception also yields
 			// "".
 			if (!TextUtils.isEmpty(preferences.getString(key, ""))) {
-				value = android.arch.lifecycle.a_2.a_3.b(generateDeviceId(), preferences
+				value = AppHelpers.decrypt(generateDeviceId(), preferences
 						.getString(key, ""));
 			}
 

@@ -1,6 +1,6 @@
 package com.talletor.account.fragment;
 
-import android.arch.lifecycle.a_2.a_3;
+import com.talletor.util.AppHelpers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -244,14 +244,14 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
             try {
 
                 changeRequestModel = new ChangeRequestModel();
-                // When password_encrypt is 1, each field goes through a_3.l with the salt resource
+                // When password_encrypt is 1, each field goes through AppHelpers.sha1Hex with the salt resource
                 // appended; otherwise the trimmed text is sent.
                 if (Integer.parseInt(getString(R.string.password_encrypt)) == 1) {
-                    changeRequestModel.setNewPassword(a_3.l(newPasswordField.
+                    changeRequestModel.setNewPassword(AppHelpers.sha1Hex(newPasswordField.
                             getText().toString().trim() + getString(R.string.salt)));
-                    changeRequestModel.setOldPassword(a_3.l(currentPasswordField.
+                    changeRequestModel.setOldPassword(AppHelpers.sha1Hex(currentPasswordField.
                             getText().toString().trim() + getString(R.string.salt)));
-                    changeRequestModel.setConfirmPassword(a_3.l(confirmPasswordField.
+                    changeRequestModel.setConfirmPassword(AppHelpers.sha1Hex(confirmPasswordField.
                             getText().toString().trim() + getString(R.string.salt)));
                 } else {
                     changeRequestModel.setNewPassword(newPasswordField.
@@ -278,7 +278,7 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
                             JSONObject obj = new JSONObject();
                             Type type = new ChangePasswordResponseAltType().getType();
                             if (Integer.parseInt(getString(R.string.password_encrypt)) == 1) {
-                                obj.put("NewPassword", a_3.l(newPasswordField.
+                                obj.put("NewPassword", AppHelpers.sha1Hex(newPasswordField.
                                         getText().toString().trim() + getString(R.string.salt)));
                             } else {
                                 obj.put("NewPassword", newPasswordField.

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import android.arch.lifecycle.a_2.a_3;
+import com.talletor.util.AppHelpers;
 import com.talletor.customviews.Dropdown;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class ViewVisibilityHelper {
     public ViewVisibilityHelper(Activity activity, String bookingType) {
         // Each TypedArray describes one view: index 0 is the id name, 1 visible, 2 enabled, 3
         // required, 4 the widget type. The three flags default to true.
-        for (TypedArray typedArray : a_3.c(activity, bookingType)) {
+        for (TypedArray typedArray : AppHelpers.numberedArrays(activity, bookingType)) {
             String id = typedArray.getString(0);
             // getIdentifier returns 0 for an unknown id name, so every such entry lands on key 0
             // and the last one wins.

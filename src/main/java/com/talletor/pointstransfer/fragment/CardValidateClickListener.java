@@ -1,6 +1,6 @@
 package com.talletor.pointstransfer.fragment;
 
-import android.arch.lifecycle.a_2.a_3;
+import com.talletor.util.AppHelpers;
 import android.view.View;
 
 import com.talletor.networking.CommonAPIRequestHelper;
@@ -39,7 +39,7 @@ final class CardValidateClickListener implements View.OnClickListener {
                 // Dashes are stripped so the BIN is the first six digits. For example,
                 // "4111-1111-1111-1111" gives "411111".
                 String cardNumber = cardFragment.cardNumberField.getText().toString().replace("-", "");
-                cardFragment.cardNumber = a_3.l(cardNumber);
+                cardFragment.cardNumber = AppHelpers.sha1Hex(cardNumber);
                 cardFragment.points = cardNumber.substring(0, 6);
                 validationData.put("Creditcardnumber", cardFragment.cardNumber);
                 validationData.put("CardBIN", cardNumber.substring(0, 6));

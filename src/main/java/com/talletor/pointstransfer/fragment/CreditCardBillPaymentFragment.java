@@ -21,6 +21,7 @@ import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.networking.CommonAPIRequestHelper;
 import com.talletor.networking.CommonJsonObjectModel;
 import com.talletor.util.ApiEndpoints;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppSession;
 
 import java.io.UnsupportedEncodingException;
@@ -134,7 +135,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
             // Dashes are stripped, so "1234-5678-9012-3456" sends "1234" as first four, "123456"
             // as BIN and "3456" as last four. Fewer than six digits makes substring throw.
             String cardDigits = fragment.cardNumberField.getText().toString().replace("-", "");
-            String encodedCardNumber = android.arch.lifecycle.a_2.a_3.l(cardDigits);
+            String encodedCardNumber = AppHelpers.sha1Hex(cardDigits);
             fragment.paymentRequest.put("CreditCardNumber", encodedCardNumber);
             fragment.paymentRequest.put("FirstFourCreditCardNo", cardDigits.substring(0, 4));
             fragment.paymentRequest.put("CardBIN", cardDigits.substring(0, 6));

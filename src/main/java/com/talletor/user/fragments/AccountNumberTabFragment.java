@@ -21,6 +21,7 @@ import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.common.fragment.TnCFragment;
 import com.talletor.user.session.ActivationSession;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppUtils;
 
 import org.json.JSONObject;
@@ -146,7 +147,7 @@ public class AccountNumberTabFragment extends Fragment implements View.OnClickLi
 
                 // The trimmed number passes through m, and the result goes to both the payload and
                 // the session request.
-                String accountNumber = android.arch.lifecycle.a_2.a_3.m(accountNumberField.getText()
+                String accountNumber = AppHelpers.sha256Hex(accountNumberField.getText()
                         .toString().trim());
 
                 // The session flag chooses the JSON key: AccountNumber or ValidationField.

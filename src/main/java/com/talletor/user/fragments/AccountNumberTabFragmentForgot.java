@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.user.session.ActivationSession;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppUtils;
 
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public class AccountNumberTabFragmentForgot extends Fragment{
                 activationObject = new JSONObject();
                 activationObject.put("ActivationType", activationType);
 
-                String accountNumber = android.arch.lifecycle.a_2.a_3.m(accountNumberField.getText()
+                String accountNumber = AppHelpers.sha256Hex(accountNumberField.getText()
                         .toString().trim());
 
                 // The session flag chooses the JSON key: AccountNumber or ValidationField.

@@ -22,6 +22,7 @@ import com.talletor.user.ActivationController;
 import com.talletor.user.activity.UserActivity;
 import com.talletor.user.model.ActivateMemberRequestModel;
 import com.talletor.user.session.ActivationSession;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppUtils;
 
 import java.util.regex.Pattern;
@@ -202,7 +203,7 @@ public class ConfirmPasswordFragment extends Fragment implements View.OnClickLis
                         // is stored as-is. Spaces were already rejected, so trim only drops other
                         // whitespace at the ends.
                         if (Integer.parseInt(getString(R.string.password_encrypt)) == 1) {
-                            profileDetail.setPassword(android.arch.lifecycle.a_2.a_3.l(passwordField.getText().toString().trim() + getString(R.string.salt)));
+                            profileDetail.setPassword(AppHelpers.sha1Hex(passwordField.getText().toString().trim() + getString(R.string.salt)));
                         } else {
                             profileDetail.setPassword(passwordField.getText().toString().trim());
                         }

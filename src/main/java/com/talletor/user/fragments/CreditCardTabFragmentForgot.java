@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.bobrewardz.R;
 import com.talletor.OtpSessionActivity;
 import com.talletor.user.session.ActivationSession;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppUtils;
 
 import org.json.JSONObject;
@@ -66,11 +67,11 @@ public class CreditCardTabFragmentForgot extends Fragment {
                 json = new JSONObject();
                 json.put("ActivationType", activationType);
                 json.put("BIN", (cardNumberInput.getText().toString()).substring(0, 6));
-                json.put("SHA1", android.arch.lifecycle.a_2.a_3.l(cardNumberInput.getText().toString()));
-                json.put("SHA2", android.arch.lifecycle.a_2.a_3.m(cardNumberInput.getText().toString()));
+                json.put("SHA1", AppHelpers.sha1Hex(cardNumberInput.getText().toString()));
+                json.put("SHA2", AppHelpers.sha256Hex(cardNumberInput.getText().toString()));
 
-                ActivationSession.getActivateMemberRequest().setSHA1(android.arch.lifecycle.a_2.a_3.l(cardNumberInput.getText().toString()));
-                ActivationSession.getActivateMemberRequest().setSHA2(android.arch.lifecycle.a_2.a_3.m(cardNumberInput.getText().toString()));
+                ActivationSession.getActivateMemberRequest().setSHA1(AppHelpers.sha1Hex(cardNumberInput.getText().toString()));
+                ActivationSession.getActivateMemberRequest().setSHA2(AppHelpers.sha256Hex(cardNumberInput.getText().toString()));
                 ActivationSession.getActivateMemberRequest().setCardNumber(cardNumberInput.getText().toString());
                 ActivationSession.getActivateMemberRequest().setBIN((cardNumberInput.getText().toString()).substring(0, 6));
                 ActivationSession.getActivateMemberRequest().setActivationType(activationType);

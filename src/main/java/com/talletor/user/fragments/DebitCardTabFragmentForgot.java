@@ -1,6 +1,6 @@
 package com.talletor.user.fragments;
 
-import android.arch.lifecycle.a_2.a_3;
+import com.talletor.util.AppHelpers;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -86,12 +86,12 @@ public class DebitCardTabFragmentForgot extends Fragment {
                 // "411111". The length check guarantees at least 16 characters, so substring
                 // cannot go out of range.
                 jsonObject.put("Bin", cardNumberField.getText().toString().substring(0,6));
-                // The card text goes through a_3.l and a_3.m for the SHA1 and SHA2 fields. The
+                // The card text goes through AppHelpers.sha1Hex and AppHelpers.sha256Hex for the SHA1 and SHA2 fields. The
                 // session receives the same values plus the full card number.
-                jsonObject.put("SHA1", a_3.l(cardNumberField.getText().toString()));
-                jsonObject.put("SHA2", a_3.m(cardNumberField.getText().toString()));
-                ActivationSession.getActivateMemberRequest().setSHA1(a_3.l(cardNumberField.getText().toString()));
-                ActivationSession.getActivateMemberRequest().setSHA2(a_3.m(cardNumberField.getText().toString()));
+                jsonObject.put("SHA1", AppHelpers.sha1Hex(cardNumberField.getText().toString()));
+                jsonObject.put("SHA2", AppHelpers.sha256Hex(cardNumberField.getText().toString()));
+                ActivationSession.getActivateMemberRequest().setSHA1(AppHelpers.sha1Hex(cardNumberField.getText().toString()));
+                ActivationSession.getActivateMemberRequest().setSHA2(AppHelpers.sha256Hex(cardNumberField.getText().toString()));
                 ActivationSession.getActivateMemberRequest().setCardNumber(cardNumberField.getText().toString());
                 ActivationSession.getActivateMemberRequest().setBIN(cardNumberField.getText().toString().substring(0,6));
                 ActivationSession.getActivateMemberRequest().setActivationType(activationType);

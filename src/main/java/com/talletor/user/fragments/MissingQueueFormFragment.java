@@ -29,6 +29,7 @@ import com.talletor.user.model.ActivateMemberRequestModel;
 import com.talletor.user.model.MissingQueueModel;
 import com.talletor.user.session.ActivationSession;
 import com.talletor.util.ApiEndpoints;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppUtils;
 import com.talletor.util.RangeCallback;
 import com.talletor.util.ResultCallback;
@@ -314,8 +315,8 @@ public class MissingQueueFormFragment extends AccountBaseFragment implements Vie
                         } else if (memberRequest.getActivationType() == typeCard) {
                             // The card values are derived from the field text as typed, dashes
                             // included.
-                            obj.put("SHA1", android.arch.lifecycle.a_2.a_3.l(cardIdEdit.getText().toString()));
-                            obj.put("SHA2", android.arch.lifecycle.a_2.a_3.m(cardIdEdit.getText().toString()));
+                            obj.put("SHA1", AppHelpers.sha1Hex(cardIdEdit.getText().toString()));
+                            obj.put("SHA2", AppHelpers.sha256Hex(cardIdEdit.getText().toString()));
                             obj.put("CustomerID", memberRequest.getCustomerID());
                         }
                         // JSONObject.put replaces an existing key, so a visible account field

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import android.arch.lifecycle.a_2.a_3;
+import com.talletor.util.AppHelpers;
 
 /**
  * Last step of account activation. The user picks a security question and an answer, then either
@@ -142,7 +142,7 @@ public class SecurityQuestionFragment extends Fragment implements View.OnClickLi
             profile.setSecurityQuestionID(selectedQuestionId);
             // this program expects a salted hash of the answer
             if(CommonController.PROGRAM_ID == CommonController.Bank_of_Maharashtra)
-                profile.setSecurityAnswer(a_3.l(answerField.getText().toString().trim()+"ANSWER_SALT_PLACEHOLDER"));
+                profile.setSecurityAnswer(AppHelpers.sha1Hex(answerField.getText().toString().trim()+"ANSWER_SALT_PLACEHOLDER"));
             else
             profile.setSecurityAnswer(answerField.getText().toString().trim());
             profile.setAutoEnrollOnMaxGetMore(false);

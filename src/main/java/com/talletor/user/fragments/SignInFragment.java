@@ -23,6 +23,7 @@ import com.talletor.user.activity.ForgotUserIDFragment;
 import com.talletor.user.activity.UserActivity;
 import com.talletor.user.model.LoginModel;
 import com.talletor.util.ApiEndpoints;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppSession;
 import com.talletor.util.AppUtils;
 import com.talletor.util.BaseFragment;
@@ -157,7 +158,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
             // The password is hashed the same way as when it was set at activation.
             String password = passwordField.getText().toString().trim();
             if (Integer.parseInt(getString(R.string.password_encrypt)) == 1) {
-                password = android.arch.lifecycle.a_2.a_3.l(password + getString(R.string.salt));
+                password = AppHelpers.sha1Hex(password + getString(R.string.salt));
             }
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("LoginId", loginIdField.getText().toString().trim());

@@ -28,6 +28,7 @@ import com.talletor.common.fragment.TnCFragment;
 import com.talletor.networking.CommonController;
 import com.talletor.user.activity.UserActivity;
 import com.talletor.user.session.ActivationSession;
+import com.talletor.util.AppHelpers;
 import com.talletor.util.AppUtils;
 
 import mpoint.com.mpointintegration.networking.CommonApplication;
@@ -177,10 +178,10 @@ public class UserCardTabFragment extends Fragment implements View.OnClickListene
                 signUpDataToSend = new JSONObject();
                 signUpDataToSend.put("ActivationType", activationType);
                 signUpDataToSend.put("BIN", cardNo.substring(0, 6));
-                signUpDataToSend.put("SHA1", android.arch.lifecycle.a_2.a_3.l(cardNo));
-                signUpDataToSend.put("SHA2", android.arch.lifecycle.a_2.a_3.m(cardNo));
-                ActivationSession.getActivateMemberRequest().setSHA1(android.arch.lifecycle.a_2.a_3.l(cardNo));
-                ActivationSession.getActivateMemberRequest().setSHA2(android.arch.lifecycle.a_2.a_3.m(cardNo));
+                signUpDataToSend.put("SHA1", AppHelpers.sha1Hex(cardNo));
+                signUpDataToSend.put("SHA2", AppHelpers.sha256Hex(cardNo));
+                ActivationSession.getActivateMemberRequest().setSHA1(AppHelpers.sha1Hex(cardNo));
+                ActivationSession.getActivateMemberRequest().setSHA2(AppHelpers.sha256Hex(cardNo));
                 ActivationSession.getActivateMemberRequest().setCardNumber(cardNo);
                 ActivationSession.getActivateMemberRequest().setBIN(cardNo.substring(0, 6));
                 ActivationSession.getActivateMemberRequest().setActivationType(activationType);

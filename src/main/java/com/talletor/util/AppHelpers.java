@@ -1,4 +1,4 @@
-package android.arch.lifecycle.a_2;
+package com.talletor.util;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
@@ -16,43 +16,43 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The app's own helpers that its callers know under this name.
+ * The app's own helpers.
  * <ul>
- * <li>l / m: SHA-1 / SHA-256 of the UTF-8 text as lower-case hex (card, account, password and
+ * <li>sha1Hex / sha256Hex: SHA-1 / SHA-256 of the UTF-8 text as lower-case hex (card, account, password and
  * answer hashes sent to the server).</li>
- * <li>a(url, body, method): the value of the Authorization header, the app's own request
+ * <li>requestSignature(url, body, method): the value of the Authorization header, the app's own request
  * signature: lower-case hex SHA-256 of method + url + body (e.g. "POST" + full URL + the JSON
  * body text). The server recomputes it from the request it gets.</li>
- * <li>a(key, value) / b(key, value): encrypt / decrypt of stored preference values with AES
+ * <li>encrypt(key, value) / decrypt(key, value): encrypt / decrypt of stored preference values with AES
  * (CBC, PKCS5 padding) under the SHA-256 of the key string; the output is Base64 of a random
  * 16-byte IV followed by the cipher text.</li>
- * <li>c(activity, name): the typed arrays name_0, name_1, ... up to the first one missing.</li>
+ * <li>numberedArrays(activity, name): the typed arrays name_0, name_1, ... up to the first one missing.</li>
  * </ul>
  */
-public final class a_3 {
+public final class AppHelpers {
 
     private static final String AES = "AES/CBC/PKCS5Padding";
 
-    private a_3() {
+    private AppHelpers() {
     }
 
-    public static String l(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+    public static String sha1Hex(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         return hex(digest("SHA-1", text));
     }
 
-    public static String m(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+    public static String sha256Hex(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         return hex(digest("SHA-256", text));
     }
 
-    public static String a(String url, String body, String method) {
+    public static String requestSignature(String url, String body, String method) {
         try {
-            return m(method + url + body);
+            return sha256Hex(method + url + body);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public static String a(String key, String value) throws Exception {
+    public static String encrypt(String key, String value) throws Exception {
         byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);
         Cipher cipher = Cipher.getInstance(AES);
@@ -64,14 +64,14 @@ public final class a_3 {
         return Base64.encodeToString(out, Base64.NO_WRAP);
     }
 
-    public static String b(String key, String value) throws Exception {
+    public static String decrypt(String key, String value) throws Exception {
         byte[] in = Base64.decode(value, Base64.NO_WRAP);
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.DECRYPT_MODE, secretKey(key), new IvParameterSpec(in, 0, 16));
         return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
     }
 
-    public static TypedArray[] c(Activity activity, String name) {
+    public static TypedArray[] numberedArrays(Activity activity, String name) {
         ArrayList<TypedArray> arrays = new ArrayList<>();
         String packageName = activity.getPackageName();
         for (int i = 0; ; i++) {
