@@ -137,7 +137,7 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
             memberIdEncrypted = applicationDataModel.getMemberID_Encrypted();
             isForgotPassword = false;
             currentPasswordField.setVisibility(View.VISIBLE);
-            currentPasswordField.addTextChangedListener(new NewPasswordWatcher(this));
+            currentPasswordField.addTextChangedListener(new CurrentPasswordWatcher(this));
         }
         // Both resources must hold plain integers, or parseInt throws.
         minPasswordLength = Integer.parseInt(baseActivity.getStringRes(R.string.min_password_length));
@@ -157,8 +157,8 @@ public class ChangePassword extends BaseFragment implements View.OnClickListener
             passwordPolicyMessage = getString(R.string.alpha_numeric_password_msg);
         }
         policyTextView.setText("Note:" + passwordPolicyMessage);
-        newPasswordField.addTextChangedListener(new ConfirmPasswordWatcher(this));
-        confirmPasswordField.addTextChangedListener(new CurrentPasswordWatcher(this));
+        newPasswordField.addTextChangedListener(new NewPasswordWatcher(this));
+        confirmPasswordField.addTextChangedListener(new ConfirmPasswordWatcher(this));
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Strips spaces from screen.newPasswordField and, for the four listed programs, non-alphanumeric
- * characters as well, then refreshes the password strength label.
+ * Strips spaces from screen.confirmPasswordField and, for the four listed programs,
+ * non-alphanumeric characters as well, then shows a toast naming what was removed.
  */
 final class ConfirmPasswordWatcher implements TextWatcher
 {
@@ -29,99 +29,101 @@ final class ConfirmPasswordWatcher implements TextWatcher
         this.lastText = "";
     }
 
-    @Override
-    public final void afterTextChanged(Editable e)
+    private void setTextKeepingCursor(String text)
     {
-        String confirmPassword = e.toString();
-        lastText = e.toString();
+        int end = screen.confirmPasswordField.getSelectionEnd();
+        int removed = screen.confirmPasswordField.length() - text.length();
+        screen.confirmPasswordField.setText(text);
+        screen.confirmPasswordField.setSelection(Math.max(0, Math.min(text.length(), end - removed)));
+    }
 
-        if (!(screen.newPasswordField.getText().toString().length() > 0 && screen.newPasswordField.getText().toString().equals(" ") && screen.newPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
-        {
-            if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.newPasswordField.getText().toString()))
+        @Override
+        public final void afterTextChanged(Editable e){
+            String currentPassword = e.toString();
+            lastText = e.toString();
+
+
+            if (!(screen.confirmPasswordField.getText().toString().length() > 0 && screen.confirmPasswordField.getText().toString().equals(" ") && screen.confirmPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
             {
 
-                // The pattern is tested against the edited text, but removal is applied to the
-                // text of newPasswordField.
-                Pattern regEx
-                        = Pattern.compile("[A-Za-z0-9]+");
+                if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.confirmPasswordField.getText().toString())) {
 
-                Matcher matchedString = regEx.matcher(confirmPassword);
-                // Only these programs strip special characters. Other programs only lose spaces in
-                // the step below.
-                if ((CommonController.PROGRAM_ID == CommonController.CBOI_CC) || (CommonController.PROGRAM_ID == CommonController.CBOI_DC) || (CommonController.PROGRAM_ID == CommonController.YES) || (CommonController.PROGRAM_ID == CommonController.IOB)) {
+                    // The pattern is tested against the edited text, but removal is applied to the
+                    // text of confirmPasswordField.
+                    Pattern regEx
+                            = Pattern.compile("[A-Za-z0-9]+");
 
-                    boolean isSpecialDone = false;
+                    Matcher matchedString = regEx.matcher(currentPassword);
+                    // Only these programs strip special characters. Other programs only lose
+                    // spaces in the step below.
+                    if ((CommonController.PROGRAM_ID == CommonController.CBOI_CC) || (CommonController.PROGRAM_ID == CommonController.CBOI_DC) || (CommonController.PROGRAM_ID == CommonController.YES) || (CommonController.PROGRAM_ID == CommonController.IOB)) {
 
-                    boolean isSpaceFound = false;
-                    if (screen.newPasswordField.getText().toString().contains(" ")) {
-                        confirmPassword = screen.newPasswordField.getText().toString().replaceAll(" ", "");
-                        if (!lastText.equals(confirmPassword)) {
-                            lastText = confirmPassword;
-                            screen.newPasswordField.setText(confirmPassword);
-                            screen.newPasswordField.setSelection(confirmPassword.length());
-                            isSpaceFound = true;
-                        }
-                    }
+                        boolean isSpecialDone = false;
 
-                    if (!matchedString.matches()) {
-
-                        confirmPassword = screen.newPasswordField.getText().toString().replaceAll("[^a-zA-Z0-9]+", "");
-                        if (!lastText.equals(confirmPassword)) {
-                            lastText = confirmPassword;
-                            screen.newPasswordField.setText(confirmPassword);
-                            screen.newPasswordField.setSelection(confirmPassword.length());
-                            isSpecialDone = true;
+                        boolean isSpaceFound = false;
+                        if (screen.confirmPasswordField.getText().toString().contains(" ")) {
+                            currentPassword = screen.confirmPasswordField.getText().toString().replaceAll(" ", "");
+                            if (!lastText.equals(currentPassword)) {
+                                lastText = currentPassword;
+                                setTextKeepingCursor(currentPassword);
+                                isSpaceFound = true;
+                            }
                         }
 
+                        if (!matchedString.matches()) {
+
+                            currentPassword = screen.confirmPasswordField.getText().toString().replaceAll("[^a-zA-Z0-9]+", "");
+                            if (!lastText.equals(currentPassword)) {
+                                lastText = currentPassword;
+                                setTextKeepingCursor(currentPassword);
+                                isSpecialDone = true;
+                            }
+
+                        }
+
+                        if (isSpecialDone == true && isSpaceFound == true) {
+                            AppUtils.showToast("Special Characters and Spaces not allowed in password field", (Context) screen.baseActivity);
+
+                        } else if (isSpecialDone == true) {
+                            AppUtils.showToast("Special Characters not allowed in password field", (Context) screen.baseActivity);
+
+                        } else if (isSpaceFound == true) {
+                            AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
+
+                        }
                     }
+                }
 
-                    // The toast wording follows which rewrites actually changed the field.
-                    if (isSpecialDone == true && isSpaceFound == true) {
-                        AppUtils.showToast("Special Characters and Spaces not allowed in password field", (Context) screen.baseActivity);
+                // With matches(), this pattern accepts only a hyphen followed by one whitespace
+                // character. Any other text containing a space has its spaces removed.
+                String noWhiteSpace = "^-\\s";
 
-                    } else if (isSpecialDone == true) {
-                        AppUtils.showToast("Special Characters not allowed in password field", (Context) screen.baseActivity);
-
-                    } else if (isSpaceFound == true) {
-                        AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
+                boolean hasWhiteSpace = Pattern.compile(noWhiteSpace).matcher(currentPassword).matches();
+                if (screen.confirmPasswordField.getText().toString().contains(" ") && !hasWhiteSpace) {
+                    currentPassword = currentPassword.replaceAll(" ", "");
+                    AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
+                    if (!lastText.equals(currentPassword)) {
+                        lastText = currentPassword;
+                        setTextKeepingCursor(currentPassword);
 
                     }
                 }
-            }
 
-            // With matches(), this pattern accepts only a single character that is neither a
-            // hyphen nor whitespace. Longer text has its spaces removed.
-            String whitespacePattern = "[^-\\s]";
-            boolean hasWhiteSpace = Pattern.compile(whitespacePattern).matcher(confirmPassword).matches();
-            if (screen.newPasswordField.getText().toString().contains(" ") && !hasWhiteSpace) {
-                confirmPassword = confirmPassword.replaceAll(" ", "");
-                AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
-                if (!lastText.equals(confirmPassword)) {
-                    lastText = confirmPassword;
-                    screen.newPasswordField.setText(confirmPassword);
-                    screen.newPasswordField.setSelection(confirmPassword.length());
+
+                // Empty text clears the strength label once.
+                if (currentPassword.length() <= 0) {
+
+                    if (!lastText.equals(currentPassword)) {
+                        lastText = currentPassword;
+                        screen.passwordStrengthView.setText("");
+                    }
+
                 }
-            }
-
-            // Non-empty text updates the strength label from the cleaned text and returns before
-            // lastText is touched.
-            if (confirmPassword.length() > 0)
+        }
+            else
             {
-                ChangePassword.showPasswordStrength(screen, AppUtils.getPasswordStrength(confirmPassword));
-                return;
+                screen.confirmPasswordField.setText("");
             }
-            // Only empty text reaches here, and it clears the strength label once.
-            if (screen.passwordStrengthView.getText().length() > 0){
-                lastText = confirmPassword;
-                screen.passwordStrengthView.setText("");
-
-            }
-
-        }
-        else
-        {
-            screen.newPasswordField.setText("");
-        }
     }
 
     @Override

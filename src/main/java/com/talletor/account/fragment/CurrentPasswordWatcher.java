@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Strips spaces from screen.confirmPasswordField and, for the four listed programs,
+ * Strips spaces from screen.currentPasswordField and, for the four listed programs,
  * non-alphanumeric characters as well, then shows a toast naming what was removed.
  */
 final class CurrentPasswordWatcher implements TextWatcher
@@ -29,101 +29,100 @@ final class CurrentPasswordWatcher implements TextWatcher
         this.lastText = "";
     }
 
-    private void setTextKeepingCursor(String text)
+    @Override
+    public final void afterTextChanged(Editable e)
     {
-        int end = screen.confirmPasswordField.getSelectionEnd();
-        int removed = screen.confirmPasswordField.length() - text.length();
-        screen.confirmPasswordField.setText(text);
-        screen.confirmPasswordField.setSelection(Math.max(0, Math.min(text.length(), end - removed)));
-    }
+        String newPassword = e.toString();
 
-        @Override
-        public final void afterTextChanged(Editable e){
-            String currentPassword = e.toString();
-            lastText = e.toString();
+        lastText = e.toString();
 
-
-            if (!(screen.confirmPasswordField.getText().toString().length() > 0 && screen.confirmPasswordField.getText().toString().equals(" ") && screen.confirmPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
+        if (!(screen.currentPasswordField.getText().toString().length() > 0 && screen.currentPasswordField.getText().toString().equals(" ") && screen.currentPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
+        {
+            if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.currentPasswordField.getText().toString()))
             {
 
-                if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.confirmPasswordField.getText().toString())) {
+                // The pattern is tested against the edited text, but removal is applied to the
+                // text of currentPasswordField.
+                Pattern regEx
+                        = Pattern.compile("[A-Za-z0-9]+");
 
-                    // The pattern is tested against the edited text, but removal is applied to the
-                    // text of confirmPasswordField.
-                    Pattern regEx
-                            = Pattern.compile("[A-Za-z0-9]+");
+                Matcher matchedString = regEx.matcher(newPassword);
+                // Only these programs strip special characters. Other programs only lose spaces in
+                // the step below.
+                if ((CommonController.PROGRAM_ID == CommonController.CBOI_CC) || (CommonController.PROGRAM_ID == CommonController.CBOI_DC) || (CommonController.PROGRAM_ID == CommonController.YES) || (CommonController.PROGRAM_ID == CommonController.IOB)) {
 
-                    Matcher matchedString = regEx.matcher(currentPassword);
-                    // Only these programs strip special characters. Other programs only lose
-                    // spaces in the step below.
-                    if ((CommonController.PROGRAM_ID == CommonController.CBOI_CC) || (CommonController.PROGRAM_ID == CommonController.CBOI_DC) || (CommonController.PROGRAM_ID == CommonController.YES) || (CommonController.PROGRAM_ID == CommonController.IOB)) {
+                    boolean isSpecialDone = false;
 
-                        boolean isSpecialDone = false;
-
-                        boolean isSpaceFound = false;
-                        if (screen.confirmPasswordField.getText().toString().contains(" ")) {
-                            currentPassword = screen.confirmPasswordField.getText().toString().replaceAll(" ", "");
-                            if (!lastText.equals(currentPassword)) {
-                                lastText = currentPassword;
-                                setTextKeepingCursor(currentPassword);
-                                isSpaceFound = true;
-                            }
-                        }
-
-                        if (!matchedString.matches()) {
-
-                            currentPassword = screen.confirmPasswordField.getText().toString().replaceAll("[^a-zA-Z0-9]+", "");
-                            if (!lastText.equals(currentPassword)) {
-                                lastText = currentPassword;
-                                setTextKeepingCursor(currentPassword);
-                                isSpecialDone = true;
-                            }
-
-                        }
-
-                        if (isSpecialDone == true && isSpaceFound == true) {
-                            AppUtils.showToast("Special Characters and Spaces not allowed in password field", (Context) screen.baseActivity);
-
-                        } else if (isSpecialDone == true) {
-                            AppUtils.showToast("Special Characters not allowed in password field", (Context) screen.baseActivity);
-
-                        } else if (isSpaceFound == true) {
-                            AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
-
+                    boolean isSpaceFound = false;
+                    if (screen.currentPasswordField.getText().toString().contains(" ")) {
+                        newPassword = screen.currentPasswordField.getText().toString().replaceAll(" ", "");
+                        if (!lastText.equals(newPassword)) {
+                            lastText = newPassword;
+                            screen.currentPasswordField.setText(newPassword);
+                            // setText puts the cursor at the start, so it is moved back to the
+                            // end.
+                            screen.currentPasswordField.setSelection(newPassword.length());
+                            isSpaceFound = true;
                         }
                     }
-                }
 
-                // With matches(), this pattern accepts only a hyphen followed by one whitespace
-                // character. Any other text containing a space has its spaces removed.
-                String noWhiteSpace = "^-\\s";
+                    if (!matchedString.matches()) {
 
-                boolean hasWhiteSpace = Pattern.compile(noWhiteSpace).matcher(currentPassword).matches();
-                if (screen.confirmPasswordField.getText().toString().contains(" ") && !hasWhiteSpace) {
-                    currentPassword = currentPassword.replaceAll(" ", "");
-                    AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
-                    if (!lastText.equals(currentPassword)) {
-                        lastText = currentPassword;
-                        setTextKeepingCursor(currentPassword);
+                        newPassword = screen.currentPasswordField.getText().toString().replaceAll("[^a-zA-Z0-9]+", "");
+                        if (!lastText.equals(newPassword)) {
+                            lastText = newPassword;
+                            screen.currentPasswordField.setText(newPassword);
+                            screen.currentPasswordField.setSelection(newPassword.length());
+                            isSpecialDone = true;
+                        }
+
+                    }
+
+                    // The toast wording follows which rewrites actually changed the field. No
+                    // toast appears when the text was already clean.
+                    if (isSpecialDone == true && isSpaceFound == true) {
+                        AppUtils.showToast("Special Characters and Spaces not allowed in password field", (Context) screen.baseActivity);
+
+                    } else if (isSpecialDone == true) {
+                        AppUtils.showToast("Special Characters not allowed in password field", (Context) screen.baseActivity);
+
+                    } else if (isSpaceFound == true) {
+                        AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
 
                     }
                 }
-
-
-                // Empty text clears the strength label once.
-                if (currentPassword.length() <= 0) {
-
-                    if (!lastText.equals(currentPassword)) {
-                        lastText = currentPassword;
-                        screen.passwordStrengthView.setText("");
-                    }
-
-                }
-        }
-            else
-            {
-                screen.confirmPasswordField.setText("");
             }
+
+            // With matches(), this pattern accepts only a single character that is neither a
+            // hyphen nor whitespace. Any longer text therefore has its spaces removed.
+            String whitespacePattern = "[^-\\s]";
+            boolean hasWhiteSpace = Pattern.compile(whitespacePattern).matcher(newPassword).matches();
+            if (screen.currentPasswordField.getText().toString().contains(" ") && !hasWhiteSpace) {
+                newPassword = newPassword.replaceAll(" ", "");
+                AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
+                if (!lastText.equals(newPassword)) {
+                    lastText = newPassword;
+                    screen.currentPasswordField.setText(newPassword);
+                    screen.currentPasswordField.setSelection(newPassword.length());
+                }
+            }
+
+            // Empty text clears the strength label.
+            if (newPassword.length() <= 0){
+
+                if (!lastText.equals(newPassword)) {
+                    lastText = newPassword;
+                    screen.passwordStrengthView.setText("");
+                }
+                return;
+            }
+        }
+        else
+        {
+            screen.currentPasswordField.setText("");
+        }
+
+
     }
 
     @Override

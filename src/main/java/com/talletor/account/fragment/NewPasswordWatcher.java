@@ -11,8 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Strips spaces from screen.currentPasswordField and, for the four listed programs,
- * non-alphanumeric characters as well, then shows a toast naming what was removed.
+ * Strips spaces from screen.newPasswordField and, for the four listed programs, non-alphanumeric
+ * characters as well, then refreshes the password strength label.
  */
 final class NewPasswordWatcher implements TextWatcher
 {
@@ -32,21 +32,20 @@ final class NewPasswordWatcher implements TextWatcher
     @Override
     public final void afterTextChanged(Editable e)
     {
-        String newPassword = e.toString();
-
+        String confirmPassword = e.toString();
         lastText = e.toString();
 
-        if (!(screen.currentPasswordField.getText().toString().length() > 0 && screen.currentPasswordField.getText().toString().equals(" ") && screen.currentPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
+        if (!(screen.newPasswordField.getText().toString().length() > 0 && screen.newPasswordField.getText().toString().equals(" ") && screen.newPasswordField.getText().toString().equals("^[@.#$%^&*_&\\\\\\\\]+$")))
         {
-            if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.currentPasswordField.getText().toString()))
+            if (com.talletor.common.helper.AppUtils.isNonEmpty(screen.newPasswordField.getText().toString()))
             {
 
                 // The pattern is tested against the edited text, but removal is applied to the
-                // text of currentPasswordField.
+                // text of newPasswordField.
                 Pattern regEx
                         = Pattern.compile("[A-Za-z0-9]+");
 
-                Matcher matchedString = regEx.matcher(newPassword);
+                Matcher matchedString = regEx.matcher(confirmPassword);
                 // Only these programs strip special characters. Other programs only lose spaces in
                 // the step below.
                 if ((CommonController.PROGRAM_ID == CommonController.CBOI_CC) || (CommonController.PROGRAM_ID == CommonController.CBOI_DC) || (CommonController.PROGRAM_ID == CommonController.YES) || (CommonController.PROGRAM_ID == CommonController.IOB)) {
@@ -54,32 +53,29 @@ final class NewPasswordWatcher implements TextWatcher
                     boolean isSpecialDone = false;
 
                     boolean isSpaceFound = false;
-                    if (screen.currentPasswordField.getText().toString().contains(" ")) {
-                        newPassword = screen.currentPasswordField.getText().toString().replaceAll(" ", "");
-                        if (!lastText.equals(newPassword)) {
-                            lastText = newPassword;
-                            screen.currentPasswordField.setText(newPassword);
-                            // setText puts the cursor at the start, so it is moved back to the
-                            // end.
-                            screen.currentPasswordField.setSelection(newPassword.length());
+                    if (screen.newPasswordField.getText().toString().contains(" ")) {
+                        confirmPassword = screen.newPasswordField.getText().toString().replaceAll(" ", "");
+                        if (!lastText.equals(confirmPassword)) {
+                            lastText = confirmPassword;
+                            screen.newPasswordField.setText(confirmPassword);
+                            screen.newPasswordField.setSelection(confirmPassword.length());
                             isSpaceFound = true;
                         }
                     }
 
                     if (!matchedString.matches()) {
 
-                        newPassword = screen.currentPasswordField.getText().toString().replaceAll("[^a-zA-Z0-9]+", "");
-                        if (!lastText.equals(newPassword)) {
-                            lastText = newPassword;
-                            screen.currentPasswordField.setText(newPassword);
-                            screen.currentPasswordField.setSelection(newPassword.length());
+                        confirmPassword = screen.newPasswordField.getText().toString().replaceAll("[^a-zA-Z0-9]+", "");
+                        if (!lastText.equals(confirmPassword)) {
+                            lastText = confirmPassword;
+                            screen.newPasswordField.setText(confirmPassword);
+                            screen.newPasswordField.setSelection(confirmPassword.length());
                             isSpecialDone = true;
                         }
 
                     }
 
-                    // The toast wording follows which rewrites actually changed the field. No
-                    // toast appears when the text was already clean.
+                    // The toast wording follows which rewrites actually changed the field.
                     if (isSpecialDone == true && isSpaceFound == true) {
                         AppUtils.showToast("Special Characters and Spaces not allowed in password field", (Context) screen.baseActivity);
 
@@ -94,35 +90,38 @@ final class NewPasswordWatcher implements TextWatcher
             }
 
             // With matches(), this pattern accepts only a single character that is neither a
-            // hyphen nor whitespace. Any longer text therefore has its spaces removed.
+            // hyphen nor whitespace. Longer text has its spaces removed.
             String whitespacePattern = "[^-\\s]";
-            boolean hasWhiteSpace = Pattern.compile(whitespacePattern).matcher(newPassword).matches();
-            if (screen.currentPasswordField.getText().toString().contains(" ") && !hasWhiteSpace) {
-                newPassword = newPassword.replaceAll(" ", "");
+            boolean hasWhiteSpace = Pattern.compile(whitespacePattern).matcher(confirmPassword).matches();
+            if (screen.newPasswordField.getText().toString().contains(" ") && !hasWhiteSpace) {
+                confirmPassword = confirmPassword.replaceAll(" ", "");
                 AppUtils.showToast("Spaces not allowed in password field", (Context) screen.baseActivity);
-                if (!lastText.equals(newPassword)) {
-                    lastText = newPassword;
-                    screen.currentPasswordField.setText(newPassword);
-                    screen.currentPasswordField.setSelection(newPassword.length());
+                if (!lastText.equals(confirmPassword)) {
+                    lastText = confirmPassword;
+                    screen.newPasswordField.setText(confirmPassword);
+                    screen.newPasswordField.setSelection(confirmPassword.length());
                 }
             }
 
-            // Empty text clears the strength label.
-            if (newPassword.length() <= 0){
-
-                if (!lastText.equals(newPassword)) {
-                    lastText = newPassword;
-                    screen.passwordStrengthView.setText("");
-                }
+            // Non-empty text updates the strength label from the cleaned text and returns before
+            // lastText is touched.
+            if (confirmPassword.length() > 0)
+            {
+                ChangePassword.showPasswordStrength(screen, AppUtils.getPasswordStrength(confirmPassword));
                 return;
             }
+            // Only empty text reaches here, and it clears the strength label once.
+            if (screen.passwordStrengthView.getText().length() > 0){
+                lastText = confirmPassword;
+                screen.passwordStrengthView.setText("");
+
+            }
+
         }
         else
         {
-            screen.currentPasswordField.setText("");
+            screen.newPasswordField.setText("");
         }
-
-
     }
 
     @Override
