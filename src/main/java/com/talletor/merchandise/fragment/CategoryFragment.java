@@ -100,17 +100,17 @@ public class CategoryFragment extends BaseFragment implements Response.Listener,
                 }
             }
 
-            apparelsLayout.setOnClickListener(new CategoryExpandClickListener(this));
+            apparelsLayout.setOnClickListener(new ApparelsClickListener(this));
 
-            accessoriesLayout.setOnClickListener(new CategoryExpandClickListener2(this));
+            accessoriesLayout.setOnClickListener(new AccessoriesClickListener(this));
 
-            electronicsLayout.setOnClickListener(new CategoryExpandClickListener3(this));
+            electronicsLayout.setOnClickListener(new ElectronicsClickListener(this));
 
-            mobilePhonesLayout.setOnClickListener(new CategoryExpandClickListener4(this));
+            mobilePhonesLayout.setOnClickListener(new MobilePhonesClickListener(this));
 
-            kitchenLayout.setOnClickListener(new CategoryExpandClickListener5(this));
+            kitchenLayout.setOnClickListener(new KitchenClickListener(this));
 
-            groceriesLayout.setOnClickListener(new CategoryExpandClickListener6(this));
+            groceriesLayout.setOnClickListener(new GroceriesClickListener(this));
 
 
             // These fixed labels replace the server names set above, by position in categoryNames:

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Expands the group whose position is stored in the view's tag, then scrolls to it.
  */
-final class CategoryExpandClickListener implements View.OnClickListener {
+final class ApparelsClickListener implements View.OnClickListener {
     private CategoryFragment fragment;
 
-    CategoryExpandClickListener(CategoryFragment categoryFragment) {
+    ApparelsClickListener(CategoryFragment categoryFragment) {
         this.fragment            = categoryFragment;
     }
 

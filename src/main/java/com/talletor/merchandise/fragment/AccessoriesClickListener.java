@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Expands the group whose position is held in the view's tag, then scrolls the list to it.
  */
-final class CategoryExpandClickListener5 implements View.OnClickListener {
+final class AccessoriesClickListener implements View.OnClickListener {
     private CategoryFragment fragment;
 
-    CategoryExpandClickListener5(CategoryFragment categoryFragment) {
+    AccessoriesClickListener(CategoryFragment categoryFragment) {
         this.fragment            = categoryFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Expands the group whose position is held in the view's tag, then scrolls the list to it.
  */
-final class CategoryExpandClickListener3 implements View.OnClickListener {
+final class MobilePhonesClickListener implements View.OnClickListener {
     private CategoryFragment fragment;
 
-    CategoryExpandClickListener3(CategoryFragment categoryFragment) {
+    MobilePhonesClickListener(CategoryFragment categoryFragment) {
         this.fragment            = categoryFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Expands the group whose position is held in the view's tag, then scrolls the list to it.
  */
-final class CategoryExpandClickListener6 implements View.OnClickListener {
+final class GroceriesClickListener implements View.OnClickListener {
     private CategoryFragment fragment;
 
-    CategoryExpandClickListener6(CategoryFragment categoryFragment) {
+    GroceriesClickListener(CategoryFragment categoryFragment) {
         this.fragment            = categoryFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Expands the group whose position is held in the view's tag, then scrolls the list to it.
  */
-final class CategoryExpandClickListener2 implements View.OnClickListener {
+final class ElectronicsClickListener implements View.OnClickListener {
     private CategoryFragment fragment;
 
-    CategoryExpandClickListener2(CategoryFragment categoryFragment) {
+    ElectronicsClickListener(CategoryFragment categoryFragment) {
         this.fragment            = categoryFragment;
     }
 

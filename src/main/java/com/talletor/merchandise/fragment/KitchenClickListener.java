@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Expands the group whose position is held in the view's tag, then scrolls the list to it.
  */
-final class CategoryExpandClickListener4 implements View.OnClickListener {
+final class KitchenClickListener implements View.OnClickListener {
     private CategoryFragment fragment;
 
-    CategoryExpandClickListener4(CategoryFragment categoryFragment) {
+    KitchenClickListener(CategoryFragment categoryFragment) {
         this.fragment            = categoryFragment;
     }
 
