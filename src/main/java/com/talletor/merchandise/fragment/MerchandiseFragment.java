@@ -75,7 +75,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
             }
             // The cart click listener is attached only when a count response arrives. It is never
             // attached when offline, when not logged in, or when the request fails.
-            cartLayout.setOnClickListener(new MerchandiseBackClickListener(this));
+            cartLayout.setOnClickListener(new CartLayoutClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
 
         View myCartView = actionBar.findViewById(R.id.image_cart);
 
-        myCartView.setOnClickListener(new MerchandiseBackClickListener2(this));
+        myCartView.setOnClickListener(new CartImageClickListener(this));
 
 
         actionBar.setTitle(getString(R.string.merchandise_head));

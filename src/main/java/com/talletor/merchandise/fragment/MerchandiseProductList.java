@@ -600,7 +600,7 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
             }
 
 
-            productList.setOnItemClickListener(new ProductItemClickListener3(this));
+            productList.setOnItemClickListener(new ProductListItemClickListener(this));
         } catch (Exception e) {
 
         showToast(getString(R.string.error_text));

@@ -5,7 +5,7 @@ package com.talletor.merchandise.fragment;
  */
 final class PriceFilterCallback extends SaleFragment.EndlessScrollListener {
 
-	private SaleFragment fragment2;
+	private SaleFragment fragment;
 	private boolean sendRequest;
 
 	/**
@@ -18,7 +18,7 @@ final class PriceFilterCallback extends SaleFragment.EndlessScrollListener {
 		// EndlessScrollListener is an inner class of SaleFragment, so its constructor needs this
 		// enclosing instance.
 		fragment.super();
-		fragment2 = fragment;
+		this.fragment = fragment;
 		this.sendRequest = sendRequest;
 	}
 
@@ -27,7 +27,7 @@ final class PriceFilterCallback extends SaleFragment.EndlessScrollListener {
 		// When sendRequest is true nothing loads; otherwise every page uses the current minPoints
 		// and maxPoints.
 		if (!sendRequest) {
-			fragment2.loadProducts(true, SaleFragment.minPoints,
+			fragment.loadProducts(true, SaleFragment.minPoints,
 					SaleFragment.maxPoints);
 		}
 	}

@@ -400,7 +400,7 @@ public class SaleFragment extends BaseFragment
                 noSearchResultText.setVisibility(View.GONE);
                 listAdapter = new SaleAdapter(getActivity(), this, productList);
                 listView.setAdapter(listAdapter);
-                listView.setOnScrollListener(new GridFilterCallback(this, lastPage));
+                listView.setOnScrollListener(new ListScrollListener(this, lastPage));
 
             } else if (searchActive) {
                 noResultText.setVisibility(View.VISIBLE);

@@ -79,8 +79,8 @@ public final class CardPaymentHelper {
             form.requiresCardType = false;
             e.printStackTrace();
         }
-        form.saveCardLayout.setOnClickListener(new ExpandCardListener(form));
-        form.toggleCheckBox.setOnClickListener(new ExpandCardTapListener(form));
+        form.saveCardLayout.setOnClickListener(new SaveCardLayoutClickListener(form));
+        form.toggleCheckBox.setOnClickListener(new SaveCardCheckClickListener(form));
         form.toggleCheckBox.setChecked(false);
         form.saveCardEnabled = false;
         form.closeButtonHolder.setClickable(true);

@@ -381,7 +381,7 @@ public class RechargeForm extends TalletorMainFragment {
 				fixedAmountPopup.setModal(true);
 				fixedAmountPopup.setWidth((int) AppUtils.getPopupWidthPx(getActivity()));
 				fixedAmountPopup.setOnItemClickListener(new FixedAmountItemClickListener(this));
-				fixedAmountDropdown.setOnClickListener(new PresenterRefreshClickListener(this));
+				fixedAmountDropdown.setOnClickListener(new FixedAmountClickListener(this));
 			} else {
                 fixedAmountDropdown.setVisibility(View.GONE);
                 dthAmountField.setVisibility(View.VISIBLE);
@@ -787,8 +787,8 @@ public class RechargeForm extends TalletorMainFragment {
 				fixedAmountPopup.setAnchorView(fixedAmountDropdown);
 				fixedAmountPopup.setModal(true);
 				fixedAmountPopup.setWidth((int) AppUtils.getPopupWidthPx(activity));
-				fixedAmountPopup.setOnItemClickListener(new InnerAmountItemClickListener(this));
-				fixedAmountDropdown.setOnClickListener(new InnerProceedClickListener(this));
+				fixedAmountPopup.setOnItemClickListener(new AmountItemClickListener(this));
+				fixedAmountDropdown.setOnClickListener(new DthFixedAmountClickListener(this));
 				dthAmountField.setVisibility(View.GONE);
 				com.talletor.util.AppUtils.getTextInputLayout(dthAmountField).setVisibility(View.GONE);
 				fixedAmountDropdown.setVisibility(View.VISIBLE);

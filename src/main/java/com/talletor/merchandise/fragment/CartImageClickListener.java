@@ -8,15 +8,15 @@ import com.talletor.TalletorActivity;
  * Shows the shopping cart overlay. The hosting activity must be a TalletorActivity, or the cast
  * throws.
  */
-final class MerchandiseBackClickListener implements View.OnClickListener {
+final class CartImageClickListener implements View.OnClickListener {
     private MerchandiseFragment fragment;
 
-    MerchandiseBackClickListener(MerchandiseFragment merchandiseFragment) {
+    CartImageClickListener(MerchandiseFragment merchandiseFragment) {
         this.fragment            = merchandiseFragment;
     }
 
     @Override
     public final void onClick(View v) {
-        ((TalletorActivity) fragment.getActivity()).showShoppingCartOverlay();
+        ( (TalletorActivity) fragment.getActivity() ).showShoppingCartOverlay();
     }
 }

@@ -2,19 +2,19 @@ package com.talletor.payment.helper;
 
 import android.view.View;
 
-final class ExpandCardTapListener
+final class SaveCardLayoutClickListener
   implements View.OnClickListener
 {
   private CardFormHelper owner;
 
-  ExpandCardTapListener(CardFormHelper paramCardFormHelper)
+  SaveCardLayoutClickListener(CardFormHelper paramCardFormHelper)
   {
     owner = paramCardFormHelper;
   }
 
   public final void onClick(View paramView)
   {
-    // Same action as ExpandCardListener: flips the save-card choice.
+    // Same action as SaveCardCheckClickListener: flips the save-card choice.
     owner.toggleSaveCard();
   }
 }

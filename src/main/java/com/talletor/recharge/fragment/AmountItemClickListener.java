@@ -3,10 +3,10 @@ package com.talletor.recharge.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class InnerAmountItemClickListener implements AdapterView.OnItemClickListener {
+final class AmountItemClickListener implements AdapterView.OnItemClickListener {
     private RechargeForm.DthOperatorPicker holder;
 
-    InnerAmountItemClickListener(RechargeForm.DthOperatorPicker holder) {
+    AmountItemClickListener(RechargeForm.DthOperatorPicker holder) {
         this.holder = holder;
     }
 

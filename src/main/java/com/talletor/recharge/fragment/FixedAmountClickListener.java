@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to fixedAmountPopup; the form holds all state.
  */
-final class PresenterRefreshClickListener implements View.OnClickListener {
+final class FixedAmountClickListener implements View.OnClickListener {
     private RechargeForm form;
 
-    PresenterRefreshClickListener(RechargeForm form) {
+    FixedAmountClickListener(RechargeForm form) {
         this.form = form;
     }
 

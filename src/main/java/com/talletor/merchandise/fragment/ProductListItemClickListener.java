@@ -13,10 +13,10 @@ import com.talletor.merchandise.models.Products;
 /**
  * Opens the detail screen for the product tapped in list mode.
  */
-final class ProductItemClickListener3 implements AdapterView.OnItemClickListener {
+final class ProductListItemClickListener implements AdapterView.OnItemClickListener {
     private MerchandiseProductList productList;
 
-    ProductItemClickListener3(MerchandiseProductList merchandiseProductList) {
+    ProductListItemClickListener(MerchandiseProductList merchandiseProductList) {
         this.productList = merchandiseProductList;
     }
 

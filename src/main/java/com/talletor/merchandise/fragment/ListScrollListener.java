@@ -3,9 +3,9 @@ package com.talletor.merchandise.fragment;
 /**
  * Loads the next page of products with the current price range.
  */
-final class GridFilterCallback extends SaleFragment.EndlessScrollListener {
+final class ListScrollListener extends SaleFragment.EndlessScrollListener {
 
-	private SaleFragment fragment3;
+	private SaleFragment fragment;
 	private boolean sendRequest;
 
 	/**
@@ -14,11 +14,11 @@ final class GridFilterCallback extends SaleFragment.EndlessScrollListener {
 	 * @param fragment
 	 * @param sendRequest
 	 */
-	GridFilterCallback(SaleFragment fragment, boolean sendRequest) {
+	ListScrollListener(SaleFragment fragment, boolean sendRequest) {
 		// EndlessScrollListener is an inner class of SaleFragment, so its constructor needs this
 		// enclosing instance.
 		fragment.super();
-		fragment3 = fragment;
+		this.fragment = fragment;
 		this.sendRequest = sendRequest;
 	}
 
@@ -27,7 +27,7 @@ final class GridFilterCallback extends SaleFragment.EndlessScrollListener {
 		// When sendRequest is true nothing loads; otherwise every page uses the current minPoints
 		// and maxPoints.
 		if (!sendRequest) {
-			fragment3.loadProducts(true, SaleFragment.minPoints, SaleFragment
+			fragment.loadProducts(true, SaleFragment.minPoints, SaleFragment
 					.maxPoints);
 		}
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.talletor.common.helper.AppUtils;
 
-final class InnerProceedClickListener implements View.OnClickListener {
+final class DthFixedAmountClickListener implements View.OnClickListener {
     private RechargeForm.DthOperatorPicker holder;
 
-    InnerProceedClickListener(RechargeForm.DthOperatorPicker holder) {
+    DthFixedAmountClickListener(RechargeForm.DthOperatorPicker holder) {
         this.holder = holder;
     }
 

@@ -2,19 +2,19 @@ package com.talletor.payment.helper;
 
 import android.view.View;
 
-final class ExpandCardListener
+final class SaveCardCheckClickListener
   implements View.OnClickListener
 {
   private CardFormHelper owner;
 
-  ExpandCardListener(CardFormHelper paramCardFormHelper)
+  SaveCardCheckClickListener(CardFormHelper paramCardFormHelper)
   {
     owner = paramCardFormHelper;
   }
 
   public final void onClick(View paramView)
   {
-    // Same action as ExpandCardTapListener: flips the save-card choice.
+    // Same action as SaveCardLayoutClickListener: flips the save-card choice.
     owner.toggleSaveCard();
   }
 }

@@ -8,15 +8,15 @@ import com.talletor.TalletorActivity;
  * Shows the shopping cart overlay. The hosting activity must be a TalletorActivity, or the cast
  * throws.
  */
-final class MerchandiseBackClickListener2 implements View.OnClickListener {
+final class CartLayoutClickListener implements View.OnClickListener {
     private MerchandiseFragment fragment;
 
-    MerchandiseBackClickListener2(MerchandiseFragment merchandiseFragment) {
+    CartLayoutClickListener(MerchandiseFragment merchandiseFragment) {
         this.fragment            = merchandiseFragment;
     }
 
     @Override
     public final void onClick(View v) {
-        ( (TalletorActivity) fragment.getActivity() ).showShoppingCartOverlay();
+        ((TalletorActivity) fragment.getActivity()).showShoppingCartOverlay();
     }
 }
