@@ -141,7 +141,7 @@ public class RechargeForm extends TalletorMainFragment {
 
 		mobileOperatorDropdown.setOnClickListener(new ProceedClickListener(this));
 		circleDropdown.setOnClickListener(new ConfirmClickListener(this));
-		mobileButton.setOnClickListener(new SubmitClickListener(this));
+		mobileButton.setOnClickListener(new ShowMobileClickListener(this));
 		mobilePlansLink.setOnClickListener(new PlanRequestClickListener(this));
 		phoneIcon.setOnClickListener(new PhoneIconClickListener(this));
 

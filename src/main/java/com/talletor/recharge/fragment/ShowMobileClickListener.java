@@ -3,12 +3,12 @@ package com.talletor.recharge.fragment;
 import android.view.View;
 
 /**
- * Delegates the click to RechargeForm.submit() and keeps no state of its own.
+ * Delegates the click to RechargeForm.showMobileScreen() and keeps no state of its own.
  */
-final class SubmitClickListener implements View.OnClickListener {
+final class ShowMobileClickListener implements View.OnClickListener {
     private RechargeForm form;
 
-    SubmitClickListener(RechargeForm form) {
+    ShowMobileClickListener(RechargeForm form) {
         this.form = form;
     }
 
