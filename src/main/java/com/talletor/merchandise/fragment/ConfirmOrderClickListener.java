@@ -63,7 +63,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 
 			if (isPaymentPossible == 0) {
 				UsageTracker.trackEvent(fragment.getActivity(), "V2_App_Merchandise_Confirmed",
-						EventHelper.getHashMap(new ShippingDetailFragment$3$2(this, orderedProducts), fragment.getActivity()));
+						EventHelper.getHashMap(new CheckoutInsufficientPointsEventProperties(this, orderedProducts), fragment.getActivity()));
 				// mainFragment must be an OtpSessionActivity here; otherwise this cast throws
 				// ClassCastException.
 				OtpSessionActivity activityCallback = (OtpSessionActivity)fragment.mainFragment;
@@ -72,7 +72,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 			}
 			else {
 				UsageTracker.trackEvent(fragment.getActivity(), "V2_App_Merchandise_Confirmed",
-						EventHelper.getHashMap(new ShippingDetailFragment$3$1(this, orderedProducts), fragment.getActivity()));
+						EventHelper.getHashMap(new CheckoutEventProperties(this, orderedProducts), fragment.getActivity()));
 				Type responseType = new SaveMerchandiseResponseType().getType();
 				// Any exception from validation or from building the request is only printed, and
 				// nothing is posted.
@@ -135,7 +135,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 		else {
 			// When offline, the _Retry event is tracked and a no-connection dialog is shown.
 			UsageTracker.trackEvent(fragment.getActivity(), "V2_App_Merchandise_Confirmed",
-					EventHelper.getHashMap(new ShippingDetailFragment$3$3(this, orderedProducts), fragment.getActivity()));
+					EventHelper.getHashMap(new CheckoutNoNetworkEventProperties(this, orderedProducts), fragment.getActivity()));
 			// The dialog is kept on the fragment so other listeners can dismiss it.
 			fragment.alertDialog = OtpSessionActivity.showErrorDialog(fragment.getActivity(),
 					fragment.getString(R.string.no_internet_connection), fragment.retryListener);

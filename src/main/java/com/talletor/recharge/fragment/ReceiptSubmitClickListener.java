@@ -51,11 +51,11 @@ final class ReceiptSubmitClickListener implements View.OnClickListener {
             switch (type) {
                 case 1:
                     // Mobile events carry number, circle, provider, amount and points.
-                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Mobile_Initiated", EventHelper.getHashMap(new Recharge_receiptDetail$4$1(this), receipt.getActivity()));
+                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Mobile_Initiated", EventHelper.getHashMap(new MobileRechargeEventProperties(this), receipt.getActivity()));
                     break;
                 case 2:
                     // DTH events have the same shape, with the subscriber in place of the circle.
-                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Dth_Initiated", EventHelper.getHashMap(new Recharge_receiptDetail$4$2(this), receipt.getActivity()));
+                    UsageTracker.trackEvent(receipt.getActivity(), "V2_App_Recharge_Dth_Initiated", EventHelper.getHashMap(new DthRechargeEventProperties(this), receipt.getActivity()));
                     break;
             }
             final CommonRequest<SaveRechargeRequest> request = receipt.buildSaveRequest();

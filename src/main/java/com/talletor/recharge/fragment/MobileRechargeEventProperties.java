@@ -8,10 +8,10 @@ import java.util.HashMap;
      * Property map for a mobile recharge submit. "Message" is non-empty only when the points
      * snapshot taken at screen creation is below the points required.
      */
-    class Recharge_receiptDetail$4$1 extends HashMap<String, Object> {
+    class MobileRechargeEventProperties extends HashMap<String, Object> {
         final ReceiptSubmitClickListener outer;
 
-        Recharge_receiptDetail$4$1(ReceiptSubmitClickListener outer) {
+        MobileRechargeEventProperties(ReceiptSubmitClickListener outer) {
             super();
             this.outer = outer;
             put("Mobile_Number", this.outer.receipt.arguments.getString("mobile"));

@@ -9,10 +9,10 @@ import java.util.HashMap;
              * "Message" is non-empty only when the available points read at screen creation fall
              * below pointsRequired.
              */
-            class Recharge_receiptDetail$4$2 extends HashMap<String, Object> {
+            class DthRechargeEventProperties extends HashMap<String, Object> {
                 final ReceiptSubmitClickListener outer;
 
-                Recharge_receiptDetail$4$2(ReceiptSubmitClickListener outer) {
+                DthRechargeEventProperties(ReceiptSubmitClickListener outer) {
                     super();
                     this.outer = outer;
                     put("Mobile_Number", this.outer.receipt.arguments.getString("mobile"));

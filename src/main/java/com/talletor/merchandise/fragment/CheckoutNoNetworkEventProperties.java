@@ -5,13 +5,13 @@ import com.talletor.util.AppUtils;
 import java.util.HashMap;
 
 /**
- * Analytics properties for a checkout event with an empty message. The constructor reads them from
- * the listener's fragment.
+ * Checkout event properties built from the listener's fragment, with the message set to network
+ * connection unavailable.
  */
-class ShippingDetailFragment$3$1 extends HashMap<String, Object>
+class CheckoutNoNetworkEventProperties extends HashMap<String, Object>
 {
 
-	ShippingDetailFragment$3$1(final ConfirmOrderClickListener listener, final String finalProducts)
+	CheckoutNoNetworkEventProperties(final ConfirmOrderClickListener listener, final String finalProducts)
 	{
 		this.outer = listener;
 		this.finalProducts = finalProducts;
@@ -20,7 +20,7 @@ class ShippingDetailFragment$3$1 extends HashMap<String, Object>
 		put("Total_Amount", outer.fragment.requiredAmount);
 		put("Address", outer.fragment.addressText.getText().toString());
 		put("Points_Available", AppUtils.getFormattedPoints());
-		put("Message", "");
+		put("Message", "Network connection unavailable");
 	}
 
 	final ConfirmOrderClickListener outer;

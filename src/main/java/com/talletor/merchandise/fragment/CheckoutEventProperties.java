@@ -5,13 +5,13 @@ import com.talletor.util.AppUtils;
 import java.util.HashMap;
 
 /**
- * Checkout event properties built from the listener's fragment, with the message set to an
- * insufficient point balance.
+ * Analytics properties for a checkout event with an empty message. The constructor reads them from
+ * the listener's fragment.
  */
-class ShippingDetailFragment$3$2 extends HashMap<String, Object>
+class CheckoutEventProperties extends HashMap<String, Object>
 {
 
-	ShippingDetailFragment$3$2(final ConfirmOrderClickListener listener, final String finalProducts)
+	CheckoutEventProperties(final ConfirmOrderClickListener listener, final String finalProducts)
 	{
 		this.outer = listener;
 		this.finalProducts = finalProducts;
@@ -20,7 +20,7 @@ class ShippingDetailFragment$3$2 extends HashMap<String, Object>
 		put("Total_Amount", outer.fragment.requiredAmount);
 		put("Address", outer.fragment.addressText.getText().toString());
 		put("Points_Available", AppUtils.getFormattedPoints());
-		put("Message", "Insufficient point balance");
+		put("Message", "");
 	}
 
 	final ConfirmOrderClickListener outer;

@@ -5,13 +5,13 @@ import com.talletor.util.AppUtils;
 import java.util.HashMap;
 
 /**
- * Checkout event properties built from the listener's fragment, with the message set to network
- * connection unavailable.
+ * Checkout event properties built from the listener's fragment, with the message set to an
+ * insufficient point balance.
  */
-class ShippingDetailFragment$3$3 extends HashMap<String, Object>
+class CheckoutInsufficientPointsEventProperties extends HashMap<String, Object>
 {
 
-	ShippingDetailFragment$3$3(final ConfirmOrderClickListener listener, final String finalProducts)
+	CheckoutInsufficientPointsEventProperties(final ConfirmOrderClickListener listener, final String finalProducts)
 	{
 		this.outer = listener;
 		this.finalProducts = finalProducts;
@@ -20,7 +20,7 @@ class ShippingDetailFragment$3$3 extends HashMap<String, Object>
 		put("Total_Amount", outer.fragment.requiredAmount);
 		put("Address", outer.fragment.addressText.getText().toString());
 		put("Points_Available", AppUtils.getFormattedPoints());
-		put("Message", "Network connection unavailable");
+		put("Message", "Insufficient point balance");
 	}
 
 	final ConfirmOrderClickListener outer;
