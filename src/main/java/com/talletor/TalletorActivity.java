@@ -491,7 +491,7 @@ public class TalletorActivity extends OtpSessionActivity implements
     }
 
     @Override
-    public final Activity getActivity2() {
+    public final Activity getHostActivity() {
         return this;
     }
 

@@ -125,7 +125,7 @@ public class BaseReceiptActivity extends OtpSessionActivity
             Type type = new ReceiptType().getType();
             CommonAPIRequestHelper.callPostRequest(ApiEndpoints.bookingReceiptPath,
                     type, requestObject, receiptPresenter.new ReceiptListener(),
-                    receiptPresenter.view.getActivity2());
+                    receiptPresenter.view.getHostActivity());
         }
     }
 
@@ -178,7 +178,7 @@ public class BaseReceiptActivity extends OtpSessionActivity
     }
 
     @Override
-    public final Activity getActivity2() {
+    public final Activity getHostActivity() {
         return this;
     }
 

@@ -49,10 +49,10 @@ public final class PaymentPresenter {
 
         if (AppUtils.bookingTypeFlag) {
             CommonAPIRequestHelper.callPostRequestPayment("/Payment/mPointConfirmPayment",
-                    type, paymentObject, new ConfirmListener(), this.view.getActivity2());
+                    type, paymentObject, new ConfirmListener(), this.view.getHostActivity());
         } else {
             CommonAPIRequestHelper.callPostRequestPayment("/Payment/ConfirmPayment",
-                    type, paymentObject, new ConfirmListener(), this.view.getActivity2());
+                    type, paymentObject, new ConfirmListener(), this.view.getHostActivity());
         }
 
     }
@@ -69,7 +69,7 @@ public final class PaymentPresenter {
 
         Type type = new DoBookingType().getType();
         CommonAPIRequestHelper.callPostRequestPayment("/Common/DoBooking",
-                type, bookingObject, new DoBookingListener(), view.getActivity2());
+                type, bookingObject, new DoBookingListener(), view.getHostActivity());
 
     }
 
@@ -155,6 +155,6 @@ public final class PaymentPresenter {
     public interface PaymentHostView {
         void onPaymentError();
 
-        Activity getActivity2();
+        Activity getHostActivity();
     }
 }

@@ -398,7 +398,7 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
     }
 
     @Override
-    public final Activity getActivity2() {
+    public final Activity getHostActivity() {
         return (Activity) (hostListener);
     }
 

@@ -168,7 +168,7 @@ public class OrderConfirmWithPoint extends OrderConfirmCommon implements Payment
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this.getActivity();
     }
 

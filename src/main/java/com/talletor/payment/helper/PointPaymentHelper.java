@@ -57,7 +57,7 @@ public final class PointPaymentHelper
   public PointPaymentHelper(CardPaymentHelper cardHelper, PointPaymentCallback callback, View paramRootView, Double payableAmount, Double pointBalance)
   {
     new PayClickListener(this);
-    activity = callback.getActivity2();
+    activity = callback.getHostActivity();
     this.callback = callback;
     rootView = paramRootView;
     if(cardHelper != null)
@@ -339,7 +339,7 @@ public final class PointPaymentHelper
     /**
      * Supplies the activity the helper reads once in its constructor.
      */
-    Activity getActivity2();
+    Activity getHostActivity();
   }
 
 }
