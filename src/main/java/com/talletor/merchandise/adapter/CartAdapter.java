@@ -173,7 +173,7 @@ public final class CartAdapter extends BaseAdapter
 
 	/**
 	 * Posts an empty JSON body; the response stores the cart count in
-	 * MerchandiseKeys.DEFAULT_INDEX.
+	 * MerchandiseKeys.CART_COUNT.
 	 */
 	public void fetchCart() {
 		Type listType = new CartCountTypeToken().getType();
@@ -200,16 +200,16 @@ public final class CartAdapter extends BaseAdapter
 			// Only a succeeded value of 1 takes the server count; any other value resets the count
 			// to 0.
 			if (response.getSucceeded() == 1) {
-				MerchandiseKeys.DEFAULT_INDEX = ((CommonMerchandiseModel) response.getData()).getCount();
+				MerchandiseKeys.CART_COUNT = ((CommonMerchandiseModel) response.getData()).getCount();
 			} else {
-				MerchandiseKeys.DEFAULT_INDEX = 0;
+				MerchandiseKeys.CART_COUNT = 0;
 			}
 			// The cart button handler is attached after every successful count response.
 			cartFrame.setOnClickListener(new CartButtonClickListener(this));
 		}
 
 		/**
-		 * A failed count request leaves DEFAULT_INDEX and the cart button handler as they were.
+		 * A failed count request leaves CART_COUNT and the cart button handler as they were.
 		 */
 		public void onErrorResponse(VolleyError error) {
 

@@ -1,7 +1,7 @@
 package com.talletor.merchandise.constants;
 
 /**
- * Shared key names and a default index for the merchandise screens.
+ * Shared key names and the cart item count for the merchandise screens.
  */
 public final class MerchandiseKeys {
 
@@ -11,5 +11,5 @@ public final class MerchandiseKeys {
 
     public static String CART_DATA_KEY = "CartData";
 
-    public static Integer DEFAULT_INDEX = 0;
+    public static Integer CART_COUNT = 0;
 }

@@ -57,21 +57,21 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
         CommonJsonObjectModel<CommonMerchandiseModel> commonJsonObjectModel = commonMerchandiseModelCommonJsonObjectModel;
 
         // A succeeded value of 1 marks success. The count goes into the shared static
-        // DEFAULT_INDEX, which MerchandiseProductList also reads for its cart badge; any other
+        // CART_COUNT, which MerchandiseProductList also reads for its cart badge; any other
         // result resets it to 0.
         if (commonJsonObjectModel.getSucceeded() == 1) {
             final CommonMerchandiseModel commonCartCountModel = commonJsonObjectModel.getData();
 
-            MerchandiseKeys.DEFAULT_INDEX = commonCartCountModel.getCount();
+            MerchandiseKeys.CART_COUNT = commonCartCountModel.getCount();
 
         } else {
-            MerchandiseKeys.DEFAULT_INDEX = 0;
+            MerchandiseKeys.CART_COUNT = 0;
         }
         // The response can arrive after the fragment has left its activity, so failures here are
         // only logged.
         try {
             if (getActivity() != null) {
-                ((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.DEFAULT_INDEX);
+                ((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.CART_COUNT);
             }
             // The cart click listener is attached only when a count response arrives. It is never
             // attached when offline, when not logged in, or when the request fails.
@@ -163,7 +163,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
     }
 
     /**
-     * Errors are ignored: the badge keeps whatever DEFAULT_INDEX already held, and no cart
+     * Errors are ignored: the badge keeps whatever CART_COUNT already held, and no cart
      * listener is attached.
      */
     @Override

@@ -243,7 +243,7 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
             TalletorActivity activity3 = (TalletorActivity) getActivity();
             // Shows the cart badge from the count that MerchandiseFragment stored; logged-out
             // users get no badge.
-            activity3.setActionBarState(MerchandiseKeys.DEFAULT_INDEX.intValue());
+            activity3.setActionBarState(MerchandiseKeys.CART_COUNT.intValue());
         } else {
             TalletorActivity activity3 = (TalletorActivity) getActivity();
             activity3.resetActionBar();

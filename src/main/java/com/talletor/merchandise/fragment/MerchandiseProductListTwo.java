@@ -161,7 +161,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
         max = defaultMax;
 
         if (isLoggedIn) {
-            ((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.DEFAULT_INDEX);
+            ((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.CART_COUNT);
         } else {
             ((TalletorActivity) getActivity()).resetActionBar();
         }

@@ -181,7 +181,7 @@ public class ProductDetailFragment extends BaseFragment implements
         if (!loggedIn)
         ((TalletorActivity) getActivity()).resetActionBar();
         else {
-            ((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.DEFAULT_INDEX);
+            ((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.CART_COUNT);
             ((OtpSessionActivity) getActivity()).updatePointsBar(actionBar);
         }
 
@@ -258,7 +258,7 @@ public class ProductDetailFragment extends BaseFragment implements
             // enables it again.
             fragment.addToCartButton.setClickable(false);
             fragment.submitRequest(cartRequest);
-            ((TalletorActivity) fragment.getActivity()).setActionBarState(MerchandiseKeys.DEFAULT_INDEX);
+            ((TalletorActivity) fragment.getActivity()).setActionBarState(MerchandiseKeys.CART_COUNT);
             ((OtpSessionActivity) fragment.getActivity()).updatePointsBar(fragment.actionBar);
             return;
         }
@@ -307,9 +307,9 @@ public class ProductDetailFragment extends BaseFragment implements
             } else {
                 fragment.count = 0;
             }
-            // The count is written into the shared static DEFAULT_INDEX, so screens that call
-            // setActionBarState(DEFAULT_INDEX), like onCreateView here, show the same number.
-            MerchandiseKeys.DEFAULT_INDEX = fragment.count;
+            // The count is written into the shared static CART_COUNT, so screens that call
+            // setActionBarState(CART_COUNT), like onCreateView here, show the same number.
+            MerchandiseKeys.CART_COUNT = fragment.count;
             ((TalletorActivity) fragment.getActivity()).setActionBarState(fragment.count);
         }
 

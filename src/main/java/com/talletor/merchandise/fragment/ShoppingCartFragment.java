@@ -171,7 +171,7 @@ public class ShoppingCartFragment extends TalletorMainFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.DEFAULT_INDEX.intValue());
+		((TalletorActivity) getActivity()).setActionBarState(MerchandiseKeys.CART_COUNT.intValue());
 	}
 
 	/**
