@@ -498,11 +498,11 @@ public final class AppUtils {
             // A null member point info throws here. It is caught, and no screen is opened.
             amountLeftPoints = getMemberAvailablePointsResponse.getPoints();
 
-            // Mode ONE confirms with points and TWO with card. Anything else shows the balance
+            // Mode POINTS confirms with points and CARD with card. Anything else shows the balance
             // error, which needs an OtpSessionActivity and a bundle.
             int paymentMode=resolvePaymentMode(rewardTotal,amountLeftPoints,activity,bookingTypeFlag);
 
-          if(paymentMode== PaymentConstants.PAYMENT_MODE_ONE){
+          if(paymentMode== PaymentConstants.PAYMENT_MODE_POINTS){
 
                 OrderConfirmWithPoint orderConfirmWithPoint = new OrderConfirmWithPoint();
                 orderConfirmWithPoint.setArguments(bundle);
@@ -516,7 +516,7 @@ public final class AppUtils {
                 ft.commitAllowingStateLoss();
 
 
-            }else if(paymentMode == PaymentConstants.PAYMENT_MODE_TWO){
+            }else if(paymentMode == PaymentConstants.PAYMENT_MODE_CARD){
 
 
                     OrderConfirmWithCard orderConfirmWithCard = new OrderConfirmWithCard();
@@ -563,15 +563,15 @@ public final class AppUtils {
                     if(rewardTotal > amountLeftPoints)
                         return 0;
                     else
-                        return PaymentConstants.PAYMENT_MODE_ONE;
+                        return PaymentConstants.PAYMENT_MODE_POINTS;
                 } else {
 
                     // Any positive balance allows the card flow. A zero balance allows it only
                     // when full cash is enabled.
                     if (amountLeftPoints > 0) {
-                        return PaymentConstants.PAYMENT_MODE_TWO;
+                        return PaymentConstants.PAYMENT_MODE_CARD;
                     } else if (mPointFullCash) {
-                        return PaymentConstants.PAYMENT_MODE_TWO;
+                        return PaymentConstants.PAYMENT_MODE_CARD;
                     }else {
                         return 0;
                     }
@@ -584,9 +584,9 @@ public final class AppUtils {
                 // Partial mode ignores the total. Only the balance and the full-cash flag decide.
                 if (isPartial) {
                     if (amountLeftPoints > 0) {
-                        return PaymentConstants.PAYMENT_MODE_TWO;
+                        return PaymentConstants.PAYMENT_MODE_CARD;
                     } else if (isFullCash) {
-                        return PaymentConstants.PAYMENT_MODE_TWO;
+                        return PaymentConstants.PAYMENT_MODE_CARD;
                     }else {
                         return 0;
                     }
@@ -595,7 +595,7 @@ public final class AppUtils {
 
 
                     if (rewardTotal <= amountLeftPoints) {
-                        return PaymentConstants.PAYMENT_MODE_ONE;
+                        return PaymentConstants.PAYMENT_MODE_POINTS;
 
                     } else {
                         return 0;

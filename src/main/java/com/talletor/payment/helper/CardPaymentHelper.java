@@ -109,7 +109,7 @@ public final class CardPaymentHelper {
         }
         form.hideCvvFields();
         form.cardNumberField.addTextChangedListener(form.new CardNumberFormatter());
-        if (this.cards.size() > PaymentConstants.PAYMENT_MODE_SEVEN) {
+        if (this.cards.size() > PaymentConstants.MAX_SAVED_CARDS) {
             this.cardForm.saveCardLayout.setVisibility(View.GONE);
         }
     }
