@@ -39,8 +39,8 @@ final class ListGridToggleListener implements RadioGroup.OnCheckedChangeListener
 			// The current page is carried over so changing layout does not restart paging.
 			fragment.scrollListener.setCurrentPage(fragment.requestStartIndex);
 
-			// pageOffset is 0 in grid mode and 1 in list mode.
-			fragment.pageOffset = 0;
+			// viewMode is 0 in grid mode and 1 in list mode.
+			fragment.viewMode = 0;
 			// Products are filtered again from the full productList, not from the adapter's copy.
 			fragment.showProducts(fragment.applyFilters(fragment.productList));
 			fragment.lastQuery = "GridView";
@@ -52,7 +52,7 @@ final class ListGridToggleListener implements RadioGroup.OnCheckedChangeListener
 					fragment.linearLayoutManager);
 			fragment.scrollListener.setCurrentPage(fragment.requestStartIndex);
 
-			fragment.pageOffset = 1;
+			fragment.viewMode = 1;
 			fragment.showProducts(fragment.applyFilters(fragment.productList));
 			fragment.lastQuery = "ListView";
 		}

@@ -81,7 +81,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
     private FragmentActivity activity;
     private Integer categoryId, subCategoryId;
 
-    int offset = 0;
+    int viewMode = 0;
     int pageIndex;
     Integer startIndex = 0;
     String keyword;
@@ -272,7 +272,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
 
     /**
      * The first call creates the adapter and attaches the endless scroll listener once. Later
-     * calls pass the list to the existing adapter at offset.
+     * calls pass the list to the existing adapter in the current view mode.
      */
     public final void showProducts(ArrayList<Products> productsList) {
         int productsFlag = productsList.size();
@@ -292,7 +292,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
             recyclerView.addOnScrollListener(endlessScrollListener);
         } else {
             mListAdapter.getItemCount();
-            mListAdapter.setProducts(offset, productsList);
+            mListAdapter.setProducts(viewMode, productsList);
             mListAdapter.notifyDataSetChanged();
         }
         // Set again on every call, so the listener stays attached after the adapter is reused.

@@ -32,7 +32,7 @@ final class ProductLayoutToggleListener implements RadioGroup.OnCheckedChangeLis
 			// Keeps the current page so the switch does not restart paging.
 			productListTwo.endlessScrollListener.setCurrentPage(productListTwo.startIndex);
 			// Set to 0 for grid and 1 for list.
-			productListTwo.offset = 0;
+			productListTwo.viewMode = 0;
 			productListTwo.showProducts(
 					productListTwo.applyFilters(productListTwo.products));
 			// Set after showProducts, so that call still sees the previous mode.
@@ -45,7 +45,7 @@ final class ProductLayoutToggleListener implements RadioGroup.OnCheckedChangeLis
 			productListTwo.endlessScrollListener.setLayoutManager(
 					(LinearLayoutManager)productListTwo.linearLayoutManager);
 			productListTwo.endlessScrollListener.setCurrentPage(productListTwo.startIndex);
-			productListTwo.offset = 1;
+			productListTwo.viewMode = 1;
 			productListTwo.showProducts(
 					productListTwo.applyFilters(productListTwo.products));
 			productListTwo.keyword = "ListView";

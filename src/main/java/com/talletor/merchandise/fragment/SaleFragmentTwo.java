@@ -79,9 +79,9 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
     private ApplicationDataModel appData;
     boolean priceFilterActive = false, searchActive, loading;
     /**
-     * Passed to the adapter as the position where setProducts places the new contents.
+     * The adapter's view mode, passed to setProducts: 0 for the grid and 1 for the list.
      */
-    int pageOffset = 0;
+    int viewMode = 0;
     private RadioGroup viewToggleGroup;
     /**
      * Starts false, so the first display is in descending price order with the descending icon.
@@ -218,7 +218,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
 
     /**
      * The first call creates the adapter and adds the scroll listener once. Later calls replace
-     * the contents from pageOffset and redraw everything.
+     * the contents, in the current view mode, and redraw everything.
      */
     public final void showProducts(ArrayList<Products> products) {
         if (products.size() != 0) {
@@ -235,7 +235,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
             recyclerView.addOnScrollListener(scrollListener);
         } else {
             productAdapter.getItemCount();
-            productAdapter.setProducts(pageOffset, products);
+            productAdapter.setProducts(viewMode, products);
             productAdapter.notifyDataSetChanged();
         }
         productAdapter.setCategoryListener(new ProductItemClickListener2(this));
