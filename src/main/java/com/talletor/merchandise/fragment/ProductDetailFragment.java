@@ -71,7 +71,7 @@ public class ProductDetailFragment extends BaseFragment implements
     private CommonRequest<CommonMerchandiseModel> request;
     MessageDialog messageDialog;
     private ImageLoader imageLoader;
-    static int containerId2;
+    static int containerId;
     ApplicationDataModel userData;
     public boolean loggedIn = false;
 
@@ -86,7 +86,7 @@ public class ProductDetailFragment extends BaseFragment implements
 
         // The container id is held in a static field, so all instances share the last value passed
         // here; addProductToCart reuses it to place the sign-in screen.
-        containerId2 = containerId;
+        ProductDetailFragment.containerId = containerId;
         return new ProductDetailFragment();
     }
 
@@ -264,7 +264,7 @@ public class ProductDetailFragment extends BaseFragment implements
         }
         // For signed-out users the pending cart request and the product are bundled together, so
         // the add can be completed after sign-in.
-        Fragment detailFragment = newInstance(containerId2);
+        Fragment detailFragment = newInstance(containerId);
         fragment.arguments = new Bundle();
         fragment.arguments.putSerializable(MerchandiseKeys.CART_DATA_KEY, cartRequest);
         fragment.arguments.putSerializable(MerchandiseKeys.PRODUCT_KEY, fragment.product);
@@ -272,10 +272,10 @@ public class ProductDetailFragment extends BaseFragment implements
         EventHelper.addSignInViewedEvent(fragment.getActivity(), "Merchandise");
         // The sign-in result listener receives this same cartRequest, so the item added after
         // sign-in is the one chosen here.
-        Fragment signInFragment = SignInFragment.newInstance(fragment, containerId2, "productDetails");
+        Fragment signInFragment = SignInFragment.newInstance(fragment, containerId, "productDetails");
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.gd_rack, R.anim.push_left_out);
-        transaction.add(containerId2, signInFragment, "SignInFragment");
+        transaction.add(containerId, signInFragment, "SignInFragment");
         // Hiding rather than replacing keeps this fragment and its views alive. Popping the
         // "SignInFragment" entry shows it again.
         transaction.hide(fragment);

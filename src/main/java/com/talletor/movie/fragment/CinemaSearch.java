@@ -40,7 +40,7 @@ public class CinemaSearch extends TalletorMainFragment
      * and venues carry over between uses.
      */
     private static CinemaSearch instance;
-    private static int containerId3;
+    private static int containerId;
     private ListView listView;
     ArrayList venues;
     public VenueDetailsDataModel venue;
@@ -81,11 +81,11 @@ public class CinemaSearch extends TalletorMainFragment
                         moviedata.setData(list);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("MovieData", moviedata);
-                        Fragment fragment = ShowVenueEventListFragment.newInstance(containerId3);
+                        Fragment fragment = ShowVenueEventListFragment.newInstance(containerId);
                         fragment.setArguments(bundle);
-                        // containerId3 is read when the response arrives, so a newInstance call
+                        // containerId is read when the response arrives, so a newInstance call
                         // made in between changes where the next screen goes.
-                        owner.activity.replaceFragment(fragment, containerId3);
+                        owner.activity.replaceFragment(fragment, containerId);
                     } else
                     {
                         String message = model.getMessage();
@@ -122,7 +122,7 @@ public class CinemaSearch extends TalletorMainFragment
     {
         // This is stored before the reuse check, so the latest container id applies even when the
         // existing instance is returned.
-        containerId3 = i;
+        containerId = i;
         if (instance == null)
         {
             instance = new CinemaSearch();

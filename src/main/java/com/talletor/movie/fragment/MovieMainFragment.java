@@ -55,12 +55,12 @@ public class MovieMainFragment extends TalletorMainFragment
      * Static, so the container id from the latest newInstance call is shared by every instance and
      * used for every replacement made here.
      */
-    private static int containerId4;
+    private static int containerId;
     private GPSTracker gpsTracker;
 
     public static MovieMainFragment newInstance(int i)
     {
-        containerId4 = i;
+        containerId = i;
         return new MovieMainFragment();
     }
 
@@ -177,7 +177,7 @@ public class MovieMainFragment extends TalletorMainFragment
      */
     private void showRegionSelect(boolean flag)
     {
-        int i = containerId4;
+        int i = containerId;
         SelectRegionFragment selectregionfragment = SelectRegionFragment.newInstance(i, flag);
         if (flag)
         {
@@ -200,7 +200,7 @@ public class MovieMainFragment extends TalletorMainFragment
     public final void setMovies(ArrayList arraylist)
     {
         movies = arraylist;
-        movieAdapter = new MovieShowsAdapter(getActivity(), arraylist, containerId4);
+        movieAdapter = new MovieShowsAdapter(getActivity(), arraylist, containerId);
         movieAdapter.notifyDataSetChanged();
         movieList.setAdapter(movieAdapter);
     }
@@ -220,7 +220,7 @@ public class MovieMainFragment extends TalletorMainFragment
                 {
                     break;
                 }
-                int i = containerId4;
+                int i = containerId;
                 SearchMovieAndCinemaMainFragment fragment = SearchMovieAndCinemaMainFragment.newInstance(i);
                 fragment.setContainerId(getContainerId());
                 Bundle bundle = new Bundle();

@@ -40,7 +40,7 @@ public class MovieSearch extends TalletorMainFragment
      * movies carry over between uses.
      */
     private static MovieSearch instance;
-    private static int containerId5;
+    private static int containerId;
     private ListView movieList;
     MovieSearchAdapter movieAdapter;
     private ArrayList<MovieShowDetail> movies;
@@ -52,7 +52,7 @@ public class MovieSearch extends TalletorMainFragment
     public static MovieSearch newInstance(int i) {
         // This is stored before the reuse check, so a reused instance and its show-list listener
         // use the latest container id.
-        containerId5 = i;
+        containerId = i;
         if (instance == null) {
             instance = new MovieSearch();
         }
@@ -183,13 +183,13 @@ public class MovieSearch extends TalletorMainFragment
                         mrModel.setMovieCensorRating(movie.getEventCensorRating());
                         mrModel.setMovieType(movie.getEventType());
                         mrModel.setMovieName(movie.getEventTitle());
-                        // containerId5 is read when the response arrives, so a newInstance call
+                        // containerId is read when the response arrives, so a newInstance call
                         // made in between changes the target container.
-                        MovieShowTimeListFragment f = MovieShowTimeListFragment.newInstance(containerId5);
+                        MovieShowTimeListFragment f = MovieShowTimeListFragment.newInstance(containerId);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("MovieData", showListModel);
                         f.setArguments(bundle);
-                        owner.activity.replaceFragment(f, containerId5);
+                        owner.activity.replaceFragment(f, containerId);
                     } else
                     {
                         String message = model.getMessage();

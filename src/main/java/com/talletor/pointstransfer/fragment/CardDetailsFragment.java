@@ -29,7 +29,7 @@ import mpoint.com.mpointintegration.networking.CommonApplication;
  * payment screen reuses them on its own fields.
  */
 public class CardDetailsFragment extends TalletorMainFragment {
-    static int containerId7;
+    static int containerId;
     EditText cardNumberField;
     EditText confirmCardNumberField;
     TalletorActivity activity;
@@ -42,7 +42,7 @@ public class CardDetailsFragment extends TalletorMainFragment {
      * recreated finds it 0 there, and openPointsToTransfer falls back to the same id.
      */
     public static CardDetailsFragment newInstance(){
-        containerId7=R.id.talletorReuseLayout;
+        containerId=R.id.talletorReuseLayout;
         return new CardDetailsFragment();
     }
 
@@ -127,12 +127,12 @@ public class CardDetailsFragment extends TalletorMainFragment {
     /* Opens the points transfer screen with the values entered here */
     static void openPointsToTransfer(CardDetailsFragment fragment) {
         // Uses the container id set in newInstance, or the same id if the process was recreated.
-        if (containerId7 == 0) containerId7 = R.id.talletorReuseLayout;
-        PointsToTransferFragment pointsToTransferFragment=PointsToTransferFragment.newInstance(containerId7);
+        if (containerId == 0) containerId = R.id.talletorReuseLayout;
+        PointsToTransferFragment pointsToTransferFragment=PointsToTransferFragment.newInstance(containerId);
         pointsToTransferFragment.setSecondaryRef(fragment.points);
         pointsToTransferFragment.setPrimaryRef(fragment.cardNumber);
         AppUtils.isFullCashEnabled(fragment.activity);
-        fragment.activity.replaceFragment(pointsToTransferFragment, containerId7);
+        fragment.activity.replaceFragment(pointsToTransferFragment, containerId);
     }
 
     /* Watcher formats the entered digits into groups of four separated by dashes. */

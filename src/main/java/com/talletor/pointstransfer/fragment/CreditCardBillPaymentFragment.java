@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * two card fields and adds an amount converted to points.
  */
 public class CreditCardBillPaymentFragment extends TalletorMainFragment {
-    private static int containerId8;
+    private static int containerId;
     EditText cardNumberField;
     private EditText confirmCardNumberField;
     TalletorActivity activity;
@@ -54,7 +54,7 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
      * Sets the static container id that openPaymentConfirmation reads.
      */
     public static CreditCardBillPaymentFragment newInstance(){
-        containerId8=R.id.talletorReuseLayout;
+        containerId=R.id.talletorReuseLayout;
         return new CreditCardBillPaymentFragment();
     }
 
@@ -158,12 +158,12 @@ public class CreditCardBillPaymentFragment extends TalletorMainFragment {
 
     static void openPaymentConfirmation(CreditCardBillPaymentFragment fragment) {
         // The same id as newInstance sets, also when the process was recreated.
-        if (containerId8 == 0) containerId8 = R.id.talletorReuseLayout;
+        if (containerId == 0) containerId = R.id.talletorReuseLayout;
         CreditCardPaymentConfirmation paymentConfirmation = CreditCardPaymentConfirmation.newInstance(fragment.paymentRequest);
         // The confirmation screen receives the dashed number, and its mask depends on that layout.
         paymentConfirmation.cardNumber = fragment.cardNumberField.getText().toString();
         AppUtils.isFullCashEnabled(fragment.activity);
-        fragment.activity.replaceFragment(paymentConfirmation, containerId8);
+        fragment.activity.replaceFragment(paymentConfirmation, containerId);
     }
 
     final class AmountWatcher implements TextWatcher {
