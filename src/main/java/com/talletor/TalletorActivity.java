@@ -254,11 +254,11 @@ public class TalletorActivity extends OtpSessionActivity implements
                                     bundle.getDouble("RequiredAmount"), bundle.getDouble("RequiredPoint"), bundle.getDouble("PointRate"));
 
                             double requiredPoints = AppUtils.amountToPoints(awardAmount, this);
-                            double availablePoints5 = AppUtils.amountToPoints(availableAmount5, this);
+                            double availablePoints = AppUtils.amountToPoints(availableAmount5, this);
 
                             // Strictly greater. When available points exactly equal required
                             // points, the else branch runs.
-                            if (availablePoints5 > requiredPoints) {
+                            if (availablePoints > requiredPoints) {
 
                                 // With a positive amount on points, the full requiredPoints is
                                 // redeemed. Otherwise the calculator's value is passed as it is,

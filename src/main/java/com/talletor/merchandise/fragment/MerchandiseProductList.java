@@ -240,13 +240,13 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
         searchResultText = (TextView) getView().findViewById(R.id.text_search_result);
 
         if (isLoggedIn) {
-            TalletorActivity activity3 = (TalletorActivity) getActivity();
+            TalletorActivity talletorActivity = (TalletorActivity) getActivity();
             // Shows the cart badge from the count that MerchandiseFragment stored; logged-out
             // users get no badge.
-            activity3.setActionBarState(MerchandiseKeys.CART_COUNT.intValue());
+            talletorActivity.setActionBarState(MerchandiseKeys.CART_COUNT.intValue());
         } else {
-            TalletorActivity activity3 = (TalletorActivity) getActivity();
-            activity3.resetActionBar();
+            TalletorActivity talletorActivity = (TalletorActivity) getActivity();
+            talletorActivity.resetActionBar();
         }
 
         // Static flags are cleared so filter and sort state from an earlier instance does not

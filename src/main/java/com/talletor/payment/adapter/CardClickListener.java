@@ -63,15 +63,15 @@ final class CardClickListener implements View.OnClickListener {
 
                 adapter.selectedOverlay = (LinearLayout) v;
 
-                CardListAdapter.CardRowTag tag1 = (CardListAdapter.CardRowTag) adapter.selectedOverlay.getTag();
+                CardListAdapter.CardRowTag tag = (CardListAdapter.CardRowTag) adapter.selectedOverlay.getTag();
                 adapter.selectedOverlay.setBackgroundColor(Color.TRANSPARENT);
-                tag1.selectBox.setChecked(true);
-                tag1.cvvField.setEnabled(true);
+                tag.selectBox.setChecked(true);
+                tag.cvvField.setEnabled(true);
 
-                if(!tag1.maestro) {
-                    tag1.cvvField.setText("");
-                    tag1.cvvField.setVisibility(View.VISIBLE);
-                    com.talletor.common.helper.AppUtils.showSoftInput(tag1.cvvField, adapter.context);
+                if(!tag.maestro) {
+                    tag.cvvField.setText("");
+                    tag.cvvField.setVisibility(View.VISIBLE);
+                    com.talletor.common.helper.AppUtils.showSoftInput(tag.cvvField, adapter.context);
                 }
             }
 

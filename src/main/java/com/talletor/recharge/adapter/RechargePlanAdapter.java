@@ -27,23 +27,23 @@ public final class RechargePlanAdapter extends ArrayAdapter<Plans> {
     }
 
     @Override
-    public final View getView(final int mainPosition, View convertView1, ViewGroup parent) {
+    public final View getView(final int mainPosition, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
 
         // Only a new row is inflated and searched; a recycled row already carries the ViewHolder
         // set at the end of this branch.
-        if (convertView1 == null) {
-            convertView1 = inflater.inflate(R.layout.row_native_recharge_plans_list, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.row_native_recharge_plans_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.amountText = (TextView) convertView1.
+            viewHolder.amountText = (TextView) convertView.
                     findViewById(R.id.text_recharge_amount);
-            viewHolder.descriptionText = (TextView) convertView1.
+            viewHolder.descriptionText = (TextView) convertView.
                     findViewById(R.id.text_recharge_desc);
-            viewHolder.validityText = (TextView) convertView1.findViewById(R.id.text_recharge_validity);
+            viewHolder.validityText = (TextView) convertView.findViewById(R.id.text_recharge_validity);
 
-            convertView1.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) convertView1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         //removing trailing .00 from the recharge amount
         String amountValue = ("" + plans.get(mainPosition).getValue()).replaceAll("\\.0*$", "");
@@ -53,7 +53,7 @@ public final class RechargePlanAdapter extends ArrayAdapter<Plans> {
 
         viewHolder.descriptionText.setText(plans.get(mainPosition).getFullDescription());
         viewHolder.validityText.setText(plans.get(mainPosition).getValidity());
-        return convertView1;
+        return convertView;
 
     }
 

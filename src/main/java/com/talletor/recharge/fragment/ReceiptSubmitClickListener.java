@@ -30,17 +30,16 @@ final class ReceiptSubmitClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(receipt.getActivity());
         final Bundle contactBundle = receipt.getContactBundle();
         boolean valid = false;
-        final Recharge_receiptDetail receipt2 = receipt;
         // Checks run in order and stop at the first failure: blank email, invalid email, blank
         // phone, then invalid phone. Only one error toast is shown.
         if (!AppUtils.isNonEmpty(contactBundle.getString("email"))) {
-            AppUtils.showErrorToast(receipt2.getString(R.string.val_mg_blank_email), receipt2.getActivity());
+            AppUtils.showErrorToast(receipt.getString(R.string.val_mg_blank_email), receipt.getActivity());
         } else if (!AppUtils.isValidEmail(contactBundle.getString("email"))) {
-            AppUtils.showErrorToast(receipt2.getString(R.string.val_mg_invalid_email), receipt2.getActivity());
+            AppUtils.showErrorToast(receipt.getString(R.string.val_mg_invalid_email), receipt.getActivity());
         } else if (!AppUtils.isNonEmpty(contactBundle.getString("phone"))) {
-            AppUtils.showErrorToast(receipt2.getString(R.string.val_mg_blank_mobile), receipt2.getActivity());
+            AppUtils.showErrorToast(receipt.getString(R.string.val_mg_blank_mobile), receipt.getActivity());
         } else if (!AppUtils.isValidPhone(contactBundle.getString("phone"))) {
-            AppUtils.showErrorToast(receipt2.getString(R.string.val_mg_invalid_mobile), receipt2.getActivity());
+            AppUtils.showErrorToast(receipt.getString(R.string.val_mg_invalid_mobile), receipt.getActivity());
         } else {
             valid = true;
         }
