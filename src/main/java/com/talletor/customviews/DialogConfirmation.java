@@ -23,8 +23,8 @@ public class DialogConfirmation extends DialogFragment {
      * The callback is a plain field and not part of the arguments, so a recreated fragment has
      * none until it is set again.
      */
-    public final void setListener(OtpSessionActivity.ConfirmationCallback listener2) {
-        this.listener = listener2;
+    public final void setListener(OtpSessionActivity.ConfirmationCallback listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class MovieSearchAdapter extends BaseAdapter {
      * Raw ArrayList: every element must be a MovieShowDetail, or the casts in getView and
      * filterMovies throw ClassCastException.
      */
-    public MovieSearchAdapter(Context context1, ArrayList arrayList) {
+    public MovieSearchAdapter(Context context, ArrayList arrayList) {
 
-        this.context = context1;
+        this.context = context;
         this.movies = arrayList;
         // Separate copy: filterMovies clears movies, the caller's list, so the full set has to
         // live here.

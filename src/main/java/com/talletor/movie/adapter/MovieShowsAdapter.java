@@ -57,17 +57,17 @@ public final class MovieShowsAdapter extends BaseAdapter {
     /**
      * Instantiates a new movie shows adapter.
      *
-     * @param context1  the context
-     * @param shows1    the shows
+     * @param context  the context
+     * @param shows    the shows
      * @param adap_type
      */
-    public MovieShowsAdapter(Context context1,
-                             ArrayList<MovieShowDetail> shows1, int adap_type) {
+    public MovieShowsAdapter(Context context,
+                             ArrayList<MovieShowDetail> shows, int adap_type) {
         // showType is static, so all instances share it and the listeners pass on the type of the
         // most recently built adapter.
         showType = adap_type;
-        shows = shows1;
-        this.context = context1;
+        this.shows = shows;
+        this.context = context;
 
         this.imageLoader = CommonApplication.getInstance()
                 .getImageLoader();

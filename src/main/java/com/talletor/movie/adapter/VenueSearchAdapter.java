@@ -24,9 +24,9 @@ public final class VenueSearchAdapter extends BaseAdapter {
     private ArrayList<VenueDetailsDataModel> venues;
     private ArrayList<VenueDetailsDataModel> allVenues;
 
-    public VenueSearchAdapter(Context context1, ArrayList<VenueDetailsDataModel> venues) {
+    public VenueSearchAdapter(Context context, ArrayList<VenueDetailsDataModel> venues) {
 
-        this.context = context1;
+        this.context = context;
         this.venues = venues;
         // Separate copy: filterVenues clears venues, which is the caller's list, so the full set
         // has to live here.

@@ -307,10 +307,10 @@ public class CreateUserFragment extends Fragment implements TextWatcher, View.On
                             profileDetail.setUserName(userIdInput.getText().toString().trim());
 
                             Fragment confirmPasswordFragment = ConfirmPasswordFragment.newInstance(containerId);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putSerializable(ActivationSession.memberDataTag, profileDetail);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable(ActivationSession.memberDataTag, profileDetail);
 
-                            confirmPasswordFragment.setArguments(bundle1);
+                            confirmPasswordFragment.setArguments(bundle);
                             ((OtpSessionActivity) getActivity()).replaceFragment(confirmPasswordFragment, containerId);
                         } else
                             userIdInput.setError(getString(R.string.user_not_available));
