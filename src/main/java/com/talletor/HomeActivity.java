@@ -220,7 +220,6 @@ public class HomeActivity extends OtpSessionActivity
         // cannot reach TalletorActivity.
         CommonController.DEEP_LINKING_SCREEN_NO = -1;
         if (null != getIntent()) {
-            getIntent();
             String type = getIntent().getStringExtra("Path");
 
             Integer redemptionType = AppConstants.codeTwo;
@@ -295,7 +294,6 @@ public class HomeActivity extends OtpSessionActivity
         // setIntent is needed so handleDeepLink reads the new link's extras instead of the intent
         // that first created the activity.
         setIntent(intent);
-        Integer activationCode = AppConstants.codeTwo;
         handleDeepLink();
     }
 

@@ -36,7 +36,6 @@ import com.talletor.user.model.LoginModel;
 import com.talletor.user.model.SendOTPModal;
 import com.talletor.user.model.VerifyOTPModal;
 import com.talletor.util.ApiEndpoints;
-import com.talletor.util.AppConstants;
 import com.talletor.util.AppSession;
 import com.talletor.util.AppUtils;
 
@@ -535,8 +534,6 @@ public class OtpSessionActivity extends FragmentActivity {
                     }
                 }
             } catch (Exception ex) {
-                Integer six = AppConstants.codeFive;
-                String seven = ex.toString();
             }
         }
 
@@ -550,8 +547,6 @@ public class OtpSessionActivity extends FragmentActivity {
                     activity.showToast(activity.getString(R.string.unstable_network));
                 }
             }
-            Integer six = AppConstants.codeFive;
-            String seven = error.toString();
         }
     }
 }

@@ -24,7 +24,6 @@ import com.talletor.networking.CommonController;
 import com.talletor.networking.CommonJsonObjectModel;
 import com.talletor.user.model.AppVersionResponse;
 import com.talletor.util.ApiEndpoints;
-import com.talletor.util.AppConstants;
 import com.talletor.util.AppSession;
 import com.talletor.util.DeviceSecurity;
 import com.talletor.util.PrefsManager;
@@ -80,7 +79,6 @@ public class SplashScreen extends OtpSessionActivity implements Response.Listene
         String tokenFCM = firebaseInstanceId.getToken();
         // Failures from the analytics SDK are only logged, and startup continues.
         try {
-            Integer codeTwo = AppConstants.codeTwo;
             CleverTapAPI cleverTapAPI = CleverTapAPI.getInstance(CommonApplication.getInstance());
             cleverTapAPI.data.pushFcmRegistrationId(tokenFCM, true);
         } catch (CleverTapMetaDataNotFoundException e) {
@@ -132,14 +130,10 @@ public class SplashScreen extends OtpSessionActivity implements Response.Listene
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Integer codeTwo = AppConstants.codeTwo;
-        error.toString();
     }
 
     @Override
     public void onResponse(Object response) {
-        Integer codeTwo = AppConstants.codeTwo;
-        response.toString();
 
     }
 

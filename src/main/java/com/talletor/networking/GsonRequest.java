@@ -24,7 +24,6 @@ import com.talletor.user.callback.ActivationView;
 import com.talletor.user.model.SendOTPModal;
 import com.talletor.user.model.VerifyOTPModal;
 import com.talletor.util.ApiEndpoints;
-import com.talletor.util.AppConstants;
 import com.talletor.util.AppHelpers;
 import com.talletor.util.AppSession;
 import com.talletor.util.AppUtils;
@@ -38,7 +37,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import mpoint.com.mpointintegration.common.MPointUtils;
 
 import org.json.JSONObject;
 
@@ -79,8 +77,6 @@ public class GsonRequest<T> extends Request<T> {
         this.params = params;
         this.listener = listener;
         volleyContext = context;
-        Integer integer = AppConstants.codeTwo;
-        new StringBuilder("req ").append(url).append(this.params.toString());
         if (progress) {
             progressCall(context);
         }
@@ -94,8 +90,6 @@ public class GsonRequest<T> extends Request<T> {
         this.params = params;
         this.listener = listener;
         volleyContext = context;
-        Integer integer = AppConstants.codeTwo;
-        new StringBuilder("req ").append(url).append(this.params.toString());
         if (progress) {
             progressCallWithNonCanclable();
         }
@@ -368,8 +362,6 @@ public class GsonRequest<T> extends Request<T> {
         headers.put("ProgramID", CommonController.PROGRAM_ID + "");
         headers.put("Content-Type", "application/json");
         headers.put("Channel", CommonController.CHANNEL_NAME);
-        Integer integer = AppConstants.codeTwo;
-        new StringBuilder("header ").append(headers.toString());
         return headers;
     }
 
@@ -387,10 +379,6 @@ public class GsonRequest<T> extends Request<T> {
             progressDialog.dismiss();
         if (com.talletor.common.helper.AppUtils.isNetworkAvailable(volleyContext)) {
 
-            if (error.networkResponse != null && error.networkResponse.data != null) {
-                Integer integer = AppConstants.codeFive;
-                new StringBuilder().append(new VolleyError(new String(error.networkResponse.data)));
-            }
             if (error.networkResponse != null) {
                 if (error.networkResponse.statusCode == 401) {
                     super.deliverError(error);
@@ -425,8 +413,6 @@ public class GsonRequest<T> extends Request<T> {
                     }
                 }
             }
-            Integer integer = AppConstants.codeFive;
-            new StringBuilder().append(json).append(" ").append(MPointUtils.getClassName(clazz));
             if (!isSessionExpired && (volleyContext instanceof OtpSessionActivity)) {
                 ((OtpSessionActivity) volleyContext).runOnUiThread(new SessionCheckTask(this));
             }
