@@ -30,7 +30,6 @@ public final class PaymentPresenter {
 
     public final void loadCardData(CardStoreHelper cardStoreHelper) {
 
-        new CardDataType();
 
         CommonJsonObjectModel<MemberPaymentCardDataModel> responseBody = new CommonJsonObjectModel<>();
         MemberPaymentCardDataModel dataModel = new MemberPaymentCardDataModel();

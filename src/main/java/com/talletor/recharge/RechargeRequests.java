@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
-import com.google.gson.Gson;
 import com.talletor.common.model.BaseResponseModel;
 import com.talletor.common.model.BookingIdModel;
 import com.talletor.networking.CommonAPIRequestHelper;
@@ -36,7 +35,6 @@ public final class RechargeRequests {
      * The view must be non-null, because every request takes its Activity from it.
      */
     public RechargeRequests(RechargeView view) {
-        new Gson();
         this.view = view;
     }
 

@@ -246,8 +246,6 @@ public final class AppUtils {
      */
     public static void fetchGeneralRequest(Context context) {
         CommonRequest<GeneralRequestModel> request = new CommonRequest<>(new GeneralRequestModel());
-        new CommonDoubleTypeToken();
-        new VolleyResponseListener(context);
         request.getObject();
     }
 

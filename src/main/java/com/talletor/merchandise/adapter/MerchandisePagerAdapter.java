@@ -23,7 +23,6 @@ public final class MerchandisePagerAdapter extends FragmentStatePagerAdapter
 	public MerchandisePagerAdapter(FragmentManager fragmentManager, FragmentActivity activity, Fragment fragment)
 	{
 		super(fragmentManager);
-		new DismissListener();
 		this.activity = activity;
 		this.parentFragment = fragment;
 	}

@@ -29,7 +29,6 @@ final class QuantityDecreaseListener implements View.OnClickListener
 		{
 			quantity--;
 			product.setQuantity(quantity);
-			Integer.valueOf(quantity);
 			this.adapter.updateCartItem(product);
 		}
 		else

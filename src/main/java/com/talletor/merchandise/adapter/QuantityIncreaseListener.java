@@ -32,7 +32,6 @@ final class QuantityIncreaseListener implements View.OnClickListener
 		if (quantity <= 9)
 		{
 			product.setQuantity(quantity);
-			Integer.valueOf(quantity);
 			this.adapter.updateCartItem(product);
 		}
 		else

@@ -48,7 +48,6 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
     private FrameLayout cartLayout;
 
     public MerchandiseFragment() {
-        new MerchandiseDismissClickListener(this);
     }
 
 

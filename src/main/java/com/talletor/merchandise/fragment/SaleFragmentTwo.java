@@ -92,11 +92,9 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
     Integer requestStartIndex;
 
     public SaleFragmentTwo() {
-        Integer.valueOf(1);
         loading = false;
         searchActive = false;
         requestStartIndex = 0;
-        new NoOpClickListener2();
     }
 
     /**

@@ -311,7 +311,6 @@ public class ShippingDetailFragment extends BaseFragment {
                     // Clears the edit flag after a successful save so the next order starts from
                     // the profile address.
                     ShippingDetailsModel.getInstance().setEdit(false);
-                    new CommonMerchandiseResponseType();
                     JSONObject savedDetails = new JSONObject();
                     savedDetails.put("BookingID", ((SaveMerchandiseModel) response.getData()).getBookingId_Encrypted());
                     bookingId = ((SaveMerchandiseModel) response.getData()).getBookingId_Encrypted();

@@ -61,7 +61,6 @@ public class ShoppingCartFragment extends TalletorMainFragment
 
 	public ShoppingCartFragment()
 	{
-		new CartCloseClickListener(this);
 	}
 
 	@Override

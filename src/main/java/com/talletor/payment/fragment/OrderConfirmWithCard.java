@@ -44,7 +44,6 @@ import com.talletor.util.AppSession;
 import com.talletor.util.PrefsManager;
 
 import java.lang.reflect.Type;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,10 +96,6 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
     public static final String isRewardsPointEditable = "isRewardsPointEditable";
 
     public OrderConfirmWithCard() {
-        new DecimalFormat("#.##");
-        new ArrayList<>();
-        Boolean.valueOf(false);
-        new CardDialogDismissListener(this);
     }
 
     @Override
@@ -190,7 +185,6 @@ public class OrderConfirmWithCard extends OrderConfirmCommon implements PaymentP
         // With direct payment the cards load asynchronously and cardPaymentHelper is only created
         // in onCardLoaded, so it may still be null below.
         if (useDirectPayment) {
-            new JSONObject();
             paymentPresenter.loadCardData(cardStore);
         } else {
             cardPaymentHelper = setupCardHelper();

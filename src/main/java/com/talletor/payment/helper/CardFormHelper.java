@@ -66,7 +66,6 @@ public final class CardFormHelper
 
   public CardFormHelper(Activity paramActivity, Fragment paramFragment)
   {
-    new ResetCardListener(this);
     clearCardListener = new ClearCardListener(this);
     cardDialogListener = new CardDialogListener(this);
     activity = paramActivity;

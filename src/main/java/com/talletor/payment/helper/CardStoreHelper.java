@@ -19,7 +19,6 @@ public final class CardStoreHelper
 
   public CardStoreHelper()
   {
-    new StartingToken();
     gson = new Gson();
     cardListType = new CardDetailListType().getType();
   }

@@ -56,7 +56,6 @@ public final class PointPaymentHelper
    */
   public PointPaymentHelper(CardPaymentHelper cardHelper, PointPaymentCallback callback, View paramRootView, Double payableAmount, Double pointBalance)
   {
-    new PayClickListener(this);
     activity = callback.getHostActivity();
     this.callback = callback;
     rootView = paramRootView;
@@ -153,7 +152,6 @@ public final class PointPaymentHelper
   public final void updateAmount(Double amount)
   {
     double pointlimit;
-    new AppSession();
     pointlimit = AppSession.loadApplicationData().getPointRate();
     // With the booking flag on, payableAmount 1000 and a point rate of 100 show "1100.0".
     if (amount > pointlimit && AppUtils.bookingTypeFlag) {
@@ -315,7 +313,6 @@ public final class PointPaymentHelper
     Double dPayableAmount = (amount.length() > 0) ? Double.parseDouble(amount.replace(",", ".")) : 0.0D;
     callback.getCartTotal();
     callback.getPointBalance();
-    new AppSession();
     pointlimit = AppSession.loadApplicationData().getPointRate();
 
     // An amount below the point rate fails unless full cash is allowed, decided by

@@ -35,9 +35,7 @@ import com.talletor.recharge.model.RechargeRegionModel;
 import com.talletor.util.AppSession;
 import com.talletor.util.PrefsManager;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 import org.json.JSONArray;
 
@@ -100,11 +98,6 @@ public class RechargeForm extends TalletorMainFragment {
 	boolean fixedAmountMode = false;
 
 	public RechargeForm() {
-		new JSONArray();
-		new Vector<>();
-		new StringResponseType();
-		new ArrayList<>();
-		new JSONArray();
 	}
 
 	@Override
@@ -177,7 +170,6 @@ public class RechargeForm extends TalletorMainFragment {
 		mobileScreen = (LinearLayout) getView().findViewById(R.id.mobile_recharge_screen);
 		dthScreen = (LinearLayout) getView().findViewById(R.id.dth_recharge_screen);
 
-		Integer.valueOf(screenMode);
 
 		// screenMode starts as the host's position. If it matches neither type id, neither screen
 		// is toggled here and the layout defaults stay.
