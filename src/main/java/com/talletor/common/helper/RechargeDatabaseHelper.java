@@ -3,7 +3,6 @@ package com.talletor.common.helper;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.talletor.recharge.model.RechargeOperatorModel;
@@ -24,13 +23,6 @@ public final class RechargeDatabaseHelper extends SQLiteAssetHelper {
     public RechargeDatabaseHelper(Context context) {
         super(context, databaseName, null, 1);
         this.context=context;
-
-        // Database directory path; it is built but not kept
-        if (Build.VERSION.SDK_INT >= 17) {
-            new StringBuilder().append(this.context.getApplicationInfo().dataDir).append("/databases/");
-        } else
-            new StringBuilder("/expiredList/expiredList/").append(context.getPackageName()).append("/databases/");
-
     }
 
     /* Operator DB columns */
