@@ -1180,7 +1180,7 @@ public class ProfileViewFragment extends AccountBaseFragment implements View.OnC
             // index is the row picked from the adapter built over securityQuestions, so it
             // addresses the same list.
             securityQuestion.setText(
-                    ((SecurityQuestionsModel) securityQuestions.get(index)).getQuestion());
+                    securityQuestions.get(index).getQuestion());
             securityQuestionId = securityQuestions.get(index).getQuestionID();
         }
 

@@ -200,7 +200,7 @@ public final class CartAdapter extends BaseAdapter
 			// Only a succeeded value of 1 takes the server count; any other value resets the count
 			// to 0.
 			if (response.getSucceeded() == 1) {
-				MerchandiseKeys.CART_COUNT = ((CommonMerchandiseModel) response.getData()).getCount();
+				MerchandiseKeys.CART_COUNT = response.getData().getCount();
 			} else {
 				MerchandiseKeys.CART_COUNT = 0;
 			}

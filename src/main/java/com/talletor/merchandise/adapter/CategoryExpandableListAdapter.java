@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bobrewardz.R;
 import com.talletor.common.helper.AppUtils;
 import com.talletor.merchandise.models.Category;
-import com.talletor.merchandise.models.SubCategory;
 
 import java.util.List;
 
@@ -48,7 +47,7 @@ public final class CategoryExpandableListAdapter extends BaseExpandableListAdapt
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		int id;
 		// Every category must have a non-null subcategory list; getChildrenCount relies on it too.
-		String name = ((SubCategory) this.categories.get(groupPosition).getSubCategory().get(childPosition)).getName();
+		String name = this.categories.get(groupPosition).getSubCategory().get(childPosition).getName();
 
 		if (convertView == null) {
 			// The row layout is inflated only when there is no recycled view to reuse.
@@ -58,7 +57,7 @@ public final class CategoryExpandableListAdapter extends BaseExpandableListAdapt
 		TextView textView = (TextView) convertView.findViewById(R.id.Item);
 		textView.setText(name);
 		textView.setTextColor(this.context.getResources().getColor(R.color.merchandise_name_expanded_color));
-		id = ((SubCategory) this.categories.get(groupPosition).getSubCategory().get(childPosition)).getID();
+		id = this.categories.get(groupPosition).getSubCategory().get(childPosition).getID();
 		return convertView;
 	}
 

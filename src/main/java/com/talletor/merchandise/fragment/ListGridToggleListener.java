@@ -1,6 +1,5 @@
 package com.talletor.merchandise.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.widget.RadioGroup;
 
 import com.bobrewardz.R;
@@ -48,7 +47,7 @@ final class ListGridToggleListener implements RadioGroup.OnCheckedChangeListener
 			fragment.pageCount = 1;
 			productList.addAll(fragment.productAdapter.getProducts());
 			fragment.recyclerView.setLayoutManager(fragment.linearLayoutManager);
-			fragment.scrollListener.setLayoutManager((LinearLayoutManager)
+			fragment.scrollListener.setLayoutManager(
 					fragment.linearLayoutManager);
 			fragment.scrollListener.setCurrentPage(fragment.requestStartIndex);
 

@@ -43,7 +43,7 @@ final class ProductLayoutToggleListener implements RadioGroup.OnCheckedChangeLis
 			productListTwo.recyclerView.setLayoutManager(productListTwo.linearLayoutManager);
 			// GridLayoutManager extends LinearLayoutManager, so both managers fit this call.
 			productListTwo.endlessScrollListener.setLayoutManager(
-					(LinearLayoutManager)productListTwo.linearLayoutManager);
+					productListTwo.linearLayoutManager);
 			productListTwo.endlessScrollListener.setCurrentPage(productListTwo.startIndex);
 			productListTwo.viewMode = 1;
 			productListTwo.showProducts(

@@ -264,7 +264,7 @@ public class ShippingDetailFragment extends BaseFragment {
             if (response.getSucceeded() == 1) {
                 fragment.cartProducts = new ArrayList<>();
                 // An empty list skips updateTotals, so the required totals stay null.
-                fragment.cartProducts = ((BaseResponseModel) response.getData()).getList();
+                fragment.cartProducts = response.getData().getList();
 
                 if (fragment.cartProducts.size() > 0) {
                     fragment.updateTotals();
@@ -312,8 +312,8 @@ public class ShippingDetailFragment extends BaseFragment {
                     // the profile address.
                     ShippingDetailsModel.getInstance().setEdit(false);
                     JSONObject savedDetails = new JSONObject();
-                    savedDetails.put("BookingID", ((SaveMerchandiseModel) response.getData()).getBookingId_Encrypted());
-                    bookingId = ((SaveMerchandiseModel) response.getData()).getBookingId_Encrypted();
+                    savedDetails.put("BookingID", response.getData().getBookingId_Encrypted());
+                    bookingId = response.getData().getBookingId_Encrypted();
                     Bundle responseBundle = new Bundle();
                     JSONObject transactionDetail = new JSONObject();
                     try {
@@ -340,7 +340,7 @@ public class ShippingDetailFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (((SaveMerchandiseModel) response.getData()).getFlag() == 2) {
+            } else if (response.getData().getFlag() == 2) {
                 getActivity();
                 alertDialog = TalletorActivity.showErrorDialog(getActivity(), response.getMessage(), new ShippingDismissListener(this));
 

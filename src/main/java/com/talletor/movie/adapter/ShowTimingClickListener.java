@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talletor.movie.model.Area;
-import com.talletor.movie.model.Events;
-import com.talletor.movie.model.ShowTiming;
 
 import java.util.ArrayList;
 
@@ -26,17 +24,17 @@ final class ShowTimingClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int showIndex, long id)
     {
-        ArrayList<Area> areas = ((ShowTiming)((Events)owner.events.get(position)).getShowTiming().get(showIndex)).getArea();
-        owner.requestModel.setShowDate(((ShowTiming)((Events)owner.events.get(position)).getShowTiming().get(showIndex)).getShowTime());
-        owner.requestModel.setShowTime(((ShowTiming)((Events)owner.events.get(position)).getShowTiming().get(showIndex)).getShowTime());
-        owner.requestModel.setSessionID(((ShowTiming)((Events)owner.events.get(position)).getShowTiming().get(showIndex)).getSessionID());
-        owner.requestModel.setMovieName(((Events)owner.events.get(position)).getEventTitle());
-        owner.requestModel.setMovieCode(((Events)owner.events.get(position)).getEventCode());
-        owner.requestModel.setMovieImageURL(((Events)owner.events.get(position)).getImageURL());
-        owner.requestModel.setLanguage(((Events)owner.events.get(position)).getLanguage());
-        owner.requestModel.setMovieCensorRating(((Events)owner.events.get(position)).getCensorRating());
-        owner.requestModel.setMovieType(((Events)owner.events.get(position)).getCategory());
-        String provider = ((ShowTiming)((Events)owner.events.get(position)).getShowTiming().get(showIndex)).getProvider();
+        ArrayList<Area> areas = owner.events.get(position).getShowTiming().get(showIndex).getArea();
+        owner.requestModel.setShowDate(owner.events.get(position).getShowTiming().get(showIndex).getShowTime());
+        owner.requestModel.setShowTime(owner.events.get(position).getShowTiming().get(showIndex).getShowTime());
+        owner.requestModel.setSessionID(owner.events.get(position).getShowTiming().get(showIndex).getSessionID());
+        owner.requestModel.setMovieName(owner.events.get(position).getEventTitle());
+        owner.requestModel.setMovieCode(owner.events.get(position).getEventCode());
+        owner.requestModel.setMovieImageURL(owner.events.get(position).getImageURL());
+        owner.requestModel.setLanguage(owner.events.get(position).getLanguage());
+        owner.requestModel.setMovieCensorRating(owner.events.get(position).getCensorRating());
+        owner.requestModel.setMovieType(owner.events.get(position).getCategory());
+        String provider = owner.events.get(position).getShowTiming().get(showIndex).getProvider();
         owner.requestModel.setProvider(provider);
         // This runs last, so the request model already holds this show's session, provider and
         // movie details when showSeatTypeSelection receives the show's areas.

@@ -3,7 +3,6 @@ package com.talletor.movie.fragment;
 import android.view.View;
 
 import com.talletor.customviews.CustomCheckBox;
-import com.talletor.movie.model.ArrayOfMovieArea;
 import com.talletor.movie.model.MovieSeatHolder;
 import com.talletor.movie.model.SeatIdentifier;
 
@@ -29,7 +28,7 @@ final class SeatCheckBoxClickListener implements View.OnClickListener {
         // The tapped seat is kept as a starting point so the clearing pass can later walk its run
         // again.
         fragment.selectedSeatIds.add(seatIndex);
-        MovieSeatHolder[][] seatsHolder = ((ArrayOfMovieArea) fragment.seatAreas.get(areaNum)).getSeatArray();
+        MovieSeatHolder[][] seatsHolder = fragment.seatAreas.get(areaNum).getSeatArray();
         // seatIndex is "row|seat". The pipe is escaped because split takes a regex, so "3|7" gives
         // row 3, seat 7. A non-numeric part throws NumberFormatException.
         String[] tmpSeatIds = seatIndex.split("\\|");
@@ -59,9 +58,9 @@ final class SeatCheckBoxClickListener implements View.OnClickListener {
         }else{
             // Limit reached: clear the previous selection and start again from the tapped seat
             for (int a = 0; a < fragment.seatAreas.size(); a++) {
-            MovieSeatHolder[][] areaSeats = ((ArrayOfMovieArea) fragment.seatAreas.get(a)).getSeatArray();
+            MovieSeatHolder[][] areaSeats = fragment.seatAreas.get(a).getSeatArray();
             for(int i=0; i<fragment.selectedSeatIds.size(); i++){
-                String[] existingSeatIds = ((String) fragment.selectedSeatIds.get(i)).split("\\|");
+                String[] existingSeatIds = fragment.selectedSeatIds.get(i).split("\\|");
                 int existingRowNum = Integer.parseInt(existingSeatIds[0]);
                 int existingSeatNum = Integer.parseInt(existingSeatIds[1]);
                 if (existingRowNum >= areaSeats.length) {

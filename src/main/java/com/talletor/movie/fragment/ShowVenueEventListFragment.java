@@ -26,7 +26,6 @@ import com.talletor.TalletorActivity;
 import com.talletor.common.fragment.TalletorMainFragment;
 import com.talletor.movie.adapter.TheatreEventAdapter;
 import com.talletor.movie.model.EventData;
-import com.talletor.movie.model.Events;
 import com.talletor.movie.model.MovieRequestModel;
 import com.talletor.movie.model.MovieVenueData;
 import com.talletor.movie.utility.MovieConstants;
@@ -116,7 +115,7 @@ public class ShowVenueEventListFragment extends TalletorMainFragment
         // one event.
         if (dates.size() > 0 && dates.get(0) != null) {
             if (dates.get(0).getEvents().size() > 0) {
-                String url = ((Events) dates.get(0).getEvents().get(0)).getImageURL();
+                String url = dates.get(0).getEvents().get(0).getImageURL();
                 imageLoader = CommonApplication.getInstance().getImageLoader();
                 iconImage.setImageUrl(url, imageLoader);
 

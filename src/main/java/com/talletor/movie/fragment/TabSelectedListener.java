@@ -2,7 +2,6 @@ package com.talletor.movie.fragment;
 
 import android.support.design.widget.TabLayout;
 
-import com.talletor.common.fragment.TalletorMainFragment;
 
 final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     private SearchMovieAndCinemaMainFragment fragment;
@@ -16,7 +15,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // Reads the current search box text and hands it through setTabName to the fragment
         // matched to this tab.
         String constraint = fragment.searchBox.getText().toString();
-        ((TalletorMainFragment) fragment.fragments.get(tab.getPosition())).setTabName(constraint);
+        fragment.fragments.get(tab.getPosition()).setTabName(constraint);
     }
 
     @Override

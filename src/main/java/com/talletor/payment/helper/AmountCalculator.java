@@ -64,7 +64,7 @@ public final class AmountCalculator {
 
     public final boolean hasPayableAmount() {
         if (AppUtils.bookingTypeFlag) {
-            if ((balance < usedAmount + (Double) (MPointConstants.MEMBER_POINT_SERVICE_CHARGE)))
+            if ((balance < usedAmount + MPointConstants.MEMBER_POINT_SERVICE_CHARGE))
                 return true;
         }
         if (remainingAmount > 0) {
@@ -104,20 +104,20 @@ public final class AmountCalculator {
         if (remainingAmount >= 0) {
             String remamt = String.format(getStringRes(R.string.amount_rs), remainingAmount);
             if (usedAmount > 0 && AppUtils.bookingTypeFlag &&
-                    (this.balance < usedAmount + (Double) (MPointConstants.MEMBER_POINT_SERVICE_CHARGE))) {
-                remamt = String.format(getStringRes(R.string.amount_rs), remainingAmount + ((Double) (MPointConstants.MEMBER_POINT_SERVICE_CHARGE)));
+                    (this.balance < usedAmount + MPointConstants.MEMBER_POINT_SERVICE_CHARGE)) {
+                remamt = String.format(getStringRes(R.string.amount_rs), remainingAmount + MPointConstants.MEMBER_POINT_SERVICE_CHARGE);
             }
             remainingAmountView.setText(remamt);
             remamt = String.format(getStringRes(R.string.point_dis_only), (remainingAmount / pointRate));
             remainingPointView.setText(remamt);
         } else if (remainingAmount == 0 && AppUtils.bookingTypeFlag &&
-                (this.balance < usedAmount + (Double) (MPointConstants.MEMBER_POINT_SERVICE_CHARGE))) {
-            remainingAmountView.setText((remainingAmount + ((Double) (MPointConstants.MEMBER_POINT_SERVICE_CHARGE))) + "");
+                (this.balance < usedAmount + MPointConstants.MEMBER_POINT_SERVICE_CHARGE)) {
+            remainingAmountView.setText((remainingAmount + MPointConstants.MEMBER_POINT_SERVICE_CHARGE) + "");
 
         }
 
         if (AppUtils.bookingTypeFlag && usedAmount > 0) {
-            Double amtPayble = this.amount + (Double) (MPointConstants.MEMBER_POINT_SERVICE_CHARGE);
+            Double amtPayble = this.amount + MPointConstants.MEMBER_POINT_SERVICE_CHARGE;
             String amountStr = String.format(getStringRes(R.string.amount_rs), amtPayble);
             requireAmountView.setText(amountStr);
         }

@@ -752,7 +752,7 @@ public class RechargeForm extends TalletorMainFragment {
 			inputLength = maxlength;
 			InputFilter[] FilterArray = new InputFilter[maxlength > 0 ? 1 : 0];
 			if (maxlength > 0)
-				FilterArray[0] = new InputFilter.LengthFilter((int)maxlength);
+				FilterArray[0] = new InputFilter.LengthFilter(maxlength);
 			subscriberNoField.setFilters(FilterArray);
 
 			String[]  fixedAmountArr = null;

@@ -316,13 +316,13 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
                                     // ClassCastException, which lands in the catch below as the
                                     // generic toast.
                                     if (data.getETL_ProfileIDForEmail() != null && data.getETL_ProfileIDForEmail().size() > 0)
-                                        emailProfileId = (Integer) data.getETL_ProfileIDForEmail().get(0);
+                                        emailProfileId = data.getETL_ProfileIDForEmail().get(0);
                                     else
                                         emailProfileId = 0;
 
                                     int mobileProfileId;
                                     if (data.getETL_ProfileIDForMobile() != null && data.getETL_ProfileIDForMobile().size() > 0)
-                                        mobileProfileId = (Integer) data.getETL_ProfileIDForMobile().get(0);
+                                        mobileProfileId = data.getETL_ProfileIDForMobile().get(0);
                                     else
                                         mobileProfileId = 0;
 
