@@ -22,6 +22,6 @@ final class SubmitClickListener implements View.OnClickListener {
             return;
         }
         // Empty input keeps the dialog open. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.dialog.context, "URL field should not be empty.", 0).show();
+        Toast.makeText(this.dialog.context, "URL field should not be empty.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,7 @@ public final class UrlPrefs {
             instance = new UrlPrefs();
         }
         if (prefs == null) {
-            prefs = context.getSharedPreferences(prefName, 0);
+            prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         }
         return instance;
     }

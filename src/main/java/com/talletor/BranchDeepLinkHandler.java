@@ -37,7 +37,7 @@ final class BranchDeepLinkHandler implements Branch.BranchReferralInitListener {
 			}
 			else {
 				Intent intent = new Intent(this.activity, SplashScreen.class);
-				intent.setFlags(0x24000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.activity.startActivity(intent);
 				this.activity.finish();
 			}
@@ -46,7 +46,7 @@ final class BranchDeepLinkHandler implements Branch.BranchReferralInitListener {
 			Log.i("MyApp", error.getMessage());
 			// The error path goes to SplashScreen with the same flags as the no-path branch.
 			Intent intent = new Intent(this.activity, SplashScreen.class);
-			intent.setFlags(0x24000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(intent);
 			this.activity.finish();
 		}

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 
 import com.talletor.networking.CommonController;
@@ -13,8 +14,8 @@ import com.talletor.util.AppUtils;
 final class SmsReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Without READ_SMS the broadcast is ignored.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == 0) {
+        // Without READ_SMS the broadcast is ignored.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
             if (CommonController.PROGRAM_ID == CommonController.BOB) {
                 AppSession.getInstance(context);
                 if (AppSession.loadApplicationData().isLogedin()) {

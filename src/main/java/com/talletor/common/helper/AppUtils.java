@@ -164,7 +164,7 @@ public final class AppUtils {
    */
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   public static void setBackgroundColorRes(Integer colorId, Context context, View view) {
-    if(Build.VERSION.SDK_INT >= 16)
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     view.setBackgroundColor(context.getResources().getColor(colorId));
     else
     view.setBackgroundColor(context.getResources().getColor(colorId));

@@ -157,12 +157,12 @@ public final class CardFormHelper
   {
     if (paramBoolean)
     {
-      cardDetailsLayout.setVisibility(0);
+      cardDetailsLayout.setVisibility(View.VISIBLE);
       setSaveCheckBoxChecked(true);
     }
     else if (!paramBoolean)
     {
-      cardDetailsLayout.setVisibility(8);
+      cardDetailsLayout.setVisibility(View.GONE);
       setSaveCheckBoxChecked(false);
     }
   }
@@ -186,7 +186,7 @@ public final class CardFormHelper
   {
     if (paramBoolean)
     {
-      cvvExpiryLayout.setVisibility(0);
+      cvvExpiryLayout.setVisibility(View.VISIBLE);
       clearCardNumber();
       cvvField.setHint(R.string.hint_cvv);
       expiryField.setHint(R.string.hint_expiry);
@@ -205,7 +205,7 @@ public final class CardFormHelper
    */
   public final void hideCvvFields()
   {
-    cvvExpiryLayout.setVisibility(8);
+    cvvExpiryLayout.setVisibility(View.GONE);
     clearCardNumber();
     cvvField.setHint(R.string.hint_cvv_req);
     expiryField.setHint(R.string.hint_expiry_req);

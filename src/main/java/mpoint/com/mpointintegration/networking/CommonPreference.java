@@ -15,7 +15,7 @@ public class CommonPreference {
     public static CommonPreference getInstance(Context mContext) {
 
         if (preferences == null) {
-            preferences = mContext.getSharedPreferences(MPointConstants.PREF_NAME, 0);
+            preferences = mContext.getSharedPreferences(MPointConstants.PREF_NAME, Context.MODE_PRIVATE);
         }
         return singleton;
     }
@@ -30,7 +30,7 @@ public class CommonPreference {
 
     public static void setInctance(SharedPreferences preferences) {
         if (CommonPreference.preferences == null) {
-            CommonPreference.preferences = MPointUtils.contextz.getSharedPreferences(MPointConstants.PREF_NAME, 0);
+            CommonPreference.preferences = MPointUtils.contextz.getSharedPreferences(MPointConstants.PREF_NAME, Context.MODE_PRIVATE);
             MPointUtils.addLog(MPointConstants.INFO, "Preference", CommonPreference.preferences.toString());
         }
     }
