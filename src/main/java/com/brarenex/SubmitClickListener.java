@@ -21,7 +21,7 @@ final class SubmitClickListener implements View.OnClickListener {
             this.dialog.dismiss();
             return;
         }
-        // Empty input keeps the dialog open. 0 is Toast.LENGTH_SHORT.
+        // Empty input keeps the dialog open.
         Toast.makeText(this.dialog.context, "URL field should not be empty.", Toast.LENGTH_SHORT).show();
     }
 }

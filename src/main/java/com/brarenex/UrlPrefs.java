@@ -10,7 +10,7 @@ public final class UrlPrefs {
     public String keyName = "URL";
 
     /**
-     * Preferences are opened only with the first context passed. Mode 0 is MODE_PRIVATE.
+     * Preferences are opened only with the first context passed.
      */
     public static UrlPrefs getInstance(Context context) {
         if (instance == null) {
