@@ -514,13 +514,11 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         if (!selectedValuesAreDefault) {
             paint.setTextSize(textSize);
             paint.setColor(getResources().getColor(R.color.black));
-            int padding = (int) MPointUtils.dpToPx(getContext(), 0);
-            float widthOfMinLabel = paint.measureText("");
-            float minLabXCoord = getSelectedMinValue().floatValue();
-            float maxLabXCoord = getSelectedMaxValue().floatValue();
+            float selectedMin = getSelectedMinValue().floatValue();
+            float selectedMax = getSelectedMaxValue().floatValue();
             // valueLabel must be set through setValue before the selection leaves the full range,
             // or this throws.
-            valueLabel.setText(AppUtils.formatNumber(minLabXCoord, "#.##") + " Pts." + " - " + AppUtils.formatNumber(maxLabXCoord, "#.##") + " Pts.");
+            valueLabel.setText(AppUtils.formatNumber(selectedMin, "#.##") + " Pts." + " - " + AppUtils.formatNumber(selectedMax, "#.##") + " Pts.");
 
         }
     }
