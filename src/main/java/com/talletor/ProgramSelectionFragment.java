@@ -50,7 +50,8 @@ public class ProgramSelectionFragment extends DialogFragment{
 		int progIndx = CommonController.PROGRAM_ID;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		// Back and outside touches do not close the dialog; only picking an item does.
+		// The DialogFragment's own flag overrides this one: SplashTimerThread makes the launch choice
+		// non-cancelable, while the drawer's copy closes on Back and keeps the current program.
 		builder.setCancelable(false);
 		builder.setTitle(R.string.pick_program).setItems(arr_cboi,
 				new ProgramSelectionClickListener(this, arr_cboi, progIndx));
