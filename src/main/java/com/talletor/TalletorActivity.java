@@ -54,7 +54,7 @@ import java.util.List;
 import mpoint.com.mpointintegration.common.MPointConstants;
 import mpoint.com.mpointintegration.common.MPointUtils;
 import mpoint.com.mpointintegration.mpoint.activity.GeneratePointActivity;
-import mpoint.com.mpointintegration.mpoint.model.GeneralRequestModel2;
+import mpoint.com.mpointintegration.mpoint.model.MPointDetailRequestModel;
 import mpoint.com.mpointintegration.mpoint.model.MPointDetailModel;
 import mpoint.com.mpointintegration.networking.SessionManager;
 
@@ -618,7 +618,7 @@ public class TalletorActivity extends OtpSessionActivity implements
         if (response.getSucceeded() == 1) {
 
             // Looks up the MPoint detail for the bookingId captured in onPaymentConfirmed.
-            CommonRequest<GeneralRequestModel2> mPointRequest = new CommonRequest<>(new GeneralRequestModel2());
+            CommonRequest<MPointDetailRequestModel> mPointRequest = new CommonRequest<>(new MPointDetailRequestModel());
 
             mPointRequest.getData().setValue(bookingId);
           Type mPointDetailResponseType = new MPointDetailResponseType().getType();

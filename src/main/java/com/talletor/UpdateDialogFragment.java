@@ -38,8 +38,8 @@ public class UpdateDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Update available")
 				.setMessage("A new version of the app is available. Please update to continue.")
-				.setPositiveButton("Update", new UpdateDialogClickListener(this))
-				.setNegativeButton("Close", new UpdateDialogClickListener2(this));
+				.setPositiveButton("Update", new UpdateClickListener(this))
+				.setNegativeButton("Close", new CloseAppClickListener(this));
 		return builder.create();
 	}
 }

@@ -36,7 +36,7 @@ import java.util.List;
 import mpoint.com.mpointintegration.common.MPointConstants;
 import mpoint.com.mpointintegration.mpoint.activity.GeneratePointActivity;
 import mpoint.com.mpointintegration.mpoint.model.GeneralRequestModel;
-import mpoint.com.mpointintegration.mpoint.model.GeneralRequestModel2;
+import mpoint.com.mpointintegration.mpoint.model.MPointDetailRequestModel;
 import mpoint.com.mpointintegration.mpoint.model.MPointDetailModel;
 
 /**
@@ -116,7 +116,7 @@ public class RedeemPointFragment extends BaseFragment {
      * MPointVoucherReciept screen.
      */
     void requestMPointDetail(String value) throws Exception {
-        CommonRequest<GeneralRequestModel2> request = new CommonRequest<>(new GeneralRequestModel2());
+        CommonRequest<MPointDetailRequestModel> request = new CommonRequest<>(new MPointDetailRequestModel());
         request.getData().setValue(value);
 
         Type type = new MPointDetailResponseTypeToken().getType();

@@ -121,7 +121,7 @@ public class MerchandiseFragment extends TalletorMainFragment implements Respons
             AppSession.getInstance(getActivity());
             // The cart count is requested only for logged-in users.
             if (AppSession.loadApplicationData().isLogedin()) {
-                final Type type = new CommonMerchandiseTypeToken2().getType();
+                final Type type = new CartCountTypeToken().getType();
                 String path = ApiEndpoints.cartCountPath;
 
                 CommonAPIRequestHelper.callPostRequest(path, type, new JSONObject(), this, getContext());

@@ -132,8 +132,8 @@ public class SaleFragment extends BaseFragment
         loadProducts(false, minPoints, maxPoints);
 
         priceSortButton.setOnClickListener(new PriceSortClickListener(this));
-        searchButton.setOnClickListener(new SearchOpenClickListener2(this));
-        cancelSearchButton.setOnClickListener(new SearchCloseClickListener2(this));
+        searchButton.setOnClickListener(new SaleSearchOpenClickListener(this));
+        cancelSearchButton.setOnClickListener(new SaleSearchCloseClickListener(this));
         filterButton.setOnClickListener(new PriceFilterClickListener(this));
 
     }

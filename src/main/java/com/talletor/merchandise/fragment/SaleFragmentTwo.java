@@ -236,7 +236,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
             productAdapter.setProducts(viewMode, products);
             productAdapter.notifyDataSetChanged();
         }
-        productAdapter.setCategoryListener(new ProductItemClickListener2(this));
+        productAdapter.setCategoryListener(new SaleProductItemClickListener(this));
     }
 
 
@@ -368,7 +368,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
                 if (productList.size() != 0) {
                     PriceFilterDialog fm = new PriceFilterDialog(getActivity(), productList, minPoints, maxPoints);
                     fm.show();
-                    fm.setPriceRangeListener(new PriceRangeListener2(this));
+                    fm.setPriceRangeListener(new SalePriceRangeListener(this));
                 }
                 break;
 

@@ -27,7 +27,7 @@ import mpoint.com.mpointintegration.R;
 import mpoint.com.mpointintegration.common.MPointBaseActivity;
 import mpoint.com.mpointintegration.common.MPointConstants;
 import mpoint.com.mpointintegration.common.MPointUtils;
-import mpoint.com.mpointintegration.mpoint.model.GeneralRequestModel2;
+import mpoint.com.mpointintegration.mpoint.model.MPointDetailRequestModel;
 import mpoint.com.mpointintegration.mpoint.model.MPointDetailModel;
 import mpoint.com.mpointintegration.networking.CommonJsonObjectModel;
 import mpoint.com.mpointintegration.networking.CommonRequest;
@@ -99,7 +99,7 @@ public class GeneratePointActivity extends MPointBaseActivity implements Respons
 
     private void callGetMPointDetails() {
         Type tokenType = new MPointDetailTypeToken().getType();
-        CommonRequest<GeneralRequestModel2> commonRequest = new CommonRequest<>(new GeneralRequestModel2());
+        CommonRequest<MPointDetailRequestModel> commonRequest = new CommonRequest<>(new MPointDetailRequestModel());
         commonRequest.getData().setValue("" + value);
         MPointAPIRequestHelper.callPostRequest("/MPoint/GetMPointDetails", tokenType, commonRequest.getObject(), this, this);
     }

@@ -2,10 +2,10 @@ package com.talletor;
 
 import android.content.DialogInterface;
 
-final class UpdateDialogClickListener2 implements DialogInterface.OnClickListener {
+final class CloseAppClickListener implements DialogInterface.OnClickListener {
 	private UpdateDialogFragment fragment;
 
-	UpdateDialogClickListener2(UpdateDialogFragment fragment) {
+	CloseAppClickListener(UpdateDialogFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,7 +11,7 @@ import com.talletor.merchandise.adapter.SaleAdapter;
 /**
  * Shows the search bar and the keyboard, and resets the product adapters.
  */
-final class SearchOpenClickListener2 implements View.OnClickListener {
+final class SaleSearchOpenClickListener implements View.OnClickListener {
 
 	private SaleFragment fragment;
 
@@ -20,7 +20,7 @@ final class SearchOpenClickListener2 implements View.OnClickListener {
 	 *
 	 * @param fragment
 	 */
-	SearchOpenClickListener2(SaleFragment fragment) {
+	SaleSearchOpenClickListener(SaleFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,7 +6,7 @@ import com.talletor.util.PriceFilterDialog;
 /**
  * Applies the selected price range to the product list.
  */
-final class PriceRangeListener2 implements PriceFilterDialog.PriceRangeListener {
+final class SalePriceRangeListener implements PriceFilterDialog.PriceRangeListener {
 
 	private SaleFragmentTwo fragment;
 
@@ -15,7 +15,7 @@ final class PriceRangeListener2 implements PriceFilterDialog.PriceRangeListener 
 	 *
 	 * @param fragment
 	 */
-	PriceRangeListener2(SaleFragmentTwo fragment) {
+	SalePriceRangeListener(SaleFragmentTwo fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,12 +5,12 @@ import com.talletor.merchandise.models.CommonMerchandiseModel;
 import com.talletor.networking.CommonJsonObjectModel;
 
 // Convert JSON to Klass using CommonJsonObjectModel schema
-final class CommonMerchandiseTypeToken2 extends TypeToken<CommonJsonObjectModel<CommonMerchandiseModel>> {
+final class CartCountTypeToken extends TypeToken<CommonJsonObjectModel<CommonMerchandiseModel>> {
 
 	/**
 	 * Subclass that keeps the generic response type for Gson, because erasure drops it.
 	 */
-	CommonMerchandiseTypeToken2() {
+	CartCountTypeToken() {
 		//Do Nothing
 	}
 }

@@ -10,7 +10,7 @@ import com.talletor.merchandise.adapter.SaleAdapter;
 /**
  * Hides the search bar, clears the query and restores the product list or grid.
  */
-final class SearchCloseClickListener2 implements View.OnClickListener {
+final class SaleSearchCloseClickListener implements View.OnClickListener {
 
 	private SaleFragment fragment;
 
@@ -19,7 +19,7 @@ final class SearchCloseClickListener2 implements View.OnClickListener {
 	 *
 	 * @param fragment
 	 */
-	SearchCloseClickListener2(SaleFragment fragment) {
+	SaleSearchCloseClickListener(SaleFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any button index is forwarded to the fragment's listener as an update request.
  */
-final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+final class UpdateClickListener implements DialogInterface.OnClickListener {
     private UpdateDialogFragment updateDialogFragment;
 
-    UpdateDialogClickListener(UpdateDialogFragment updateDialogFragment) {
+    UpdateClickListener(UpdateDialogFragment updateDialogFragment) {
         this.updateDialogFragment = updateDialogFragment;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Same shape as GeneralRequestModel, but Value is a String, for payloads where that value is text
  * rather than a number.
  */
-public class GeneralRequestModel2 implements Serializable {
+public class MPointDetailRequestModel implements Serializable {
 
     String Receipt;
     String Content;

@@ -14,7 +14,7 @@ import com.talletor.merchandise.models.Products;
 /**
  * Adds the product detail screen on top of the sale list for a tapped product.
  */
-final class ProductItemClickListener2 implements ProductListAdapter2.ProductCategoryListener {
+final class SaleProductItemClickListener implements ProductListAdapter2.ProductCategoryListener {
 
 	private SaleFragmentTwo fragment;
 
@@ -23,7 +23,7 @@ final class ProductItemClickListener2 implements ProductListAdapter2.ProductCate
 	 *
 	 * @param fragment
 	 */
-	ProductItemClickListener2(SaleFragmentTwo fragment) {
+	SaleProductItemClickListener(SaleFragmentTwo fragment) {
 		this.fragment = fragment;
 	}
 
