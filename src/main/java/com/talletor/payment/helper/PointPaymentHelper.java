@@ -54,11 +54,11 @@ public final class PointPaymentHelper
    * Prefills the points amount for three cases: balance short but non-zero, balance zero, or
    * balance covering payableAmount.
    */
-  public PointPaymentHelper(CardPaymentHelper cardHelper, PointPaymentCallback callback, View paramRootView, Double payableAmount, Double pointBalance)
+  public PointPaymentHelper(CardPaymentHelper cardHelper, PointPaymentCallback callback, View rootView, Double payableAmount, Double pointBalance)
   {
     activity = callback.getHostActivity();
     this.callback = callback;
-    rootView = paramRootView;
+    this.rootView = rootView;
     if(cardHelper != null)
       this.cardHelper = cardHelper;
     pointsLayout = (RelativeLayout) rootView.findViewById(R.id.pointPaymentView);
@@ -213,9 +213,9 @@ public final class PointPaymentHelper
   /**
    * After either branch, amountEditing holds the opposite of the argument.
    */
-  public final void setAmountEditing(boolean paramBoolean)
+  public final void setAmountEditing(boolean editing)
   {
-    amountEditing = paramBoolean;
+    amountEditing = editing;
     if (amountEditing)
     {
       amountEditing = false;
@@ -268,15 +268,15 @@ public final class PointPaymentHelper
    * Fails only when a positive first amount exceeds the second while the second is below
    * MEMBER_POINT_SERVICE_CHARGE + POINT_RATIO. The message goes onto amountEdit.
    */
-  public final boolean checkMinimumPoints(Double paramDouble1, Double paramDouble2, OtpSessionActivity paramOtpSessionActivity)
+  public final boolean checkMinimumPoints(Double pointsAmount, Double availableAmount, OtpSessionActivity host)
   {
-    if (paramDouble1.doubleValue() > 0.0D)
+    if (pointsAmount.doubleValue() > 0.0D)
     {
-      Double localDouble1 = MPointConstants.MEMBER_POINT_SERVICE_CHARGE;
-      Double localDouble2 = MPointConstants.POINT_RATIO;
-      if ((paramDouble1.doubleValue() > paramDouble2.doubleValue()) && (paramDouble2.doubleValue() < localDouble1.doubleValue() + localDouble2.doubleValue()))
+      Double serviceCharge = MPointConstants.MEMBER_POINT_SERVICE_CHARGE;
+      Double pointRatio = MPointConstants.POINT_RATIO;
+      if ((pointsAmount.doubleValue() > availableAmount.doubleValue()) && (availableAmount.doubleValue() < serviceCharge.doubleValue() + pointRatio.doubleValue()))
       {
-        paramOtpSessionActivity.fillFieldWithLabel(amountEdit, "The point balance of the user must be greater than or equal to \u20B9 " + (localDouble1.doubleValue() + localDouble2.doubleValue()),amountEdit);
+        host.fillFieldWithLabel(amountEdit, "The point balance of the user must be greater than or equal to \u20B9 " + (serviceCharge.doubleValue() + pointRatio.doubleValue()),amountEdit);
         return false;
       }
     }
@@ -286,13 +286,13 @@ public final class PointPaymentHelper
   /**
    * Same test as checkMinimumPoints, but without the positive-amount guard.
    */
-  public final boolean checkBalance(Double paramDouble1, Double paramDouble2, OtpSessionActivity paramOtpSessionActivity)
+  public final boolean checkBalance(Double pointsAmount, Double availableAmount, OtpSessionActivity host)
   {
-    Double localDouble1 = MPointConstants.MEMBER_POINT_SERVICE_CHARGE;
-    Double localDouble2 = MPointConstants.POINT_RATIO;
-    if ((paramDouble1.doubleValue() > paramDouble2.doubleValue()) && (paramDouble2.doubleValue() < localDouble1.doubleValue() + localDouble2.doubleValue()))
+    Double serviceCharge = MPointConstants.MEMBER_POINT_SERVICE_CHARGE;
+    Double pointRatio = MPointConstants.POINT_RATIO;
+    if ((pointsAmount.doubleValue() > availableAmount.doubleValue()) && (availableAmount.doubleValue() < serviceCharge.doubleValue() + pointRatio.doubleValue()))
     {
-      paramOtpSessionActivity.fillFieldWithLabel(amountEdit, "The point balance of the user must be greater than or equal to \u20B9 " + (localDouble1.doubleValue() + localDouble2.doubleValue()),amountEdit);
+      host.fillFieldWithLabel(amountEdit, "The point balance of the user must be greater than or equal to \u20B9 " + (serviceCharge.doubleValue() + pointRatio.doubleValue()),amountEdit);
       return false;
     }
     return true;
@@ -319,9 +319,9 @@ public final class PointPaymentHelper
     // isFullCashEnabled outside booking mode and isMpointFullCash in it. E.g. with rate 100, an
     // amount of 50 fails.
     if (dPayableAmount.doubleValue() < pointlimit && ((!AppUtils.isFullCashEnabled(activity) && !AppUtils.bookingTypeFlag) || (!AppUtils.isMpointFullCash(activity) && AppUtils.bookingTypeFlag)))
-    {  String str2 = "You need to pay at least Rs." + pointlimit + " through " + activity.getString(R.string.share_point) + " for making a redemption.";
+    {  String errorText = "You need to pay at least Rs." + pointlimit + " through " + activity.getString(R.string.share_point) + " for making a redemption.";
       // Kept in dialog so retryListener can cancel it.
-      dialog = OtpSessionActivity.showErrorDialog(activity, str2, retryListener);
+      dialog = OtpSessionActivity.showErrorDialog(activity, errorText, retryListener);
       return false;
     }
     return true;
