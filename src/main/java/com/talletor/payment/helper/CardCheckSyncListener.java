@@ -7,15 +7,15 @@ final class CardCheckSyncListener
 {
   private CardFormHelper owner;
 
-  CardCheckSyncListener(CardFormHelper paramCardFormHelper)
+  CardCheckSyncListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
   /**
    * Runs after the click has toggled the checkbox, so its new state drives the CVV fields.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     owner.setCvvFieldsVisible(owner.newCardCheckBox.isChecked());
   }

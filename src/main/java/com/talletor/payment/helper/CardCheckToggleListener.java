@@ -7,12 +7,12 @@ final class CardCheckToggleListener
 {
   private CardFormHelper owner;
 
-  CardCheckToggleListener(CardFormHelper paramCardFormHelper)
+  CardCheckToggleListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Flips the checkbox itself, then syncs the CVV fields with its new state.
     owner.newCardCheckBox.setChecked(!owner.newCardCheckBox.isChecked());

@@ -8,23 +8,23 @@ final class CardDialogListener
 {
   private CardFormHelper owner;
 
-  CardDialogListener(CardFormHelper paramCardFormHelper)
+  CardDialogListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Any failure, such as a null dateSpinnerDialog or fragment manager, is only printed, and the
     // click then shows nothing.
     try
     {
-      FragmentManager localFragmentManager = owner.fragment.getFragmentManager();
-      owner.dateSpinnerDialog.show(localFragmentManager, "Dialog Fragment");
+      FragmentManager fragmentManager = owner.fragment.getFragmentManager();
+      owner.dateSpinnerDialog.show(fragmentManager, "Dialog Fragment");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

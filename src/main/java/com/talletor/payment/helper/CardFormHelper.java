@@ -64,12 +64,12 @@ public final class CardFormHelper
 
   private boolean expanded = false;
 
-  public CardFormHelper(Activity paramActivity, Fragment paramFragment)
+  public CardFormHelper(Activity activity, Fragment fragment)
   {
     clearCardListener = new ClearCardListener(this);
     cardDialogListener = new CardDialogListener(this);
-    activity = paramActivity;
-    fragment = paramFragment;
+    this.activity = activity;
+    this.fragment = fragment;
   }
 
   /**
@@ -145,22 +145,22 @@ public final class CardFormHelper
     }
   }
 
-  private void setSaveCheckBoxChecked(boolean paramBoolean)
+  private void setSaveCheckBoxChecked(boolean checked)
   {
-    saveCheckBox.setChecked(paramBoolean);
+    saveCheckBox.setChecked(checked);
   }
 
   /**
    * 0 and 8 are View.VISIBLE and View.GONE. The save checkbox follows the visibility.
    */
-  public final void setCardDetailsVisible(boolean paramBoolean)
+  public final void setCardDetailsVisible(boolean visible)
   {
-    if (paramBoolean)
+    if (visible)
     {
       cardDetailsLayout.setVisibility(View.VISIBLE);
       setSaveCheckBoxChecked(true);
     }
-    else if (!paramBoolean)
+    else if (!visible)
     {
       cardDetailsLayout.setVisibility(View.GONE);
       setSaveCheckBoxChecked(false);
@@ -182,9 +182,9 @@ public final class CardFormHelper
    * A true argument shows CVV and expiry and clears every input. False only sets cvvOptional and
    * leaves the layout as it is.
    */
-  public final void setCvvFieldsVisible(boolean paramBoolean)
+  public final void setCvvFieldsVisible(boolean visible)
   {
-    if (paramBoolean)
+    if (visible)
     {
       cvvExpiryLayout.setVisibility(View.VISIBLE);
       clearCardNumber();
@@ -197,7 +197,7 @@ public final class CardFormHelper
       cardNameField.setText("");
       cvvField.clearFocus();
     }
-    cvvOptional = paramBoolean;
+    cvvOptional = visible;
   }
 
   /**
@@ -220,10 +220,10 @@ public final class CardFormHelper
   /**
    * Null or empty text is ignored, so the previous label stays.
    */
-  public final void setSelectedCardLabel(String paramString)
+  public final void setSelectedCardLabel(String label)
   {
-    if (!TextUtils.isEmpty(paramString)) {
-      selectedCardLabel.setText(paramString);
+    if (!TextUtils.isEmpty(label)) {
+      selectedCardLabel.setText(label);
     }
   }
 
@@ -237,11 +237,11 @@ public final class CardFormHelper
     public CardNumberFormatter() {}
 
     @Override
-    public final void afterTextChanged(Editable paramEditable)
+    public final void afterTextChanged(Editable editable)
     {
       // Only a two-character prefix without a dash goes to AppUtils.getCardNetworkType. A result
       // other than 1 or 2 keeps the previous type.
-      String prefix = paramEditable.toString().substring(0, Math.min(paramEditable.length(), 2));
+      String prefix = editable.toString().substring(0, Math.min(editable.length(), 2));
       if (!TextUtils.isEmpty(prefix) && !prefix.contains("-"))
       {
         if (prefix.length() > 1)
@@ -275,25 +275,25 @@ public final class CardFormHelper
       }
 
       // Well formed: groups of four digits separated by dashes
-      boolean valid = paramEditable.length() <= 23;
-      for (int i = 0; i < paramEditable.length(); i++)
+      boolean valid = editable.length() <= 23;
+      for (int i = 0; i < editable.length(); i++)
       {
         // Positions 4, 9, 14 and 19 must be dashes and all others digits, e.g. "1234-5678".
         if (i > 0 && (i + 1) % 5 == 0)
-          valid &= '-' == paramEditable.charAt(i);
+          valid &= '-' == editable.charAt(i);
         else
-          valid &= Character.isDigit(paramEditable.charAt(i));
+          valid &= Character.isDigit(editable.charAt(i));
       }
       if (!valid)
       {
         // Rebuild from at most 19 digits, adding a dash after every fourth one
-        int totalLength = paramEditable.length();
+        int totalLength = editable.length();
         // Slots left unfilled stay at char zero, which the rebuild loop below skips.
         char[] digits = new char[19];
         int digitCount = 0;
-        for (int i = 0; i < paramEditable.length() && digitCount < 19; i++)
+        for (int i = 0; i < editable.length() && digitCount < 19; i++)
         {
-          char c = paramEditable.charAt(i);
+          char c = editable.charAt(i);
           if (Character.isDigit(c))
           {
             digits[digitCount] = c;
@@ -315,13 +315,13 @@ public final class CardFormHelper
         }
         // This replace fires afterTextChanged again. The rebuilt text is always well formed, so
         // the second pass changes nothing.
-        paramEditable.replace(0, totalLength, builder.toString());
+        editable.replace(0, totalLength, builder.toString());
       }
     }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
   }
 
   /**
@@ -334,21 +334,21 @@ public final class CardFormHelper
     public CardTypeCallback() {}
 
     @Override
-    public final void onValuesChanged(Integer paramInteger1, Integer paramInteger2)
+    public final void onValuesChanged(Integer viewId, Integer position)
     {
-      if (primaryTypeView.getId() == paramInteger1.intValue())
+      if (primaryTypeView.getId() == viewId.intValue())
       {
-        cardTypeName = primaryTypeNames[paramInteger2.intValue()].toString();
-        cardTypeCode = primaryTypeCodes[paramInteger2.intValue()].toString();
+        cardTypeName = primaryTypeNames[position.intValue()].toString();
+        cardTypeCode = primaryTypeCodes[position.intValue()].toString();
         primaryTypeView.setText(cardTypeName);
         primaryTypeView.clearFocus();
       }
-      else if (secondaryTypeView.getId() == paramInteger1.intValue())
+      else if (secondaryTypeView.getId() == viewId.intValue())
       {
         // The secondary choice fills cardTypeDetail, which validate requires when requiresCardType
         // is set.
-        secondaryCardTypeName = secondaryTypeNames[paramInteger2.intValue()].toString();
-        cardTypeDetail = secondaryTypeCodes[paramInteger2.intValue()].toString();
+        secondaryCardTypeName = secondaryTypeNames[position.intValue()].toString();
+        cardTypeDetail = secondaryTypeCodes[position.intValue()].toString();
         secondaryTypeView.setText(secondaryCardTypeName);
         secondaryTypeView.clearFocus();
       }

@@ -7,12 +7,12 @@ final class ClearCardListener
 {
   private CardFormHelper owner;
 
-  ClearCardListener(CardFormHelper paramCardFormHelper)
+  ClearCardListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Unchecks the new-card box first, then hides CVV and expiry and clears the inputs.
     owner.newCardCheckBox.setChecked(false);

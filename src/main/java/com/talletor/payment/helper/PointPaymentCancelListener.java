@@ -7,21 +7,20 @@ final class PointPaymentCancelListener
 {
   private PointPaymentHelper owner;
 
-  PointPaymentCancelListener(PointPaymentHelper paramPointPaymentHelper)
+  PointPaymentCancelListener(PointPaymentHelper helper)
   {
-    owner = paramPointPaymentHelper;
+    owner = helper;
   }
 
   /**
    * Restores the amount chosen at construction, then closes the dialog that validateRedemption
    * opened.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    PointPaymentHelper localPointPaymentHelper = owner;
-    if (localPointPaymentHelper.usedAmount != null) {
-      localPointPaymentHelper.updateAmount(localPointPaymentHelper.usedAmount);
+    if (owner.usedAmount != null) {
+      owner.updateAmount(owner.usedAmount);
     }
-    localPointPaymentHelper.dialog.cancel();
+    owner.dialog.cancel();
   }
 }

@@ -9,12 +9,12 @@ final class PrimaryTypeClickListener
 {
   private CardFormHelper owner;
 
-  PrimaryTypeClickListener(CardFormHelper paramCardFormHelper)
+  PrimaryTypeClickListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Offers primaryTypeNames. The choice comes back through CardTypeCallback keyed by the primary
     // view id.

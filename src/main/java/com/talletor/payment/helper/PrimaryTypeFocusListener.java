@@ -9,15 +9,15 @@ final class PrimaryTypeFocusListener
 {
   private CardFormHelper owner;
 
-  PrimaryTypeFocusListener(CardFormHelper paramCardFormHelper)
+  PrimaryTypeFocusListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
     // Opens the dialog only when the field gains focus.
-    if (paramBoolean) {
+    if (hasFocus) {
       AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.primaryTypeView.getId()), owner.primaryTypeNames);
     }
   }

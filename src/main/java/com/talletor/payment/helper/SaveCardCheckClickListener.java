@@ -7,12 +7,12 @@ final class SaveCardCheckClickListener
 {
   private CardFormHelper owner;
 
-  SaveCardCheckClickListener(CardFormHelper paramCardFormHelper)
+  SaveCardCheckClickListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Same action as SaveCardLayoutClickListener: flips the save-card choice.
     owner.toggleSaveCard();

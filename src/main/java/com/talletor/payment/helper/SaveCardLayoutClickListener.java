@@ -7,12 +7,12 @@ final class SaveCardLayoutClickListener
 {
   private CardFormHelper owner;
 
-  SaveCardLayoutClickListener(CardFormHelper paramCardFormHelper)
+  SaveCardLayoutClickListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Same action as SaveCardCheckClickListener: flips the save-card choice.
     owner.toggleSaveCard();

@@ -9,12 +9,12 @@ final class SecondaryTypeClickListener
 {
   private CardFormHelper owner;
 
-  SecondaryTypeClickListener(CardFormHelper paramCardFormHelper)
+  SecondaryTypeClickListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Offers secondaryTypeNames. The choice comes back through CardTypeCallback keyed by the
     // secondary view id.

@@ -9,17 +9,17 @@ final class SecondaryTypeFocusListener
 {
   private CardFormHelper owner;
 
-  SecondaryTypeFocusListener(CardFormHelper paramCardFormHelper)
+  SecondaryTypeFocusListener(CardFormHelper form)
   {
-    owner = paramCardFormHelper;
+    owner = form;
   }
 
   /**
-   * Opens the dialog when the field gains focus, as indicated by paramBoolean.
+   * Opens the dialog when the field gains focus, as indicated by hasFocus.
    */
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
       AppUtils.showOptionDialog(owner.activity, owner.new CardTypeCallback(), Integer.valueOf(owner.secondaryTypeView.getId()), owner.secondaryTypeNames);
   }
 }
