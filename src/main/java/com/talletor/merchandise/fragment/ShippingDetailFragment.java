@@ -363,10 +363,10 @@ public class ShippingDetailFragment extends BaseFragment {
                 showToast(getString(R.string.error_text));
         }
 
-        public final void onResponse(CommonJsonObjectModel<ProfileDetailModel> paramCommonJsonObjectModel) {
+        public final void onResponse(CommonJsonObjectModel<ProfileDetailModel> response) {
             try {
-                if (paramCommonJsonObjectModel.getSucceeded() == 1) {
-                    ProfileDetailModel profileDetailModel = paramCommonJsonObjectModel.getData();
+                if (response.getSucceeded() == 1) {
+                    ProfileDetailModel profileDetailModel = response.getData();
                     AppSession.getInstance(getActivity());
                     ApplicationDataModel applicationData = AppSession.loadApplicationData();
                     if (profileDetailModel != null) {
@@ -384,7 +384,7 @@ public class ShippingDetailFragment extends BaseFragment {
                         showToast(getResourceString(R.string.generic_server_down));
                     }
                 } else {
-                    showToast(paramCommonJsonObjectModel.getMessage());
+                    showToast(response.getMessage());
                 }
             } catch (Exception exception) {
                 if (isAdded())
