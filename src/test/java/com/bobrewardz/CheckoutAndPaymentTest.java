@@ -35,7 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22-24: checkout with the shipping address, then paying by points, or by points and a card. */
+/** Checkout with the shipping address, then paying by points, or by points and a card. */
 public class CheckoutAndPaymentTest extends AppFlow {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 33 (mPoint: amount, sign-in, payment, QR code and expiry) and 34 (what is mPoint). */
+/** mPoint (amount, sign-in, payment, QR code and expiry) and what is mPoint. */
 public class MPointTest extends AppFlow {
 
     @Before

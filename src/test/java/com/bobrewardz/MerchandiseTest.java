@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-21: category tree, keyword search, sale tab, product detail and cart. */
+/** Category tree, keyword search, sale tab, product detail and cart. */
 public class MerchandiseTest extends AppFlow {
 
     @Test

@@ -47,7 +47,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25-28: region, movie and cinema lists, search and show times, booking seats paid with points. */
+/** Region, movie and cinema lists, search and show times, booking seats paid with points. */
 public class MovieTest extends AppFlow {
 
     /** A fresh start of the app holds no chosen region and no search screens from before. */

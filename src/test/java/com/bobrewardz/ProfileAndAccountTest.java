@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 (profile view and edit) and 16 (my account: earned, redeemed, expiring points). */
+/** Profile view and edit, and my account: earned, redeemed and expiring points. */
 public class ProfileAndAccountTest extends AppFlow {
 
     @Test

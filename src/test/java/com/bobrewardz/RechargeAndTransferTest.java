@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 29-32: mobile and DTH recharge, points transfer to a card, credit-card bill payment (asha). */
+/** Mobile and DTH recharge, points transfer to a card, credit-card bill payment (asha). */
 public class RechargeAndTransferTest extends AppFlow {
 
     @Test
