@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.talletor.HomeActivity;
 import com.talletor.TalletorActivity;
-import com.talletor.merchandise.adapter.ProductListAdapter2;
+import com.talletor.merchandise.adapter.ProductRecyclerAdapter;
 import com.talletor.merchandise.models.Products;
 import com.talletor.networking.CommonController;
 
@@ -326,7 +326,7 @@ public class MerchandiseTest extends AppFlow {
         RecyclerView recycler = screen.findViewById(R.id.recyclerViewFilter);
         List<String> names = new ArrayList<>();
         if (recycler.getAdapter() != null) {
-            for (Products product : ((ProductListAdapter2) recycler.getAdapter()).getProducts()) {
+            for (Products product : ((ProductRecyclerAdapter) recycler.getAdapter()).getProducts()) {
                 names.add(product.getProductName());
             }
         }

@@ -29,7 +29,7 @@ import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.common.model.BaseResponseModel;
 import com.talletor.customviews.MessageDialog;
 import com.talletor.merchandise.EndlessScrollListener;
-import com.talletor.merchandise.adapter.ProductListAdapter2;
+import com.talletor.merchandise.adapter.ProductRecyclerAdapter;
 import com.talletor.merchandise.constants.MerchandiseKeys;
 import com.talletor.merchandise.models.FilterProductListModel;
 import com.talletor.merchandise.models.ProductRequestModel;
@@ -57,7 +57,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
     EndlessScrollListener endlessScrollListener;
     FilterProductListModel mFilterProductListModel;
     RecyclerView recyclerView;
-    ProductListAdapter2 mListAdapter;
+    ProductRecyclerAdapter mListAdapter;
     EditText searchBar;
     SearchTextWatcher searchTextWatcher;
     ArrayList<Products> products;
@@ -285,7 +285,7 @@ public class MerchandiseProductListTwo extends BaseFragment implements View.OnCl
 
         if (mListAdapter == null) {
             getActivity();
-            mListAdapter = new ProductListAdapter2(productsList);
+            mListAdapter = new ProductRecyclerAdapter(productsList);
             recyclerView.setAdapter(mListAdapter);
             //Endless Scroll Listener
             endlessScrollListener = new ProductListEndlessScrollListener(this, gridLayoutManager);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bobrewardz.R;
 import com.talletor.common.helper.AppUtils;
-import com.talletor.merchandise.adapter.ProductListAdapter2;
+import com.talletor.merchandise.adapter.ProductRecyclerAdapter;
 import com.talletor.merchandise.constants.MerchandiseKeys;
 import com.talletor.merchandise.models.Products;
 
@@ -15,7 +15,7 @@ import com.talletor.merchandise.models.Products;
  * Opens product details from a category list.
  */
 final class ProductCategoryClickListener
-		implements ProductListAdapter2.ProductCategoryListener {
+		implements ProductRecyclerAdapter.ProductCategoryListener {
 	private MerchandiseProductListTwo productListTwo;
 
 	ProductCategoryClickListener(MerchandiseProductListTwo productListTwo) {

@@ -26,7 +26,7 @@ import com.talletor.common.helper.AppUtils;
 import com.talletor.common.model.ApplicationDataModel;
 import com.talletor.common.model.BaseResponseModel;
 import com.talletor.merchandise.EndlessScrollListener;
-import com.talletor.merchandise.adapter.ProductListAdapter2;
+import com.talletor.merchandise.adapter.ProductRecyclerAdapter;
 import com.talletor.merchandise.models.ProductRequestModel;
 import com.talletor.merchandise.models.Products;
 import com.talletor.networking.CommonAPIRequestHelper;
@@ -52,7 +52,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
     RecyclerView recyclerView;
     GridLayoutManager gridLayoutManager;
     LinearLayoutManager linearLayoutManager;
-    ProductListAdapter2 productAdapter;
+    ProductRecyclerAdapter productAdapter;
 
     String lastQuery;
     private ImageView priceSortButton, searchButton, cancelSearchButton;
@@ -227,7 +227,7 @@ public class SaleFragmentTwo extends BaseFragment implements View.OnClickListene
 
         if (productAdapter == null) {
             getActivity();
-            productAdapter = new ProductListAdapter2(products);
+            productAdapter = new ProductRecyclerAdapter(products);
             recyclerView.setAdapter(productAdapter);
             scrollListener = new GridScrollListener(this, gridLayoutManager);
             recyclerView.addOnScrollListener(scrollListener);

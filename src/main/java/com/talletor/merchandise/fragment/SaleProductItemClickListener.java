@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.bobrewardz.R;
 import com.talletor.common.helper.AppUtils;
-import com.talletor.merchandise.adapter.ProductListAdapter2;
+import com.talletor.merchandise.adapter.ProductRecyclerAdapter;
 import com.talletor.merchandise.constants.MerchandiseKeys;
 import com.talletor.merchandise.models.Products;
 
 /**
  * Adds the product detail screen on top of the sale list for a tapped product.
  */
-final class SaleProductItemClickListener implements ProductListAdapter2.ProductCategoryListener {
+final class SaleProductItemClickListener implements ProductRecyclerAdapter.ProductCategoryListener {
 
 	private SaleFragmentTwo fragment;
 

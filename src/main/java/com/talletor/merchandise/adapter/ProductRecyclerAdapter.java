@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Products of the sale tab and of a category, as grid cells (view mode 0) or list rows (1).
  */
-public final class ProductListAdapter2 extends RecyclerView.Adapter<ProductListAdapter2.ProductHolder>
+public final class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecyclerAdapter.ProductHolder>
 {
 
 	public interface ProductCategoryListener {
@@ -34,7 +34,7 @@ public final class ProductListAdapter2 extends RecyclerView.Adapter<ProductListA
 	private int viewMode = 0;
 	private ProductCategoryListener listener;
 
-	public ProductListAdapter2(ArrayList<Products> productList) {
+	public ProductRecyclerAdapter(ArrayList<Products> productList) {
 		this.products = productList;
 	}
 
