@@ -270,7 +270,7 @@ public class MovieTest extends AppFlow {
     /** The list of a search tab, once it has rows. */
     private static ListView tabList(SearchMovieAndCinemaMainFragment search, int tab) {
         shadowOf(Looper.getMainLooper()).idle();
-        View page = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) search.viewPager.getAdapter()).getItem(tab)).getView();
+        View page = ((android.support.v4.app.FragmentPagerAdapter) search.viewPager.getAdapter()).getItem(tab).getView();
         return page.findViewById(R.id.listOfMovies);
     }
 
