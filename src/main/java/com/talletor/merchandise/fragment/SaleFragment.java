@@ -167,16 +167,14 @@ public class SaleFragment extends BaseFragment
 
             // With a filter active, the page just received is filtered by price and shown.
             if (filterActive) {
-                filteredProducts = filterByPrice(products);
                 if (gridViewButton.isChecked()) {
                     listViewButton.setBackgroundResource(R.drawable.list_view_icon);
                     gridViewButton.setBackgroundResource(R.drawable.grid_view_selected_icon);
-                    showGridProducts(filteredProducts, lastPage);
                 } else {
                     listViewButton.setBackgroundResource(R.drawable.list_view_selected_icon);
                     gridViewButton.setBackgroundResource(R.drawable.grid_view_icon);
-                    showListProducts(filteredProducts, lastPage);
                 }
+                applyPriceFilter();
             } else {
                 if (gridViewButton.isChecked()) {
                     listViewButton.setBackgroundResource(R.drawable.list_view_icon);
@@ -375,17 +373,6 @@ public class SaleFragment extends BaseFragment
         } else {
             showListProducts(filteredProducts, lastPage);
         }
-    }
-
-    private ArrayList<Products> filterByPrice(ArrayList<Products> source) {
-        ArrayList<Products> result = new ArrayList<>();
-        for (int i = 0; i < source.size(); i++) {
-            Double rpiPoints = source.get(i).getRPI_Points();
-            if (rpiPoints >= minPoints && rpiPoints <= maxPoints) {
-                result.add(source.get(i));
-            }
-        }
-        return result;
     }
 
     public final void showListProducts(ArrayList<Products> productList, boolean lastPage) {
