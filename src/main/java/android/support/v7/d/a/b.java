@@ -22,10 +22,10 @@ public final class b extends Drawable {
     private boolean e;
     private float f;
 
-    public static void a(boolean e) {
-        if (((b) null).e != e) {
-            ((b) null).e = e;
-            ((b) null).invalidateSelf();
+    public final void a(boolean e) {
+        if (this.e != e) {
+            this.e = e;
+            invalidateSelf();
         }
     }
 
@@ -95,10 +95,10 @@ public final class b extends Drawable {
         return this.d;
     }
 
-    public static void a(float f) {
-        if (((b) null).f != f) {
-            ((b) null).f = f;
-            ((b) null).invalidateSelf();
+    public final void a(float f) {
+        if (this.f != f) {
+            this.f = f;
+            invalidateSelf();
         }
     }
 }
