@@ -6,11 +6,14 @@ import com.talletor.customviews.MessageDialog;
 
 final class DismissListener implements View.OnClickListener
 {
-	DismissListener() {
+	private MessageDialog dialog;
+
+	DismissListener(MessageDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		((MessageDialog) null).dismiss();
+		dialog.dismiss();
 	}
 }

@@ -5,9 +5,14 @@ import android.view.View;
 import com.talletor.customviews.MessageDialog;
 
 final class DialogDismissClickListener implements View.OnClickListener {
+    private MessageDialog dialog;
+
+    DialogDismissClickListener(MessageDialog dialog) {
+        this.dialog = dialog;
+    }
 
     @Override
     public final void onClick(View view) {
-        ((MessageDialog) null).dismiss();
+        dialog.dismiss();
     }
 }
