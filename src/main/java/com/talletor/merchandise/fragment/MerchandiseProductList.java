@@ -413,7 +413,7 @@ public class MerchandiseProductList extends BaseFragment implements Response.Lis
                     path = ApiEndpoints.filteredProductsPath;
                    CommonAPIRequestHelper.callPostRequest(path, type, productRequest.getObject(), this, getContext());
                 } else {
-                    requestModel.setSubCategory(((Integer) null).intValue());
+                    requestModel.setSubCategory(0);
                     path = ApiEndpoints.productListPath;
                    CommonAPIRequestHelper.callPostRequest(path, type, productRequest.getObject(), this, getContext());
                 }
