@@ -15,9 +15,6 @@ final class ProductListDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         productList.noInternetSnackbar.dismiss();
-        // popBackStack runs asynchronously, while onBackPressed is handled right away. Both happen
-        // on one tap.
-        productList.getActivity().getSupportFragmentManager().popBackStack();
         productList.getActivity().onBackPressed();
     }
 }
