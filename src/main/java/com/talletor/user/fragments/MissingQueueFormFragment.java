@@ -362,9 +362,9 @@ public class MissingQueueFormFragment extends AccountBaseFragment implements Vie
 
     // Opens the home screen as a fresh task, clearing the current back stack.
     static void startHomeActivity(MissingQueueFormFragment fragment) {
-        Intent intent = new Intent(fragment.getActivity(), HomeActivity.class);
+        Intent intent = new Intent(fragment.host, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.startActivity(intent);
+        fragment.host.startActivity(intent);
     }
 
     /**
@@ -392,13 +392,13 @@ public class MissingQueueFormFragment extends AccountBaseFragment implements Vie
                     host.showToast(response.getMessage());
                 }
             } catch (Exception ex) {
-                host.showToast(getString(R.string.error_text));
+                host.showToast(host.getString(R.string.error_text));
             }
         }
 
         @Override
         public final void onErrorResponse(VolleyError error) {
-            host.showToast(getString(R.string.error_text));
+            host.showToast(host.getString(R.string.error_text));
         }
     }
 
