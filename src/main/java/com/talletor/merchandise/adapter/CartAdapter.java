@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.bobrewardz.R;
+import com.google.gson.Gson;
 import com.talletor.OtpSessionActivity;
 import com.talletor.customviews.CustomActionBar;
 import com.talletor.customviews.MessageDialog;
@@ -30,6 +31,7 @@ import com.talletor.util.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import mpoint.com.mpointintegration.networking.CommonApplication;
 
@@ -50,8 +52,8 @@ public final class CartAdapter extends BaseAdapter
 	FrameLayout cartFrame;
 	MessageDialog cartDialog;
 	/**
-	 * The constructor assigns the same list reference to both fields, so a change made through one
-	 * is seen through the other.
+	 * itemsBackup holds copies of the items as the server last accepted them, so a failed update
+	 * can bring back the quantities shown before it.
 	 */
 	ArrayList<CartProductInfo> items, itemsBackup;
 	private CartProductInfo cartProduct;
@@ -64,7 +66,7 @@ public final class CartAdapter extends BaseAdapter
 	public CartAdapter(Activity context, ArrayList<CartProductInfo> items, ShoppingCartFragment frag) {
 		this.activity = context;
 		this.items = items;
-		this.itemsBackup = items;
+		this.itemsBackup = copyOf(items);
 		this.fragment = frag;
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
 		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -185,6 +187,11 @@ public final class CartAdapter extends BaseAdapter
 		return items;
 	}
 
+	private static ArrayList<CartProductInfo> copyOf(ArrayList<CartProductInfo> items) {
+		Gson gson = new Gson();
+		return new ArrayList<>(Arrays.asList(gson.fromJson(gson.toJson(items), CartProductInfo[].class)));
+	}
+
 	final static class CartItemViewHolder {
 		TextView productNameText, rupeesText, freedomPointsText, removeText;
 		EditText quantityEdit;
@@ -226,7 +233,7 @@ public final class CartAdapter extends BaseAdapter
 
         public void onResponse(CommonJsonObjectModel<CartProductInfo> response) {
             // On success the current items become the backup, and the cart count is refreshed.
-            this.adapter.itemsBackup = this.adapter.items;
+            this.adapter.itemsBackup = copyOf(this.adapter.items);
             this.adapter.holder.plusButton.setEnabled(true);
             this.adapter.holder.minusButton.setEnabled(true);
             this.adapter.fetchCart();
@@ -234,7 +241,7 @@ public final class CartAdapter extends BaseAdapter
         }
 
         public void onErrorResponse(VolleyError error) {
-            this.adapter.items = this.adapter.itemsBackup;
+            this.adapter.items = copyOf(this.adapter.itemsBackup);
             this.adapter.holder.plusButton.setEnabled(true);
             this.adapter.holder.minusButton.setEnabled(true);
             this.adapter.notifyDataSetChanged();
@@ -263,13 +270,13 @@ public final class CartAdapter extends BaseAdapter
 			// Removing first keeps the removed item out of the recomputed totals.
 			adapter.items.remove(this.position);
 			adapter.notifyTotals();
-			adapter.itemsBackup = adapter.items;
+			adapter.itemsBackup = copyOf(adapter.items);
 			adapter.fetchCart();
 			adapter.notifyDataSetChanged();
 		}
 
 		public void onErrorResponse(VolleyError error) {
-			this.adapter.items = this.adapter.itemsBackup;
+			this.adapter.items = copyOf(this.adapter.itemsBackup);
 			this.adapter.notifyDataSetChanged();
 		}
     }
