@@ -3,7 +3,7 @@ package com.talletor.movie.model;
 import java.io.Serializable;
 
 /**
- * Serializable venue record. Strings start as null and ints as 0, so a 0 ID, timeout or coordinate
+ * Serializable venue record. Strings start as null and numbers as 0, so a 0 ID, timeout or coordinate
  * is indistinguishable from one never set.
  */
 public class Venue implements Serializable{
@@ -14,11 +14,7 @@ public class Venue implements Serializable{
     private String venueAddress1;
     private String venueAddress2;
     private String venueAddress3;
-    /**
-     * Stored as int, so the range is -2,147,483,648 to 2,147,483,647 and leading zeros are not
-     * kept. A value parsed from "0123" reads back as 123.
-     */
-    private int venueContactNumberField;
+    private String venueContactNumberField;
     /**
      * These flags are Strings, not booleans. No value is checked here, so any text, including
      * null, is stored as given.
@@ -34,12 +30,8 @@ public class Venue implements Serializable{
     private int regionMasterIDField;
     private int venueWebTimeOutField;
     private String companyCodeField;
-    /**
-     * Coordinates here are int, while VenueDetailsDataModel keeps them as double. Copying across
-     * with a cast keeps only the whole part, e.g. (int) 19.07 is 19.
-     */
-    private int latitudeField;
-    private int longitudeField;
+    private double latitudeField;
+    private double longitudeField;
     private String providerField;
 
     public int getVenueMasterIDField() {
@@ -90,11 +82,11 @@ public class Venue implements Serializable{
         this.venueAddress3 = venueAddress3;
     }
 
-    public int getVenueContactNumberField() {
+    public String getVenueContactNumberField() {
         return venueContactNumberField;
     }
 
-    public void setVenueContactNumberField(int venueContactNumberField) {
+    public void setVenueContactNumberField(String venueContactNumberField) {
         this.venueContactNumberField = venueContactNumberField;
     }
 
@@ -154,19 +146,19 @@ public class Venue implements Serializable{
         this.companyCodeField = companyCodeField;
     }
 
-    public int getLatitudeField() {
+    public double getLatitudeField() {
         return latitudeField;
     }
 
-    public void setLatitudeField(int latitudeField) {
+    public void setLatitudeField(double latitudeField) {
         this.latitudeField = latitudeField;
     }
 
-    public int getLongitudeField() {
+    public double getLongitudeField() {
         return longitudeField;
     }
 
-    public void setLongitudeField(int longitudeField) {
+    public void setLongitudeField(double longitudeField) {
         this.longitudeField = longitudeField;
     }
 
