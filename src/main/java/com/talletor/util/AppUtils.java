@@ -653,7 +653,8 @@ public final class AppUtils {
 	}
 
 	/**
-	 * "14:05" becomes "02:05 PM"; the AM/PM text follows the default locale.
+	 * "14:05" becomes "02:05 PM"; the AM/PM text follows the default locale. A value that is not
+	 * HH:mm is returned as it is.
 	 */
 	public static String formatTime12Hour(String value) {
 		Date time = null;
@@ -664,6 +665,7 @@ public final class AppUtils {
 			time = inputFormat.parse(value);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return value;
 		}
 		return format.format(time);
 	}
