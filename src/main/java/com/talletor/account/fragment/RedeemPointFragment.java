@@ -54,6 +54,7 @@ public class RedeemPointFragment extends BaseFragment {
     List<CommonAccountList> accountList = new ArrayList<>();
 
     TransactionListAdapter adapter;
+    EndlessScrollListener scrollListener;
     /**
      * Read by EndlessScrollListener to decide whether scrolling to the end may load another page.
      */
@@ -100,8 +101,8 @@ public class RedeemPointFragment extends BaseFragment {
             // The TypeToken subclass keeps the generic response type so the parser can build it.
             Type type = new CommonAccountListResponseTypeToken().getType();
 
-            // The listener's error callback does nothing, so a failed request leaves the list and
-            // pageNo unchanged.
+            // A failed request leaves the list and pageNo unchanged, and the next scroll to the
+            // end asks for the page again.
             CommonAPIRequestHelper.callPostRequest(ApiEndpoints.bookingHistoryPath, type, request.getObject(), new AccountListResponseListener(), getContext());
 
 
@@ -152,7 +153,8 @@ public class RedeemPointFragment extends BaseFragment {
                 if (isAdded()) {
                     adapter = new TransactionListAdapter(this, accountList);
                     historyList.setAdapter(adapter);
-                    historyList.setOnScrollListener(new RedeemPointRefreshCallback(this));
+                    scrollListener = new RedeemPointRefreshCallback(this);
+                    historyList.setOnScrollListener(scrollListener);
                     historyList.setOnItemClickListener(new RedeemPointItemClickListener(this));
                 }
             } else {
@@ -174,13 +176,17 @@ public class RedeemPointFragment extends BaseFragment {
 
 
     /**
-     * Handles one page of history. Errors are ignored.
+     * Handles one page of history. An error shows a message.
      */
     final class AccountListResponseListener implements Response.Listener, Response.ErrorListener {
         private RedeemPointFragment owner = RedeemPointFragment.this;
 
         @Override
         public final void onErrorResponse(VolleyError error) {
+            if (owner.scrollListener != null)
+                owner.scrollListener.loadFailed();
+            if (owner.getActivity() != null)
+                AppUtils.showToast(owner.getString(R.string.error_text), owner.getActivity());
         }
 
         @Override
@@ -229,7 +235,7 @@ public class RedeemPointFragment extends BaseFragment {
 
     /**
      * Opens HistoryReceipt only when succeeded is 1. Other responses and errors are dropped
-     * without any message.
+     * without any message, as is a reply that comes after the screen is left.
      */
     final class ReceiptResponseListener implements Response.Listener, Response.ErrorListener {
         private RedeemPointFragment owner = RedeemPointFragment.this;
@@ -240,6 +246,8 @@ public class RedeemPointFragment extends BaseFragment {
 
         @Override
         public final void onResponse(Object response) {
+            if (owner.getActivity() == null)
+                return;
 
             CommonJsonObjectModel<GeneralRequestModel> jsonResponse = (CommonJsonObjectModel) response;
 
@@ -277,6 +285,8 @@ public class RedeemPointFragment extends BaseFragment {
 
         @Override
         public final void onResponse(Object response) {
+            if (owner.getActivity() == null)
+                return;
 
             CommonJsonObjectModel<MPointDetailModel> jsonResponse = (CommonJsonObjectModel) response;
 
@@ -352,6 +362,12 @@ public class RedeemPointFragment extends BaseFragment {
         }
 
         public abstract void onLoadMore();
+
+        // Lets the same list end ask again after a page failed to load.
+        final void loadFailed() {
+            loading = false;
+            loadedThreshold = 0;
+        }
     }
 
 }
