@@ -90,6 +90,7 @@ public class SaleFragment extends BaseFragment
 
     ProductGridAdapter gridAdapter;
     SaleAdapter listAdapter;
+    EndlessScrollListener scrollListener;
     private SearchWatcher searchWatcher;
     static DialogFragment filterDialog;
     static boolean resumed;
@@ -193,6 +194,11 @@ public class SaleFragment extends BaseFragment
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (getActivity() != null) {
+            if (scrollListener != null)
+                scrollListener.loadFailed();
+            AppUtils.showToast(getString(R.string.error_text), getActivity());
+        }
     }
 
     @Override
@@ -235,6 +241,15 @@ public class SaleFragment extends BaseFragment
         }
 
         public abstract void loadNextPage();
+
+        // A next page that failed is asked for again at the next scroll to the list's end.
+        final void loadFailed() {
+            if (loading) {
+                loading = false;
+                lastLoadedCount = 0;
+                fragment.startIndex--;
+            }
+        }
     }
 
     final class SearchWatcher implements TextWatcher {
@@ -310,7 +325,8 @@ public class SaleFragment extends BaseFragment
                 noSearchResultText.setVisibility(View.GONE);
                 gridAdapter = new ProductGridAdapter(getActivity(), this, productList);
                 gridView.setAdapter(gridAdapter);
-                gridView.setOnScrollListener(new PriceFilterCallback(this, lastPage));
+                scrollListener = new PriceFilterCallback(this, lastPage);
+                gridView.setOnScrollListener(scrollListener);
             } else if (searchActive) {
                 noResultText.setVisibility(View.VISIBLE);
             } else {
@@ -387,7 +403,8 @@ public class SaleFragment extends BaseFragment
                 noSearchResultText.setVisibility(View.GONE);
                 listAdapter = new SaleAdapter(getActivity(), this, productList);
                 listView.setAdapter(listAdapter);
-                listView.setOnScrollListener(new ListScrollListener(this, lastPage));
+                scrollListener = new ListScrollListener(this, lastPage);
+                listView.setOnScrollListener(scrollListener);
 
             } else if (searchActive) {
                 noResultText.setVisibility(View.VISIBLE);
