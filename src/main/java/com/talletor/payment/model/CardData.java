@@ -1,10 +1,12 @@
 package com.talletor.payment.model;
 
+import java.io.Serializable;
+
 /**
  * Card details held exactly as given, including the CVV. No field is validated, trimmed or
  * formatted, and every setter overwrites its field without checks.
  */
-public class CardData
+public class CardData implements Serializable
 {
 
     String CardNumber;
