@@ -3,7 +3,7 @@ package com.talletor.user.fragments;
 import android.view.View;
 
 /**
- * Dismisses the fragment's loading dialog, then notifies the fragment.
+ * Dismisses the fragment's message dialog, then notifies the fragment.
  */
 final class SecurityQuestionClickListener implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ final class SecurityQuestionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // loadingDialog must be non-null when clicked, and it is dismissed before the callback
+        // messageDialog must be non-null when clicked, and it is dismissed before the callback
         // runs.
-        securityFragment.loadingDialog.dismiss();
+        securityFragment.messageDialog.dismiss();
         SecurityQuestionFragment.onDialogDismissed(securityFragment);
     }
 }

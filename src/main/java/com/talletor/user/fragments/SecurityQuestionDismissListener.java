@@ -3,7 +3,7 @@ package com.talletor.user.fragments;
 import android.view.View;
 
 /**
- * Click handler that only closes the security question fragment's loading dialog.
+ * Click handler that only closes the security question fragment's message dialog.
  */
 final class SecurityQuestionDismissListener implements View.OnClickListener{
 
@@ -15,6 +15,6 @@ final class SecurityQuestionDismissListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        securityQuestionFragment.loadingDialog.dismiss();
+        securityQuestionFragment.messageDialog.dismiss();
     }
 }
