@@ -255,6 +255,16 @@ public class MerchandiseTest extends AppFlow {
         click(cartRow(root, "Assam Tea 500 g").findViewById(R.id.btn_MinusProduct));
         settle();
         assertTrue(texts(cartRow(root, "Assam Tea 500 g")).contains("1"));
+        // A raise that the server never gets is taken back.
+        String live = CommonController.APP_URL;
+        CommonController.APP_URL = UNREACHABLE_URL;
+        try {
+            click(cartRow(root, "Assam Tea 500 g").findViewById(R.id.Btn_PlusProduct));
+            waitUntil("update failed", () -> cartRow(root, "Assam Tea 500 g").findViewById(R.id.Btn_PlusProduct).isEnabled());
+        } finally {
+            CommonController.APP_URL = live;
+        }
+        assertTrue(texts(cartRow(root, "Assam Tea 500 g")).containsAll(List.of("1", "1000.0 Pts", "₹ 250.0")));
         for (int quantity = 2; quantity <= 9; quantity++) {
             String expected = String.valueOf(quantity);
             click(cartRow(root, "Assam Tea 500 g").findViewById(R.id.Btn_PlusProduct));
