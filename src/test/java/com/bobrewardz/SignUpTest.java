@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.talletor.HomeActivity;
 import com.talletor.LeftSliderActivity;
+import com.talletor.networking.CommonController;
 import com.talletor.user.activity.UserActivity;
 import com.talletor.user.fragments.AccountNumberTabFragment;
 import com.talletor.user.fragments.ConfirmPasswordFragment;
@@ -29,6 +30,10 @@ import com.talletor.user.fragments.SelectMobileNumberForOTPFragment;
 import com.talletor.user.fragments.SignInFragment;
 import com.talletor.user.fragments.SignUpFragment;
 import com.talletor.user.fragments.UserCardTabFragment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,28 +134,49 @@ public class SignUpTest extends AppFlow {
     }
 
     @Test
-    public void unknownMemberSendsMissingMemberQuery() {
+    public void unknownMemberSendsMissingMemberQuery() throws Exception {
         UserActivity user = openSignUp(2, "99999999999999");
-        waitForFragment(user, MissingQueueFormFragment.class);
+        MissingQueueFormFragment form = fillMissingQueueForm(user, "kavya.menon");
+        click(user.findViewById(R.id.btnSubmit));
+        assertTrue(texts(user.getWindow().getDecorView()).contains("Please enter a valid email ID."));
+        type(user, R.id.edit_email, "kavya.menon@example.com");
+        // Sent to a server that fails it only after the form is left: the error still shows.
+        String live = CommonController.APP_URL;
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CommonController.APP_URL = "http://127.0.0.1:" + slow.getLocalPort() + "/API";
+            click(user.findViewById(R.id.btnSubmit));
+            Socket held = slow.accept();
+            user.onBackPressed();
+            waitUntil("form left", () -> form.getActivity() == null);
+            held.getOutputStream().write("HTTP/1.1 500 Server Error\r\nContent-Length: 0\r\n\r\n".getBytes());
+            held.close();
+            waitUntil("error message", () -> app().getString(R.string.error_text).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CommonController.APP_URL = live;
+        }
+        submit(user, 2, "99999999999999");
+        fillMissingQueueForm(user, "kavya.menon@example.com");
+        click(user.findViewById(R.id.btnSubmit));
+        waitUntil("reference", () -> dialogText().matches(".*reference MQ\\d+.*"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        follow(HomeActivity.class);
+    }
+
+    private static MissingQueueFormFragment fillMissingQueueForm(UserActivity user, String email) {
+        MissingQueueFormFragment form = waitForFragment(user, MissingQueueFormFragment.class);
         assertTrue(textOf(user, R.id.missingQueueMsg).contains("could not find"));
         click(user.findViewById(R.id.edit_title));
         pickRow(2);
         type(user, R.id.edit_first_name, "Kavya");
         type(user, R.id.edit_last_name, "Menon");
-        type(user, R.id.edit_email, "kavya.menon");
+        type(user, R.id.edit_email, email);
         type(user, R.id.edit_mobile, "9811122233");
         click(user.findViewById(R.id.edit_date_of_birth));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1994, 2, 9);
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("09-Mar-1994", textOf(user, R.id.edit_date_of_birth));
-        click(user.findViewById(R.id.btnSubmit));
-        assertTrue(texts(user.getWindow().getDecorView()).contains("Please enter a valid email ID."));
-        type(user, R.id.edit_email, "kavya.menon@example.com");
-        click(user.findViewById(R.id.btnSubmit));
-        waitUntil("reference", () -> dialogText().matches(".*reference MQ\\d+.*"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
-        follow(HomeActivity.class);
+        return form;
     }
 
     /** Launcher, home as a guest, Sign Up, the tab at the given place, the number, Submit. */
