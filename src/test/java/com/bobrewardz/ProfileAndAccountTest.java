@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talletor.HomeActivity;
 import com.talletor.LeftSliderActivity;
 import com.talletor.account.fragment.HistoryReceipt;
+import com.talletor.networking.CommonController;
 import com.talletor.util.AppSession;
 
 import java.io.InputStream;
@@ -30,6 +31,8 @@ import mpoint.com.mpointintegration.mpoint.activity.GeneratePointActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +152,32 @@ public class ProfileAndAccountTest extends AppFlow {
         GeneratePointActivity code = follow(GeneratePointActivity.class);
         assertEquals("₹200.0", textOf(code, R.id.tv_amount));
         assertTrue(textOf(code, R.id.tv_referenceNo).startsWith("MP"));
+
+        // Nine more mPoints make two pages of history. A second page that fails comes at the next scroll.
+        for (int i = 0; i < 9; i++) {
+            pay("/Payment/mPointConfirmPayment", "{\"MPointAmount\":100,\"PointsToRedeem\":400,\"PayByCardAmount\":0}");
+        }
+        tapDrawerItem(home, 1001);
+        ActivityController<LeftSliderActivity> paged = Robolectric.buildActivity(LeftSliderActivity.class, nextOf(LeftSliderActivity.class)).setup();
+        ListView pages = paged.get().findViewById(R.id.lstTransactionHistory);
+        waitUntil("first page", () -> pages.getAdapter() != null && textOf(paged.get(), R.id.tvTotalExpiredPoints).length() > 0);
+        assertEquals(10, pages.getAdapter().getCount());
+        String live = CommonController.APP_URL;
+        CommonController.APP_URL = UNREACHABLE_URL;
+        try {
+            pages.setSelection(9);
+            waitUntil("error message", () -> app().getString(R.string.error_text).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CommonController.APP_URL = live;
+        }
+        pages.setSelection(9);
+        waitUntil("second page", () -> pages.getAdapter().getCount() == 11);
+        // The screen is closed before the receipt's reply comes: the reply is dropped.
+        int first = indexOf(rows(pages), "Leather Bifold Wallet");
+        pages.performItemClick(null, first, first);
+        paged.pause().stop().destroy();
+        long replied = System.currentTimeMillis() + 2000;
+        waitUntil("the reply", () -> System.currentTimeMillis() > replied);
     }
 
     @Test
